@@ -1,0 +1,167 @@
+package com.zb.android.fanba.platform.widget.dialog;
+
+import android.content.Context;
+import android.support.v4.content.res.ResourcesCompat;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zb.android.fanba.R;
+
+import unnamed.DialogOptions;
+import unnamed.Populatable;
+import unnamed.Selectable;
+import unnamed.SelectionListener;
+
+/**
+ * Dialog body with a message, an optional image and up to two buttons. Clicks are reported with
+ * code 1 for btn_1 and 2 for btn_2.
+ */
+public class AlertDialog<T extends DialogOptions> extends RelativeLayout implements View.OnClickListener, Populatable<T>, Selectable<T>{
+    private SelectionListener<T> mListener;
+    private T mData;
+
+    public AlertDialog(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    public AlertDialog(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AlertDialog(Context context) {
+        this(context, null);
+    }
+
+    private TextView info_tv;//内容
+    private TextView btn_1, btn_2;
+    private View vSplit;
+    ImageView vImg;
+    View vBtnRoot;
+    private void initView() {
+        if(isInEditMode()){
+            return;
+        }
+        // 为布局设置内容，默认为基本的布局
+        LayoutInflater.from(getContext()).inflate(R.layout.dialog_alert, this, true);
+        // Fills the parent unless it is added with other layout params.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        info_tv = (TextView) findViewById(R.id.info_tv);
+        btn_1 = (TextView) findViewById(R.id.btn_1);
+        btn_2 = (TextView) findViewById(R.id.btn_2);
+        vSplit = findViewById(R.id.split);
+        vImg = (ImageView) findViewById(R.id.img);
+        vBtnRoot = findViewById(R.id.btn_root);
+
+        // Both colours are resolved once here, and setData picks one per button.
+        colorNormal = ResourcesCompat.getColor(getResources(), R.color.c_text_cool, null);
+        colorHighLight = ResourcesCompat.getColor(getResources(), R.color.c_text_second_light, null);
+    }
+
+    @Override
+    public void populate(T data) {
+        if(data != null) {
+            this.mData = data;
+            setData(data);
+        }
+    }
+
+    int colorNormal, colorHighLight;
+    private void setData(DialogOptions dialogData) {
+
+        // showCancel decides whether the message text is shown.
+        if(dialogData.showCancel){
+            info_tv.setVisibility(View.VISIBLE);
+            info_tv.setText(dialogData.message);
+        }else {
+            info_tv.setVisibility(View.GONE);
+        }
+
+        // btn_1 falls back to the cancel text and btn_2 to the confirm text when positiveText or
+        // negativeText is null or empty.
+        btn_1.setText(TextUtils.isEmpty(dialogData.positiveText) ? getResources().getString(R.string.cancel) : dialogData.positiveText);
+        btn_2.setText(TextUtils.isEmpty(dialogData.negativeText) ? getResources().getString(R.string.dialog_confirm) : dialogData.negativeText);
+        // Type 0 shows only btn_1, 1 only btn_2, 2 both with left and right backgrounds, and 3 no
+        // buttons. Any other value leaves the button row as the previous call set it.
+        switch (dialogData.type) {
+            case 0:
+                showBtn(btn_1, true);
+                showBtn(btn_2, false);
+                vBtnRoot.setVisibility(View.VISIBLE);
+                vSplit.setVisibility(View.VISIBLE);
+                btn_1.setBackgroundResource(R.drawable.bg_dialog_one);
+                break;
+            case 1:
+                showBtn(btn_1, false);
+                showBtn(btn_2, true);
+                vBtnRoot.setVisibility(View.VISIBLE);
+                vSplit.setVisibility(View.VISIBLE);
+                btn_2.setBackgroundResource(R.drawable.bg_dialog_one);
+
+                break;
+            case 2:
+                showBtn(btn_1, true);
+                showBtn(btn_2, true);
+                vBtnRoot.setVisibility(View.VISIBLE);
+                vSplit.setVisibility(View.VISIBLE);
+                btn_1.setBackgroundResource(R.drawable.bg_dialog_left);
+                btn_2.setBackgroundResource(R.drawable.bg_dialog_right);
+                break;
+            case 3:
+                vBtnRoot.setVisibility(View.GONE);
+                vSplit.setVisibility(View.GONE);
+                break;
+        }
+        // width is used here as an image resource id; 0 hides the image.
+        if(dialogData.width != 0){
+            vImg.setImageResource(dialogData.width);
+            vImg.setVisibility(VISIBLE);
+        }else {
+            vImg.setVisibility(GONE);
+        }
+
+        // showClose highlights btn_1 and showIcon highlights btn_2.
+        btn_1.setTextColor(dialogData.showClose ? colorHighLight : colorNormal);
+        btn_2.setTextColor(dialogData.showIcon ? colorHighLight : colorNormal);
+
+    }
+
+    /**
+     * A hidden button also loses its click listener, so it cannot report a selection.
+     */
+    private void showBtn(TextView btn, boolean visible){
+        btn.setVisibility(visible ? VISIBLE : View.GONE);
+        btn.setOnClickListener(visible ? this : null);
+    }
+
+    @Override
+    public void setSelectionListener(SelectionListener<T> listener) {
+        this.mListener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks are dropped before a non-null populate or while no listener is set.
+        if(mListener != null && mData != null) {
+            switch (v.getId()) {
+                case R.id.btn_1:
+                    mListener.onSelectionChanged(mData, true, 1);
+                    break;
+                case R.id.btn_2:
+                    mListener.onSelectionChanged(mData, true, 2);
+                    break;
+                case R.id.tv_close:
+                    mListener.onSelectionChanged(mData, true, 3);
+                    break;
+            }
+        }
+    }
+
+}

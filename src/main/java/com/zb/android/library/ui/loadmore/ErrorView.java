@@ -1,0 +1,87 @@
+package com.zb.android.library.ui.loadmore;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import unnamed.DrawableRes;
+import unnamed.ErrorStateView;
+import unnamed.LibResourceIds;
+import unnamed.ReloadListener;
+
+/**
+ * 错误提示页面
+ */
+public class ErrorView extends RelativeLayout implements ErrorStateView {
+    private TextView tvMsg;
+    private ImageView ivIcon;
+    private TextView tvReload;
+
+    private ReloadListener reload;
+
+    public ErrorView(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public ErrorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public ErrorView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    /**
+     * 初始化
+     */
+    private void init(Context context, AttributeSet attrs) {
+        // The layout must contain all three ids; if the reload id is missing, tvReload is null and
+        // setting its listener throws.
+        inflate(context, LibResourceIds.layout.lib_ui_refresh_load_more_error, this);
+        tvMsg = (TextView) findViewById(LibResourceIds.id.tv_lib_ui_error_msg);
+        ivIcon = (ImageView) findViewById(LibResourceIds.id.iv_lib_ui_error_icon);
+        tvReload = (TextView) findViewById(LibResourceIds.id.btn_lib_ui_reload);
+
+        tvReload.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Taps before setReload are ignored.
+                if (reload != null) {
+                    reload.onReload();
+                }
+            }
+        });
+    }
+
+    /**
+     * 设置重载事件
+     */
+    public void setReload(ReloadListener reload) {
+        this.reload = reload;
+    }
+
+    @Override
+    public View getErrorView() {
+        return this;
+    }
+
+    @Override
+    public void showError(@DrawableRes int iconRes, String message, boolean showReload) {
+        // A zero or negative icon keeps the previous icon, and a null or empty message keeps the
+        // previous text, so values carry over between calls.
+        if (iconRes > 0) {
+            ivIcon.setImageResource(iconRes);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            tvMsg.setText(message);
+        }
+        tvReload.setVisibility(showReload ? VISIBLE : GONE);
+    }
+}

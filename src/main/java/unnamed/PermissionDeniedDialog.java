@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.zb.android.fanba.R;
+
+/**
+ * Permission-denied prompt over a DialogHelper builder; every setter returns this for chaining.
+ */
+public class PermissionDeniedDialog {
+    private DialogHelper.Builder dialogBuilder;
+    private SettingsCallback callback;
+
+    /**
+     * clickListener is already non-null here, because field initializers run before the
+     * constructor body even when declared below it.
+     */
+    PermissionDeniedDialog(@z Context context, @z SettingsCallback callback) {
+        dialogBuilder = DialogHelper.builder(context).setCancelable(false)
+                .setTitle(R.string.permission_title_permission_failed)
+                .setMessage(R.string.permission_message_permission_failed)
+                .setNegativeButton(R.string.permission_setting, clickListener)
+                .setPositiveButton(R.string.permission_cancel, clickListener);
+        this.callback = callback;
+    }
+
+    @z
+    public PermissionDeniedDialog setTitle(@z String title) {
+        dialogBuilder.setTitle(title);
+        return this;
+    }
+
+    @z
+    public PermissionDeniedDialog setTitle(@ai int title) {
+        dialogBuilder.setTitle(title);
+        return this;
+    }
+
+    @z
+    public PermissionDeniedDialog setMessage(@z String message) {
+        dialogBuilder.setMessage(message);
+        return this;
+    }
+
+    @z
+    public PermissionDeniedDialog setMessage(@ai int message) {
+        dialogBuilder.setMessage(message);
+        return this;
+    }
+
+    /**
+     * A listener given here replaces clickListener on this button, so that button no longer
+     * reaches onOpenSettings.
+     */
+    @z
+    public PermissionDeniedDialog setPositiveButton(@z String text,
+            @aa DialogInterface.OnClickListener listener) {
+        dialogBuilder.setPositiveButton(text, listener);
+        return this;
+    }
+
+    @z
+    public PermissionDeniedDialog setPositiveButton(@ai int text,
+            @aa DialogInterface.OnClickListener listener) {
+        dialogBuilder.setPositiveButton(text, listener);
+        return this;
+    }
+
+    /**
+     * Keeps clickListener, so this button still calls onCancel.
+     */
+    @z
+    public PermissionDeniedDialog setNegativeButton(@z String textResId) {
+        dialogBuilder.setNegativeButton(textResId, clickListener);
+        return this;
+    }
+
+    @z
+    public PermissionDeniedDialog setNegativeButton(@ai int textResId) {
+        dialogBuilder.setNegativeButton(textResId, clickListener);
+        return this;
+    }
+
+    public void show() {
+        dialogBuilder.show();
+    }
+
+    private DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Dispatch goes by button slot, not label: positive calls onOpenSettings and negative
+            // calls onCancel. Other codes, such as neutral, do nothing.
+            switch (which){
+                case DialogInterface.BUTTON_POSITIVE:
+                    callback.onOpenSettings();
+                    break;
+                case DialogInterface.BUTTON_NEGATIVE:
+                    callback.onCancel();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+}

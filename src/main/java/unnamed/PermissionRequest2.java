@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Setters return the request itself so calls chain before requestPermissions.
+ */
+public interface PermissionRequest2 {
+
+    PermissionRequest2 setTarget(Object target);
+
+    @z
+    PermissionRequest2 setRequestCode(int requestCode);
+
+    @z
+    PermissionRequest2 setCallback(PermissionResultListener callback);
+
+    /**
+     * 设置请求的权限列表
+     */
+    @z
+    PermissionRequest2 setPermissions(String... permissions);
+
+    /**
+     * 设置请求权限组
+     */
+    @z
+    PermissionRequest2 addPermissionGroups(String[]... permissionGroups);
+
+    /**
+     * Deprecated; use requestPermissions instead.
+     */
+    @Deprecated
+    void requestPermissionsLegacy();
+
+    void requestPermissions();
+}

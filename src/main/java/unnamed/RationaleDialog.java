@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.zb.android.fanba.R;
+
+/**
+ * Permission rationale prompt over a DialogHelper builder; every setter returns this for chaining.
+ */
+public class RationaleDialog {
+    private DialogHelper.Builder dialogBuilder;
+    private RationaleCallback callback;
+
+    /**
+     * clickListener is already non-null here, because field initializers run before the
+     * constructor body even when declared below it.
+     */
+    RationaleDialog(@z Context context, @z RationaleCallback callback) {
+        dialogBuilder = DialogHelper.builder(context)
+                .setCancelable(false)
+                .setTitle(R.string.permission_title_permission_rationale)
+                .setMessage(R.string.permission_message_permission_rationale)
+                .setNegativeButton(R.string.permission_resume, clickListener)
+                .setPositiveButton(R.string.permission_cancel, clickListener);
+        this.callback = callback;
+    }
+
+    @z
+    public RationaleDialog setTitle(@z String title) {
+        dialogBuilder.setTitle(title);
+        return this;
+    }
+
+    @z
+    public RationaleDialog setTitle(@ai int title) {
+        dialogBuilder.setTitle(title);
+        return this;
+    }
+
+    @z
+    public RationaleDialog setMessage(@z String message) {
+        dialogBuilder.setMessage(message);
+        return this;
+    }
+
+    @z
+    public RationaleDialog setMessage(@ai int message) {
+        dialogBuilder.setMessage(message);
+        return this;
+    }
+
+    /**
+     * A listener given here replaces clickListener on this button, so that button no longer
+     * reaches onConfirmed.
+     */
+    @z
+    public RationaleDialog setPositiveButton(@z String text,
+                                             @aa DialogInterface.OnClickListener listener) {
+        dialogBuilder.setPositiveButton(text, listener);
+        return this;
+    }
+
+    @z
+    public RationaleDialog setPositiveButton(@ai int text,
+                                             @aa DialogInterface.OnClickListener listener) {
+        dialogBuilder.setPositiveButton(text, listener);
+        return this;
+    }
+
+    /**
+     * Keeps clickListener, so this button still calls onCancel.
+     */
+    @z
+    public RationaleDialog setNegativeButton(@z String textResId) {
+        dialogBuilder.setNegativeButton(textResId, clickListener);
+        return this;
+    }
+
+    @z
+    public RationaleDialog setNegativeButton(@ai int textResId) {
+        dialogBuilder.setNegativeButton(textResId, clickListener);
+        return this;
+    }
+
+    public void show() {
+        dialogBuilder.show();
+    }
+
+    private DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Dispatch goes by button slot, not label: positive calls onConfirmed and negative
+            // calls onCancel. Other codes, such as neutral, do nothing.
+            switch (which){
+                case DialogInterface.BUTTON_POSITIVE:
+                    callback.onConfirmed();
+                    break;
+                case DialogInterface.BUTTON_NEGATIVE:
+                    callback.onCancel();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+}

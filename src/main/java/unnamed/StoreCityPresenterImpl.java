@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.zb.android.fanba.store.IStore;
+import com.zb.android.fanba.store.model.StoreCityDao;
+import com.zb.android.library.net.entity.BaseResp;
+import com.zb.android.library.net.entity.MsgTO;
+
+import java.util.List;
+
+public class StoreCityPresenterImpl<T extends StoreCityContract.StoreCityView2> extends BaseCouponPresenter<T>
+        implements StoreCityContract.StoreCityPresenter {
+
+    public StoreCityPresenterImpl(Context context, T view) {
+        super(context, view);
+    }
+
+    @Override
+    public void loadStoreCities() {
+        // The loading dialog is shown before the request.
+        LoadingDialogManager.show(context);
+
+        IStore.INSTANCE.requestCityList(new ApiCallback<BaseResp<List<StoreCityDao>>>(new ResponseErrorHandler(context)) {
+            @Override
+            public void onError(MsgTO msg) {
+                view.afterGetStoreCityListFail();
+            }
+
+            @Override
+            public void onFailure(MsgTO msg) {
+                view.afterGetStoreCityListFail();
+            }
+
+            @Override
+            public void onSuccess(BaseResp<List<StoreCityDao>> cityListBaseResp) {
+                super.onSuccess(cityListBaseResp);
+
+                // A response that is not a success with list data reports null through
+                // afterGetStoreCityList, not the fail callback. The view must handle both.
+                if (BaseResp.isSuccessWithListData(cityListBaseResp)) {
+                    view.afterGetStoreCityList(cityListBaseResp.data);
+                } else {
+                    view.afterGetStoreCityList(null);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Lifecycle and host callbacks forwarded to a screen piece, plus access to its context and root
+ * view.
+ */
+public interface ViewDelegate {
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults);
+
+    Context getContext();
+
+    View getView();
+
+    void onNewIntent(Intent intent);
+
+    void onCreate(Bundle bundle);
+
+    void onStart();
+
+    void onResume();
+
+    void onStop();
+
+    void onPause();
+
+    void onDestroy();
+
+    void onBackPressed();
+
+    void onConfigChanged();
+
+    void onLowMemory();
+
+    /**
+     * Detaches the delegate's view tree from the screen.
+     */
+    void removeViews();
+}
