@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.annotation.NonNull;
 import com.zb.android.library.net.entity.MsgTO;
 import com.zb.android.library.net.entity.Result;
 
@@ -88,7 +89,7 @@ public class BasicSubscriber<T> extends Subscriber<T> {
             callback.onMessage(requestId, msg);
     }
 
-    public void notifySuccess(@z MsgTO msg) {
+    public void notifySuccess(@NonNull MsgTO msg) {
         if (null != callback)
             callback.onResult(requestId, msg);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.annotation.NonNull;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -15,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class GifLoadingDialog extends Dialog {
 
-    public GifLoadingDialog(@z Context context) {
+    public GifLoadingDialog(@NonNull Context context) {
         super(context, R.style.LoadingDialog);
         setContentView(R.layout.lib_ui_gif_loading_dialog);
         WindowManager.LayoutParams params = getWindow().getAttributes();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.annotation.IntRange;
+
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -104,7 +106,7 @@ public class ItemTypeAdapter<T extends AdapterItem> extends RecyclerView.Adapter
         return (T) viewTypeMap.get(viewId);
     }
 
-    public final T getItem(@t(a = 0) int pos) {
+    public final T getItem(@IntRange(from = 0) int pos) {
         // Out-of-range positions return null instead of throwing.
         if (pos >= 0 && pos < items.size()) {
             return items.get(pos);

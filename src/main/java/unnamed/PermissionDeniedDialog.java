@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -16,7 +18,7 @@ public class PermissionDeniedDialog {
      * clickListener is already non-null here, because field initializers run before the
      * constructor body even when declared below it.
      */
-    PermissionDeniedDialog(@z Context context, @z SettingsCallback callback) {
+    PermissionDeniedDialog(@NonNull Context context, @NonNull SettingsCallback callback) {
         dialogBuilder = DialogHelper.builder(context).setCancelable(false)
                 .setTitle(R.string.permission_title_permission_failed)
                 .setMessage(R.string.permission_message_permission_failed)
@@ -25,25 +27,25 @@ public class PermissionDeniedDialog {
         this.callback = callback;
     }
 
-    @z
-    public PermissionDeniedDialog setTitle(@z String title) {
+    @NonNull
+    public PermissionDeniedDialog setTitle(@NonNull String title) {
         dialogBuilder.setTitle(title);
         return this;
     }
 
-    @z
+    @NonNull
     public PermissionDeniedDialog setTitle(@ai int title) {
         dialogBuilder.setTitle(title);
         return this;
     }
 
-    @z
-    public PermissionDeniedDialog setMessage(@z String message) {
+    @NonNull
+    public PermissionDeniedDialog setMessage(@NonNull String message) {
         dialogBuilder.setMessage(message);
         return this;
     }
 
-    @z
+    @NonNull
     public PermissionDeniedDialog setMessage(@ai int message) {
         dialogBuilder.setMessage(message);
         return this;
@@ -53,16 +55,16 @@ public class PermissionDeniedDialog {
      * A listener given here replaces clickListener on this button, so that button no longer
      * reaches onOpenSettings.
      */
-    @z
-    public PermissionDeniedDialog setPositiveButton(@z String text,
-            @aa DialogInterface.OnClickListener listener) {
+    @NonNull
+    public PermissionDeniedDialog setPositiveButton(@NonNull String text,
+            @Nullable DialogInterface.OnClickListener listener) {
         dialogBuilder.setPositiveButton(text, listener);
         return this;
     }
 
-    @z
+    @NonNull
     public PermissionDeniedDialog setPositiveButton(@ai int text,
-            @aa DialogInterface.OnClickListener listener) {
+            @Nullable DialogInterface.OnClickListener listener) {
         dialogBuilder.setPositiveButton(text, listener);
         return this;
     }
@@ -70,13 +72,13 @@ public class PermissionDeniedDialog {
     /**
      * Keeps clickListener, so this button still calls onCancel.
      */
-    @z
-    public PermissionDeniedDialog setNegativeButton(@z String textResId) {
+    @NonNull
+    public PermissionDeniedDialog setNegativeButton(@NonNull String textResId) {
         dialogBuilder.setNegativeButton(textResId, clickListener);
         return this;
     }
 
-    @z
+    @NonNull
     public PermissionDeniedDialog setNegativeButton(@ai int textResId) {
         dialogBuilder.setNegativeButton(textResId, clickListener);
         return this;

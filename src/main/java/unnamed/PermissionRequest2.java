@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.annotation.NonNull;
 /**
  * Setters return the request itself so calls chain before requestPermissions.
  */
@@ -7,22 +8,22 @@ public interface PermissionRequest2 {
 
     PermissionRequest2 setTarget(Object target);
 
-    @z
+    @NonNull
     PermissionRequest2 setRequestCode(int requestCode);
 
-    @z
+    @NonNull
     PermissionRequest2 setCallback(PermissionResultListener callback);
 
     /**
      * 设置请求的权限列表
      */
-    @z
+    @NonNull
     PermissionRequest2 setPermissions(String... permissions);
 
     /**
      * 设置请求权限组
      */
-    @z
+    @NonNull
     PermissionRequest2 addPermissionGroups(String[]... permissionGroups);
 
     /**

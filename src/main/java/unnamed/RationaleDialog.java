@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -16,7 +18,7 @@ public class RationaleDialog {
      * clickListener is already non-null here, because field initializers run before the
      * constructor body even when declared below it.
      */
-    RationaleDialog(@z Context context, @z RationaleCallback callback) {
+    RationaleDialog(@NonNull Context context, @NonNull RationaleCallback callback) {
         dialogBuilder = DialogHelper.builder(context)
                 .setCancelable(false)
                 .setTitle(R.string.permission_title_permission_rationale)
@@ -26,25 +28,25 @@ public class RationaleDialog {
         this.callback = callback;
     }
 
-    @z
-    public RationaleDialog setTitle(@z String title) {
+    @NonNull
+    public RationaleDialog setTitle(@NonNull String title) {
         dialogBuilder.setTitle(title);
         return this;
     }
 
-    @z
+    @NonNull
     public RationaleDialog setTitle(@ai int title) {
         dialogBuilder.setTitle(title);
         return this;
     }
 
-    @z
-    public RationaleDialog setMessage(@z String message) {
+    @NonNull
+    public RationaleDialog setMessage(@NonNull String message) {
         dialogBuilder.setMessage(message);
         return this;
     }
 
-    @z
+    @NonNull
     public RationaleDialog setMessage(@ai int message) {
         dialogBuilder.setMessage(message);
         return this;
@@ -54,16 +56,16 @@ public class RationaleDialog {
      * A listener given here replaces clickListener on this button, so that button no longer
      * reaches onConfirmed.
      */
-    @z
-    public RationaleDialog setPositiveButton(@z String text,
-                                             @aa DialogInterface.OnClickListener listener) {
+    @NonNull
+    public RationaleDialog setPositiveButton(@NonNull String text,
+                                             @Nullable DialogInterface.OnClickListener listener) {
         dialogBuilder.setPositiveButton(text, listener);
         return this;
     }
 
-    @z
+    @NonNull
     public RationaleDialog setPositiveButton(@ai int text,
-                                             @aa DialogInterface.OnClickListener listener) {
+                                             @Nullable DialogInterface.OnClickListener listener) {
         dialogBuilder.setPositiveButton(text, listener);
         return this;
     }
@@ -71,13 +73,13 @@ public class RationaleDialog {
     /**
      * Keeps clickListener, so this button still calls onCancel.
      */
-    @z
-    public RationaleDialog setNegativeButton(@z String textResId) {
+    @NonNull
+    public RationaleDialog setNegativeButton(@NonNull String textResId) {
         dialogBuilder.setNegativeButton(textResId, clickListener);
         return this;
     }
 
-    @z
+    @NonNull
     public RationaleDialog setNegativeButton(@ai int textResId) {
         dialogBuilder.setNegativeButton(textResId, clickListener);
         return this;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.annotation.NonNull;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ public interface ViewDelegate {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults);
+    void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 
     Context getContext();
 

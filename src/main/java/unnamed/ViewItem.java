@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +36,7 @@ public abstract class ViewItem implements ViewDelegate {
      * Inflated against the container for layout params but not attached; the caller must add the
      * view itself.
      */
-    public ViewItem(Context context, ViewGroup container, @w int viewId) {
+    public ViewItem(Context context, ViewGroup container, @LayoutRes int viewId) {
         this.context = context;
         this.parent = container;
         this.view = LayoutInflater.from(context).inflate(viewId, container, false);
@@ -108,7 +110,7 @@ public abstract class ViewItem implements ViewDelegate {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
     }
 

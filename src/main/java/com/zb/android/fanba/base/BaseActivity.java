@@ -8,8 +8,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import unnamed.ActivityStack;
-import unnamed.aa;
-import unnamed.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 /**
  * 描述： BaseActivity
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static final int REQ_PM_LBS = 0x20;
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Each activity is pushed here on create and removed in onDestroy before super runs, so
         // the stack changes with the activity's lifetime.
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (REQ_PM_CONTACTS == requestCode) {
             // Only one permission is requested under this code, so the first result decides. A

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Subclasses supply either a layout id or a custom view. Views are set up only after the host

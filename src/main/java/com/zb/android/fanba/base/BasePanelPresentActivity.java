@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppManager;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import unnamed.ViewDelegate;
 
 /**

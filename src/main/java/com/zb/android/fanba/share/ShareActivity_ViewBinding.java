@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds rvShare and the close button's click to the activity. unbind clears both and may run only
@@ -21,12 +21,12 @@ public class ShareActivity_ViewBinding implements Unbinder {
 
   private View closeView;
 
-  @Constructor
+  @UiThread
   public ShareActivity_ViewBinding(ShareActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @Constructor
+  @UiThread
   public ShareActivity_ViewBinding(final ShareActivity target, View source) {
     this.target = target;
 

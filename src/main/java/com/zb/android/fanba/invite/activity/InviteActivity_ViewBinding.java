@@ -17,8 +17,8 @@ import com.zb.android.fanba.invite.view.InviteRewardView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds InviteActivity's fields and click handlers to views under a root. unbind reverses this

@@ -10,8 +10,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zb.android.fanba.R;
 import com.zb.android.library.ui.textview.ShapeTextView;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the four InviteFriendViewHolder views by id; ButterKnife.bind in the holder's constructor
@@ -20,7 +20,7 @@ import unnamed.i;
 public class InviteFriendItem$InviteFriendViewHolder_ViewBinding implements Unbinder {
   private InviteFriendItem.InviteFriendViewHolder target;
 
-  @am
+  @UiThread
   public InviteFriendItem$InviteFriendViewHolder_ViewBinding(InviteFriendItem.InviteFriendViewHolder target, View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class InviteFriendItem$InviteFriendViewHolder_ViewBinding implements Unbi
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     InviteFriendItem.InviteFriendViewHolder target = this.target;
     // Unbinding works once; a second call throws.

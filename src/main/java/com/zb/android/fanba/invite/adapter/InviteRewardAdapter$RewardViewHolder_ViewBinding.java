@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 import com.zb.android.fanba.R;
 import com.zb.android.library.ui.textview.ShapeTextView;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the five RewardViewHolder views by id; ButterKnife.bind in the holder's constructor
@@ -19,7 +19,7 @@ import unnamed.i;
 public class InviteRewardAdapter$RewardViewHolder_ViewBinding implements Unbinder {
   private InviteRewardAdapter.RewardViewHolder target;
 
-  @am
+  @UiThread
   public InviteRewardAdapter$RewardViewHolder_ViewBinding(InviteRewardAdapter.RewardViewHolder target,
       View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class InviteRewardAdapter$RewardViewHolder_ViewBinding implements Unbinde
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     InviteRewardAdapter.RewardViewHolder target = this.target;
     // Unbinding works once; a second call throws.

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds rankTv, mobileTv and amountTv by id. A missing id or a wrong view type throws at bind
@@ -18,7 +18,7 @@ import unnamed.i;
 public class InviteShareItem$InviteShareViewHolder_ViewBinding implements Unbinder {
   private InviteShareItem.InviteShareViewHolder target;
 
-  @am
+  @UiThread
   public InviteShareItem$InviteShareViewHolder_ViewBinding(InviteShareItem.InviteShareViewHolder target,
       View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class InviteShareItem$InviteShareViewHolder_ViewBinding implements Unbind
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     InviteShareItem.InviteShareViewHolder target = this.target;
     // Fields are cleared once; calling unbind again throws.

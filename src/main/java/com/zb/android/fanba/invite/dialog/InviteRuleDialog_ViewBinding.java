@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the rule dialog's views and close click. unbind clears every field so the dialog no longer
@@ -23,13 +23,13 @@ public class InviteRuleDialog_ViewBinding implements Unbinder {
 
     private View closeIvView;
 
-    @am
+    @UiThread
     public InviteRuleDialog_ViewBinding(InviteRuleDialog target) {
         // The one-argument form looks up views anywhere in the window's decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @am
+    @UiThread
     public InviteRuleDialog_ViewBinding(final InviteRuleDialog target, View source) {
         this.target = target;
 
@@ -54,7 +54,7 @@ public class InviteRuleDialog_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         InviteRuleDialog target = this.target;
         // A second unbind throws.

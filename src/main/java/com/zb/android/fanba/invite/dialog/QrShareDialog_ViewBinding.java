@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zb.android.fanba.R;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the QR dialog's views. Only close_iv gets a listener, so it is the only view kept for
@@ -24,13 +24,13 @@ public class QrShareDialog_ViewBinding implements Unbinder {
 
     private View closeIvView;
 
-    @am
+    @UiThread
     public QrShareDialog_ViewBinding(QrShareDialog target) {
         // The one-argument form looks up views anywhere in the window's decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @am
+    @UiThread
     public QrShareDialog_ViewBinding(final QrShareDialog target, View source) {
         this.target = target;
 
@@ -54,7 +54,7 @@ public class QrShareDialog_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         QrShareDialog target = this.target;
         // A second unbind throws, because target is cleared on the first call.

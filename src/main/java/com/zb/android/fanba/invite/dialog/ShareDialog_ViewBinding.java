@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.BindingMarker;
-import unnamed.UnbindMarker;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the four ShareDialog views and sends all their clicks to onViewClicked. unbind() undoes
@@ -28,13 +28,13 @@ public class ShareDialog_ViewBinding implements Unbinder {
 
   private View viewShareWechatFriend;
 
-  @BindingMarker
+  @UiThread
   public ShareDialog_ViewBinding(ShareDialog target) {
     // Looks the views up in the window's decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingMarker
+  @UiThread
   public ShareDialog_ViewBinding(final ShareDialog target, View source) {
     this.target = target;
 
@@ -83,7 +83,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @UnbindMarker
+  @CallSuper
   public void unbind() {
     ShareDialog target = this.target;
     // A second unbind() throws instead of passing silently.

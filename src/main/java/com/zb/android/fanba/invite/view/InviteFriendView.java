@@ -32,7 +32,7 @@ import unnamed.InviteTabHelper;
 import unnamed.ItemTypeAdapter;
 import unnamed.BaseAdapterItem;
 import unnamed.OnReloadListener;
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.SelectionListener;
 import unnamed.ShareHelper;
 import unnamed.SmsBatchContract;

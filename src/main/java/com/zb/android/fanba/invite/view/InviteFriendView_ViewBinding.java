@@ -10,19 +10,19 @@ import com.zb.android.fanba.R;
 import com.zb.android.fanba.invite.widget.InviteStatusFrameLayout;
 import com.zb.android.library.ui.textview.ShapeTextView;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 public class InviteFriendView_ViewBinding implements Unbinder {
     private InviteFriendView target;
 
-    @Constructor
+    @UiThread
     public InviteFriendView_ViewBinding(InviteFriendView target) {
         // The single-argument form searches the target view itself for its children.
         this(target, target);
     }
 
-    @Constructor
+    @UiThread
     public InviteFriendView_ViewBinding(InviteFriendView target, View source) {
         this.target = target;
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.invite.model.InviteResDao;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Three-part reward summary: coupon amount, welfare amount and count of successful invites.

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binder for the three TextViews of InviteReceiveRewardView.
@@ -17,13 +17,13 @@ import unnamed.CallSuper;
 public class InviteReceiveRewardView_ViewBinding implements Unbinder {
     private InviteReceiveRewardView target;
 
-    @Constructor
+    @UiThread
     public InviteReceiveRewardView_ViewBinding(InviteReceiveRewardView target) {
         // The single-argument form uses the target as the root to search.
         this(target, target);
     }
 
-    @Constructor
+    @UiThread
     public InviteReceiveRewardView_ViewBinding(InviteReceiveRewardView target, View source) {
         this.target = target;
 

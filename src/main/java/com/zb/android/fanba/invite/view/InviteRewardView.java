@@ -13,7 +13,7 @@ import com.zb.android.fanba.invite.model.InviteRewardDao;
 
 import java.util.List;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 
 public class InviteRewardView extends LinearLayout {
 

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binder for contentLl. The single-argument form searches the view itself.
@@ -17,12 +17,12 @@ import unnamed.CallSuper;
 public class InviteRewardView_ViewBinding implements Unbinder {
     private InviteRewardView target;
 
-    @Constructor
+    @UiThread
     public InviteRewardView_ViewBinding(InviteRewardView target) {
         this(target, target);
     }
 
-    @Constructor
+    @UiThread
     public InviteRewardView_ViewBinding(InviteRewardView target, View source) {
         this.target = target;
 

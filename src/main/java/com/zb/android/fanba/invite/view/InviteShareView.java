@@ -21,7 +21,7 @@ import com.zb.android.library.ui.textview.ShapeTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.InviteTabHelper;
 import unnamed.ShareHelper;
 import unnamed.ItemTypeAdapter;

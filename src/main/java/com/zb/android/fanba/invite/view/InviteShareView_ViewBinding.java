@@ -10,19 +10,19 @@ import com.zb.android.fanba.R;
 import com.zb.android.fanba.invite.widget.InviteStatusFrameLayout;
 import com.zb.android.library.ui.textview.ShapeTextView;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 public class InviteShareView_ViewBinding implements Unbinder {
     private InviteShareView target;
 
-    @Constructor
+    @UiThread
     public InviteShareView_ViewBinding(InviteShareView target) {
         // The single-argument form uses the target as the root to search.
         this(target, target);
     }
 
-    @Constructor
+    @UiThread
     public InviteShareView_ViewBinding(InviteShareView target, View source) {
         this.target = target;
 

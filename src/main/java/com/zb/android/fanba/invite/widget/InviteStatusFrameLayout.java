@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.zb.android.fanba.R;
 import com.zb.android.library.ui.layout.BaseStatusFrameLayout;
 
-import unnamed.AttrRes;
-import unnamed.DrawableRes;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import android.support.annotation.AttrRes;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 public class InviteStatusFrameLayout extends BaseStatusFrameLayout {
 

@@ -40,10 +40,10 @@ import unnamed.EquityVersionPresenterImpl;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import unnamed.NetworkMonitor;
-import unnamed.NonNull;
+import android.support.annotation.NonNull;
 import unnamed.PermissionHelper;
 import unnamed.PermissionResultListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscriptionUtil;
 import unnamed.ToastUtils;
 

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Assigns each holder field to its view under source, and clears the fields again on unbind.
@@ -18,7 +18,7 @@ import unnamed.Constructor;
 public class EquityHorizontalItem$EquityHorizontalViewHolder_ViewBinding implements Unbinder {
   private EquityHorizontalItem.EquityHorizontalViewHolder target;
 
-  @Constructor
+  @UiThread
   public EquityHorizontalItem$EquityHorizontalViewHolder_ViewBinding(EquityHorizontalItem.EquityHorizontalViewHolder target,
       View source) {
     this.target = target;

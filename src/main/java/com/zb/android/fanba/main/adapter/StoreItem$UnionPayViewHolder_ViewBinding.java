@@ -11,8 +11,8 @@ import com.zb.android.fanba.R;
 import com.zb.android.library.ui.NoScrollListView;
 import com.zb.android.library.ui.textview.ShapeTextView;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Assigns the store holder's fields to views found under source, and clears them on unbind.
@@ -20,7 +20,7 @@ import unnamed.Constructor;
 public class StoreItem$UnionPayViewHolder_ViewBinding implements Unbinder {
   private StoreItem.UnionPayViewHolder target;
 
-  @Constructor
+  @UiThread
   public StoreItem$UnionPayViewHolder_ViewBinding(StoreItem.UnionPayViewHolder target, View source) {
     this.target = target;
 

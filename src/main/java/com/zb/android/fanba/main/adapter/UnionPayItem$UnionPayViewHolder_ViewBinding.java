@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.main.view.UnionPayView;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Assigns the single UnionPayView field and clears it on unbind.
@@ -17,7 +17,7 @@ import unnamed.Constructor;
 public class UnionPayItem$UnionPayViewHolder_ViewBinding implements Unbinder {
   private UnionPayItem.UnionPayViewHolder target;
 
-  @Constructor
+  @UiThread
   public UnionPayItem$UnionPayViewHolder_ViewBinding(UnionPayItem.UnionPayViewHolder target, View source) {
     this.target = target;
 

@@ -11,8 +11,8 @@ import com.zb.android.library.ui.layout.FbCommonStatusFrameLayout;
 import com.zb.android.library.ui.refresh.FbRefreshLayout;
 import com.zb.android.library.ui.titlebar.SDKTitleBar;
 
-import unnamed.BindingMarker;
-import unnamed.UnbindMarker;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Fills the fragment's four view fields from source. unbind() clears them again.
@@ -20,7 +20,7 @@ import unnamed.UnbindMarker;
 public class HotSaleNewFragment_ViewBinding implements Unbinder {
   private HotSaleNewFragment target;
 
-  @BindingMarker
+  @UiThread
   public HotSaleNewFragment_ViewBinding(HotSaleNewFragment target, View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class HotSaleNewFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @UnbindMarker
+  @CallSuper
   public void unbind() {
     HotSaleNewFragment target = this.target;
     // A second unbind() throws instead of passing silently.

@@ -47,8 +47,8 @@ import unnamed.PayManager;
 import unnamed.StoreListAdapter;
 import unnamed.StoreListCache;
 import unnamed.TopPanel;
-import unnamed.aa;
-import unnamed.ala;
+import android.support.annotation.Nullable;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Store tab. The city comes either from a location fix or from a city chosen through an event, and
@@ -67,7 +67,7 @@ public class StoreFragment extends BaseFragment implements NetworkMonitor.Listen
     private StoreListParam listParam;
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the unregister call in onDestroy, not with the view lifecycle.
         EventBusHelper.register(this);
@@ -245,7 +245,7 @@ public class StoreFragment extends BaseFragment implements NetworkMonitor.Listen
         super.onDestroy();
     }
 
-    @ala(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PayEvent.SwitchStoreCityEvent event) {
         Logger.d("STORE_FRAG", "== onMessageEvent(); SwitchStoreCityEvent");
         // Events without a city id are ignored.
@@ -267,7 +267,7 @@ public class StoreFragment extends BaseFragment implements NetworkMonitor.Listen
         }
     }
 
-    @ala(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PayEvent.LbsFailedEvent event) {
         Logger.d("STORE_FRAG", "==  afterLbsFailed; ");
         if (event != null) {

@@ -38,8 +38,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Nullable;
-import unnamed.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import unnamed.PermissionUtils;
 import unnamed.PermissionResultListener;
 import unnamed.EventMessages;
@@ -66,7 +66,7 @@ import unnamed.LoadingDialogManager;
 import unnamed.NetworkMonitor;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.RecyclerItemAnimator;
 
 /**

@@ -13,8 +13,8 @@ import com.zb.android.fanba.store.widget.StoreCityView;
 import com.zb.android.library.ui.layout.FbCommonStatusFrameLayout;
 import com.zb.android.library.ui.refresh.FbRefreshLayout;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the fragment's views and click handlers. unbind() reverses every assignment made here.
@@ -26,7 +26,7 @@ public class StoreNewFragment_ViewBinding implements Unbinder {
 
   private View searchView;
 
-  @Constructor
+  @UiThread
   public StoreNewFragment_ViewBinding(final StoreNewFragment target, View source) {
     this.target = target;
 

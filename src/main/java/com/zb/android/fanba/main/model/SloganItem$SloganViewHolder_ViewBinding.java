@@ -8,13 +8,13 @@ import butterknife.internal.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zb.android.fanba.R;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 public class SloganItem$SloganViewHolder_ViewBinding implements Unbinder {
   private SloganItem.SloganViewHolder target;
 
-  @Constructor
+  @UiThread
   public SloganItem$SloganViewHolder_ViewBinding(SloganItem.SloganViewHolder target, View source) {
     this.target = target;
 

@@ -16,7 +16,7 @@ import com.zb.android.fanba.main.model.EquityDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.ItemTypeAdapter;
 import unnamed.BaseAdapterItem;
 

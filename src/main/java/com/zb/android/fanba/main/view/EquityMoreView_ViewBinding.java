@@ -8,19 +8,19 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 public class EquityMoreView_ViewBinding implements Unbinder {
   private EquityMoreView target;
 
-  @Constructor
+  @UiThread
   public EquityMoreView_ViewBinding(EquityMoreView target) {
     // With a single argument, the view itself is the root that ids are looked up in.
     this(target, target);
   }
 
-  @Constructor
+  @UiThread
   public EquityMoreView_ViewBinding(EquityMoreView target, View source) {
     this.target = target;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.main.model.EquityDao;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.EquityDisplayUtils;
 import unnamed.ViewBackgroundUtils;
 

@@ -9,19 +9,19 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 public class EquitySingleView_ViewBinding implements Unbinder {
   private EquitySingleView target;
 
-  @Constructor
+  @UiThread
   public EquitySingleView_ViewBinding(EquitySingleView target) {
     // With a single argument, the view itself is the root that ids are looked up in.
     this(target, target);
   }
 
-  @Constructor
+  @UiThread
   public EquitySingleView_ViewBinding(EquitySingleView target, View source) {
     this.target = target;
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.unionpay.activity.RemoteModeActivity;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.SelectionListener;
 
 /**

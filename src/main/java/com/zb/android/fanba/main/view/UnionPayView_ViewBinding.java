@@ -8,19 +8,19 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 public class UnionPayView_ViewBinding implements Unbinder {
   private UnionPayView target;
 
-  @Constructor
+  @UiThread
   public UnionPayView_ViewBinding(UnionPayView target) {
     // With a single argument, the view itself is the root that ids are looked up in.
     this(target, target);
   }
 
-  @Constructor
+  @UiThread
   public UnionPayView_ViewBinding(UnionPayView target, View source) {
     this.target = target;
 

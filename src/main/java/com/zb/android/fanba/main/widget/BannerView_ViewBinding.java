@@ -9,19 +9,19 @@ import com.viewpagerindicator.CirclePageIndicator;
 import com.zb.android.fanba.R;
 import com.zb.android.library.ui.viewpager.AutoScrollViewPager;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 public class BannerView_ViewBinding implements Unbinder {
   private BannerView target;
 
-  @Constructor
+  @UiThread
   public BannerView_ViewBinding(BannerView target) {
     // The view is its own source because the banner layout is inflated into it.
     this(target, target);
   }
 
-  @Constructor
+  @UiThread
   public BannerView_ViewBinding(BannerView target, View source) {
     this.target = target;
 

@@ -11,15 +11,15 @@ import butterknife.internal.Utils;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.order.widget.AdrSelectNavigatorView;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 public class AdrSelectFragment_ViewBinding implements Unbinder {
   private AdrSelectFragment target;
 
   private View tvCloseView;
 
-  @Constructor
+  @UiThread
   public AdrSelectFragment_ViewBinding(final AdrSelectFragment target, View source) {
     this.target = target;
 

@@ -10,19 +10,19 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 public class LogisticsActivity_ViewBinding implements Unbinder {
   private LogisticsActivity target;
 
-  @Constructor
+  @UiThread
   public LogisticsActivity_ViewBinding(LogisticsActivity target) {
     // This form searches the window's decor view, so it must run after the content view is set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Constructor
+  @UiThread
   public LogisticsActivity_ViewBinding(LogisticsActivity target, View source) {
     this.target = target;
 

@@ -32,7 +32,7 @@ import unnamed.PanelFactory;
 import unnamed.PayEvent;
 import unnamed.ProductPanel;
 import unnamed.EventBusHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserInfoPanel;
 

@@ -51,7 +51,7 @@ import unnamed.OrderDetailContract;
 import unnamed.OrderDetailPresenter;
 import unnamed.OrderEvent;
 import unnamed.ViewBackgroundUtils;
-import unnamed.ayi;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 订单详情界面
@@ -407,7 +407,7 @@ public class OrderDetailsActivityNew extends BaseFragmentActivity<OrderDetailCon
     /**
      * Marked ThreadMode.MAIN. Each ClearEvent reloads the order and rebuilds every view.
      */
-    @ayi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OrderEvent.ClearEvent event) {
         loadOrderDetails();
     }

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.zb.android.fanba.R;
 import com.zb.android.library.ui.titlebar.SDKTitleBar;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Fills the four view fields of OrderDetailsActivityNew by id and clears them again on unbind.
@@ -20,13 +20,13 @@ import unnamed.i;
 public class OrderDetailsActivityNew_ViewBinding implements Unbinder {
   private OrderDetailsActivityNew target;
 
-  @am
+  @UiThread
   public OrderDetailsActivityNew_ViewBinding(OrderDetailsActivityNew target) {
     // With no explicit root, views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @am
+  @UiThread
   public OrderDetailsActivityNew_ViewBinding(OrderDetailsActivityNew target, View source) {
     this.target = target;
 
@@ -38,7 +38,7 @@ public class OrderDetailsActivityNew_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     OrderDetailsActivityNew target = this.target;
     // A second unbind throws. The target reference is dropped and the fields nulled, so the views

@@ -34,7 +34,7 @@ import unnamed.PayEvent;
 import unnamed.PayPanel;
 import unnamed.ProductPanel;
 import unnamed.RebatePayPanel;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfoPanel;
 import unnamed.UserUtils;
 

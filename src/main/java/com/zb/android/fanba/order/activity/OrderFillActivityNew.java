@@ -43,7 +43,7 @@ import unnamed.CommonDialog;
 import unnamed.DeviceUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ItemViewFactory;
 import unnamed.OnCancelFillListener;
 import unnamed.OrderDialogUtils;
@@ -419,7 +419,7 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.LoadingEvent event) {
         // The loading flag directly drives whether submitting is allowed. When it turns true, the
         // current address is also taken from the address view.
@@ -431,7 +431,7 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.CouponSelectEvent event) {
         // Coupons apply only to the rebate channel. Otherwise the event is ignored and coupon
         // stays unchanged.
@@ -457,7 +457,7 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.ProductSelectEvent event) {
         if (event == null || event.product == null) {
             return;
@@ -474,7 +474,7 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.SwitchEvent event) {
         if (event == null || payOptBar == null) {
             return;

@@ -10,19 +10,19 @@ import butterknife.internal.Utils;
 import com.zb.android.fanba.R;
 import com.zb.android.library.ui.titlebar.SDKTitleBar;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 public class OrderFillActivityNew_ViewBinding implements Unbinder {
   private OrderFillActivityNew target;
 
-  @Constructor
+  @UiThread
   public OrderFillActivityNew_ViewBinding(OrderFillActivityNew target) {
     // Binds against the window's decor view, so the content view must be set before this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Constructor
+  @UiThread
   public OrderFillActivityNew_ViewBinding(OrderFillActivityNew target, View source) {
     this.target = target;
 

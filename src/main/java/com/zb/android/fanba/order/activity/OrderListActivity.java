@@ -30,7 +30,7 @@ import unnamed.BadgeRule;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.IndicatorBinder;
 import unnamed.NavigatorAdapter;
 import unnamed.OrderListPage;
@@ -193,7 +193,7 @@ public class OrderListActivity extends BaseFragmentActivity {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.ClearEvent event) {
         // A ClearEvent reloads every page, not just the visible one.
         refreshAllTab();

@@ -33,7 +33,7 @@ import unnamed.EventBusHelper;
 import unnamed.Extra;
 import unnamed.ChoiceAdapter;
 import unnamed.OnSelectionListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 支付方式列表

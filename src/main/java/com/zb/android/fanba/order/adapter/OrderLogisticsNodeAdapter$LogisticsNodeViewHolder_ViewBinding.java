@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.UiThread;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Fills the holder's six view fields from the item view. Every lookup is required, so a layout

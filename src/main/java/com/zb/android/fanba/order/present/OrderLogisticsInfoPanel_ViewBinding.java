@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Fills the panel's two text views from source; a missing id or wrong view type throws at
@@ -18,7 +18,7 @@ import unnamed.CallSuper;
 public class OrderLogisticsInfoPanel_ViewBinding implements Unbinder {
   private OrderLogisticsInfoPanel target;
 
-  @Constructor
+  @UiThread
   public OrderLogisticsInfoPanel_ViewBinding(OrderLogisticsInfoPanel target, View source) {
     this.target = target;
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.zb.android.fanba.R;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.DeviceUtils;
 
 /**

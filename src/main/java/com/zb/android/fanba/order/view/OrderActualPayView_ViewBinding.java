@@ -8,19 +8,19 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 public class OrderActualPayView_ViewBinding implements Unbinder {
   private OrderActualPayView target;
 
-  @Constructor
+  @UiThread
   public OrderActualPayView_ViewBinding(OrderActualPayView target) {
     // The view inflates its layout into itself, so it is also the source for the lookups.
     this(target, target);
   }
 
-  @Constructor
+  @UiThread
   public OrderActualPayView_ViewBinding(OrderActualPayView target, View source) {
     this.target = target;
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.order.model.OrderDetailDao;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.OrderDialogUtils;
 import unnamed.Populatable;
 import unnamed.DeviceUtils;

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.Constructor;
-import unnamed.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the state view's status and deadline text views and releases them on unbind.
@@ -17,13 +17,13 @@ import unnamed.CallSuper;
 public class OrderDetailStateView_ViewBinding implements Unbinder {
   private OrderDetailStateView target;
 
-  @Constructor
+  @UiThread
   public OrderDetailStateView_ViewBinding(OrderDetailStateView target) {
     // The view inflates its layout into itself, so it serves as both target and source.
     this(target, target);
   }
 
-  @Constructor
+  @UiThread
   public OrderDetailStateView_ViewBinding(OrderDetailStateView target, View source) {
     this.target = target;
 

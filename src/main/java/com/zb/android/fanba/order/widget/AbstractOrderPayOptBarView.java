@@ -28,8 +28,8 @@ import unnamed.LoadingDialogManager;
 import unnamed.OrderDialogUtils;
 import unnamed.ResponseErrorHandler;
 import unnamed.SelectionListener;
-import unnamed.aa;
-import unnamed.w;
+import android.support.annotation.Nullable;
+import android.support.annotation.LayoutRes;
 
 /**
  * @描述：预下单、提交下单
@@ -50,11 +50,11 @@ public class AbstractOrderPayOptBarView<T extends SubmitOrderParam> extends Fram
         this(context, null);
     }
 
-    public AbstractOrderPayOptBarView(Context context, @aa AttributeSet attrs) {
+    public AbstractOrderPayOptBarView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AbstractOrderPayOptBarView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public AbstractOrderPayOptBarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -63,7 +63,7 @@ public class AbstractOrderPayOptBarView<T extends SubmitOrderParam> extends Fram
      * are only set here. Calling it again replaces the old content instead of stacking a second
      * layout.
      */
-    protected void initialization(Context context, @w int layoutRes, ProductDao dao, OnRequestSubmitListener listener){
+    protected void initialization(Context context, @LayoutRes int layoutRes, ProductDao dao, OnRequestSubmitListener listener){
         this.callback = listener;
         this.product = dao;
         this.context = context;

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * ButterKnife binding for AdrSelectNavigatorView. The one-argument constructor searches the view
@@ -20,12 +20,12 @@ import unnamed.i;
 public class AdrSelectNavigatorView_ViewBinding implements Unbinder {
   private AdrSelectNavigatorView target;
 
-  @am
+  @UiThread
   public AdrSelectNavigatorView_ViewBinding(AdrSelectNavigatorView target) {
     this(target, target);
   }
 
-  @am
+  @UiThread
   public AdrSelectNavigatorView_ViewBinding(AdrSelectNavigatorView target, View source) {
     this.target = target;
 
@@ -36,7 +36,7 @@ public class AdrSelectNavigatorView_ViewBinding implements Unbinder {
     target.colorStateList = ContextCompat.getColorStateList(context, R.color.color_primary_text_selector);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     AdrSelectNavigatorView target = this.target;

@@ -34,7 +34,7 @@ import unnamed.Selectable;
 import unnamed.SelectionListener;
 import unnamed.ToastUtils;
 import unnamed.UserPrefs;
-import unnamed.aa;
+import android.support.annotation.Nullable;
 
 /**
  * 提交订单配送信息View
@@ -75,11 +75,11 @@ public class OrderAddressInfoView extends FrameLayout implements View.OnClickLis
         this(context, null);
     }
 
-    public OrderAddressInfoView(Context context, @aa AttributeSet attrs) {
+    public OrderAddressInfoView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public OrderAddressInfoView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public OrderAddressInfoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

@@ -22,7 +22,7 @@ import unnamed.CouponSelectDialog;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import unnamed.LoadingDialogManager;
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.OrderDialogUtils;
 import unnamed.Populatable;
 import unnamed.ResponseErrorHandler;

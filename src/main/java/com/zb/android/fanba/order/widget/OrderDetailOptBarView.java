@@ -22,7 +22,7 @@ import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import unnamed.IntentNavigator;
 import unnamed.LoadingDialogManager;
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.Populatable;
 import unnamed.ResponseErrorHandler;
 import unnamed.Selectable;

@@ -18,7 +18,7 @@ import com.zb.android.fanba.R;
 import unnamed.EventMessages;
 import unnamed.IntentNavigator;
 import unnamed.EventBusHelper;
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.Populatable;
 import unnamed.UserPrefs;
 

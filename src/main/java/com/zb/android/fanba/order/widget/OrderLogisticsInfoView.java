@@ -13,7 +13,7 @@ import com.zb.android.fanba.R;
 import com.zb.android.fanba.order.model.OrderDetailDao;
 import com.zb.android.library.net.entity.BaseEntity;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.Populatable;
 import unnamed.Selectable;
 import unnamed.SelectionListener;

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Fills and clears the ButterKnife-bound fields of OrderLogisticsInfoView.
@@ -17,13 +17,13 @@ import unnamed.Constructor;
 public class OrderLogisticsInfoView_ViewBinding implements Unbinder {
   private OrderLogisticsInfoView target;
 
-  @Constructor
+  @UiThread
   public OrderLogisticsInfoView_ViewBinding(OrderLogisticsInfoView target) {
     // The one-argument form looks the views up under the target itself.
     this(target, target);
   }
 
-  @Constructor
+  @UiThread
   public OrderLogisticsInfoView_ViewBinding(OrderLogisticsInfoView target, View source) {
     this.target = target;
 

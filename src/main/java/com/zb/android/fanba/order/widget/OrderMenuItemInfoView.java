@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zb.android.fanba.R;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.Populatable;
 
 /**

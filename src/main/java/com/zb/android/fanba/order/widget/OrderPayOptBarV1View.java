@@ -20,7 +20,7 @@ import com.zb.android.library.net.entity.BaseResp;
 import java.util.List;
 
 import unnamed.EventMessages;
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.AddressUtils;
 import unnamed.EventBusHelper;
 import unnamed.IntentNavigator;

@@ -45,7 +45,7 @@ import unnamed.CountDownHelper;
 import unnamed.DialogOptions;
 import unnamed.IntentNavigator;
 import unnamed.LoadingDialogManager;
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.NetHelper;
 import unnamed.OrderDialogUtils;
 import unnamed.RequestParamsUtil;

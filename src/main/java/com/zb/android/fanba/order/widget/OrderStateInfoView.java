@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.order.model.OrderDetailDao;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.OrderDialogUtils;
 import unnamed.Populatable;
 import unnamed.TextViewUtils;

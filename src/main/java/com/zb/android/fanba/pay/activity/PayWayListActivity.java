@@ -27,7 +27,7 @@ import unnamed.BundleField;
 import unnamed.CancelCallback;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.IntentNavigator;
 import unnamed.MultiTypeAdapter;
 import unnamed.OrderDialogUtils;
@@ -170,7 +170,7 @@ public class PayWayListActivity extends BaseFragmentActivity<PayContract.Present
         PayHelper.release(this);
     }
     
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.UserUpdateEvent event) {
         if (event == null) return;
         // event.code is used as the pay type and event.message as the order code, matching the

@@ -8,19 +8,19 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 public class ProductCategoryActivity_ViewBinding implements Unbinder {
     private ProductCategoryActivity target;
 
-    @Constructor
+    @UiThread
     public ProductCategoryActivity_ViewBinding(ProductCategoryActivity target) {
         // Lookups run against the decor view, so the whole window is searched.
         this(target, target.getWindow().getDecorView());
     }
 
-    @Constructor
+    @UiThread
     public ProductCategoryActivity_ViewBinding(ProductCategoryActivity target, View source) {
         this.target = target;
 

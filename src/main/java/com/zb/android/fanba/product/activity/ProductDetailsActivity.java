@@ -33,7 +33,7 @@ import unnamed.BundleField;
 import unnamed.DateUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.IntentNavigator;
 import unnamed.ProductDetailContract;
 import unnamed.ProductDetailPresenterImpl;
@@ -281,7 +281,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity<ProductDetailCo
      * This is delivered on the main thread. The finance kept here is passed on when buying under
      * subType 31.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.FinanceEvent event) {
         if (event != null && payToolBarView != null) {
             this.finance = event.finance;

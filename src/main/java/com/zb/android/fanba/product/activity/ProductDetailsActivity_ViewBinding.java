@@ -12,8 +12,8 @@ import com.zb.android.fanba.product.widget.ProductDetailsView;
 import com.zb.android.fanba.product.widget.ScrollViewContainer;
 import com.zb.android.library.ui.titlebar.SDKTitleBar;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds the five view fields of ProductDetailsActivity to views found under one root view.
@@ -22,14 +22,14 @@ import unnamed.Constructor;
 public class ProductDetailsActivity_ViewBinding implements Unbinder {
   private ProductDetailsActivity target;
 
-  @Constructor
+  @UiThread
   public ProductDetailsActivity_ViewBinding(ProductDetailsActivity target) {
     // The root is the window's decor view, so all five ids must exist somewhere in the activity's
     // content.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Constructor
+  @UiThread
   public ProductDetailsActivity_ViewBinding(ProductDetailsActivity target, View source) {
     this.target = target;
 

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds fragmentContainerFl of ProductListCategoryActivity. unbind() clears it.
@@ -17,12 +17,12 @@ import unnamed.Constructor;
 public class ProductListCategoryActivity_ViewBinding implements Unbinder {
   private ProductListCategoryActivity target;
 
-  @Constructor
+  @UiThread
   public ProductListCategoryActivity_ViewBinding(ProductListCategoryActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @Constructor
+  @UiThread
   public ProductListCategoryActivity_ViewBinding(ProductListCategoryActivity target, View source) {
     this.target = target;
 

@@ -36,7 +36,7 @@ import unnamed.DateUtils;
 import unnamed.DeviceUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.IntentNavigator;
 import unnamed.ProductDetailContract;
 import unnamed.ProductDetailPresenterImpl;
@@ -241,7 +241,7 @@ public class StoreProductDetailAcitivity extends
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 	}
 
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(EventMessages.FinanceEvent event) {
 		// Ignores the event while the pay tool bar is not bound.
 		if (event == null || payToolBarView == null) {

@@ -12,8 +12,8 @@ import com.zb.android.fanba.product.widget.StoreProductDetailsInfoView;
 import com.zb.android.fanba.product.widget.StoreProductDetailsView;
 import com.zb.android.library.ui.titlebar.SDKTitleBar;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds five view fields of StoreProductDetailAcitivity to views under a root. unbind() nulls
@@ -22,13 +22,13 @@ import unnamed.Constructor;
 public class StoreProductDetailAcitivity_ViewBinding implements Unbinder {
   private StoreProductDetailAcitivity target;
 
-  @Constructor
+  @UiThread
   public StoreProductDetailAcitivity_ViewBinding(StoreProductDetailAcitivity target) {
     // The root is the window's decor view, so all five ids must be inside the activity's content.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Constructor
+  @UiThread
   public StoreProductDetailAcitivity_ViewBinding(StoreProductDetailAcitivity target, View source) {
     this.target = target;
 

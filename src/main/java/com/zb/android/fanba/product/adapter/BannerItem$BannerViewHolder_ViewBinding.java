@@ -10,8 +10,8 @@ import com.viewpagerindicator.CirclePageIndicator;
 import com.zb.android.fanba.R;
 import com.zb.android.library.ui.viewpager.AutoScrollViewPager;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds the holder's three view fields by id. findRequiredViewAsType fails if a view is missing or
@@ -20,7 +20,7 @@ import unnamed.Constructor;
 public class BannerItem$BannerViewHolder_ViewBinding implements Unbinder {
   private BannerItem.BannerViewHolder target;
 
-  @Constructor
+  @UiThread
   public BannerItem$BannerViewHolder_ViewBinding(BannerItem.BannerViewHolder target, View source) {
     this.target = target;
 

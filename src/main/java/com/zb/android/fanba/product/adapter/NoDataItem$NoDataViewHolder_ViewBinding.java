@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds noDataTipTv by id. Binding fails if the view is missing or has another type.
@@ -17,7 +17,7 @@ import unnamed.Constructor;
 public class NoDataItem$NoDataViewHolder_ViewBinding implements Unbinder {
   private NoDataItem.NoDataViewHolder target;
 
-  @Constructor
+  @UiThread
   public NoDataItem$NoDataViewHolder_ViewBinding(NoDataItem.NoDataViewHolder target, View source) {
     this.target = target;
 

@@ -10,13 +10,13 @@ import butterknife.internal.Utils;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.product.view.ProductCategorySubView;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 public class ProductCategoryItem$CategoryViewHolder_ViewBinding implements Unbinder {
   private ProductCategoryItem.CategoryViewHolder target;
 
-  @Constructor
+  @UiThread
   public ProductCategoryItem$CategoryViewHolder_ViewBinding(
       ProductCategoryItem.CategoryViewHolder target, View source) {
     this.target = target;

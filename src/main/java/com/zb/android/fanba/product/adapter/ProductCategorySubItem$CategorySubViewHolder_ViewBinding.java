@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds the image and the label by id. Binding fails if either view is missing or has another
@@ -19,7 +19,7 @@ import unnamed.Constructor;
 public class ProductCategorySubItem$CategorySubViewHolder_ViewBinding implements Unbinder {
   private ProductCategorySubItem.CategorySubViewHolder target;
 
-  @Constructor
+  @UiThread
   public ProductCategorySubItem$CategorySubViewHolder_ViewBinding(
       ProductCategorySubItem.CategorySubViewHolder target, View source) {
     this.target = target;

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Fills the holder's bound fields from the row view. Every view is required, so a missing id or a

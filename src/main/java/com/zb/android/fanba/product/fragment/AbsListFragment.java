@@ -24,7 +24,7 @@ import unnamed.BaseAdapterItem;
 import unnamed.ItemTypeAdapter;
 import unnamed.FbItemAnimator;
 import unnamed.OnReloadListener;
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.PageHelper;
 
 public abstract class AbsListFragment extends Fragment {

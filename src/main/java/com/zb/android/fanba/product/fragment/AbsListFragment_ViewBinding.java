@@ -11,8 +11,8 @@ import com.zb.android.library.ui.layout.FbCommonStatusFrameLayout;
 import com.zb.android.library.ui.refresh.FbRefreshLayout;
 import com.zb.android.library.ui.titlebar.SDKTitleBar;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds the fragment's four view fields. Each is required, so a missing id or wrong type throws;

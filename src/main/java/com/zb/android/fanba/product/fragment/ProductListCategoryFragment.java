@@ -10,7 +10,7 @@ import com.zb.android.library.net.entity.MsgTO;
 import java.util.List;
 
 import unnamed.BaseAdapterItem;
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.ProductListContract2;
 import unnamed.ProductListPresenterImpl2;
 

@@ -15,7 +15,7 @@ import unnamed.BannerPresenterImpl;
 import unnamed.BaseAdapterItem;
 import unnamed.CategoryContract;
 import unnamed.CategoryListPresenter;
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.ProductListContract2;
 import unnamed.ProductListPresenterImpl2;
 

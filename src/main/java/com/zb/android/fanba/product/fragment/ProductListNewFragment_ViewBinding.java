@@ -11,8 +11,8 @@ import com.zb.android.library.ui.layout.FbCommonStatusFrameLayout;
 import com.zb.android.library.ui.refresh.FbRefreshLayout;
 import com.zb.android.library.ui.titlebar.SDKTitleBar;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the fragment's four views from the inflated layout. unbind sets them to null again.
@@ -20,7 +20,7 @@ import unnamed.i;
 public class ProductListNewFragment_ViewBinding implements Unbinder {
   private ProductListNewFragment target;
 
-  @am
+  @UiThread
   public ProductListNewFragment_ViewBinding(ProductListNewFragment target, View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class ProductListNewFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     ProductListNewFragment target = this.target;
     // A second unbind call throws instead of doing nothing.

@@ -9,8 +9,8 @@ import com.viewpagerindicator.CirclePageIndicator;
 import com.zb.android.fanba.R;
 import com.zb.android.library.ui.viewpager.AutoScrollViewPager;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the holder's pager and indicator. Each lookup throws if the view is missing or has another
@@ -19,7 +19,7 @@ import unnamed.i;
 public class BannerItem$BannerViewHolder_ViewBinding implements Unbinder {
   private BannerItem.BannerViewHolder target;
 
-  @am
+  @UiThread
   public BannerItem$BannerViewHolder_ViewBinding(BannerItem.BannerViewHolder target,
       View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class BannerItem$BannerViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     BannerItem.BannerViewHolder target = this.target;
     // Calling unbind twice throws.

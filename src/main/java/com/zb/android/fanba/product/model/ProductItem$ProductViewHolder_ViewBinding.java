@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zb.android.fanba.R;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the seven views of a product card. Every lookup is required and throws if the id is
@@ -20,7 +20,7 @@ import unnamed.i;
 public class ProductItem$ProductViewHolder_ViewBinding implements Unbinder {
   private ProductItem.ProductViewHolder target;
 
-  @am
+  @UiThread
   public ProductItem$ProductViewHolder_ViewBinding(ProductItem.ProductViewHolder target,
       View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class ProductItem$ProductViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     ProductItem.ProductViewHolder target = this.target;
     // Throws on a second unbind. The target reference is cleared before the fields, so the binding

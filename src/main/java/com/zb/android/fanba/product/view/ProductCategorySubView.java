@@ -15,7 +15,7 @@ import com.zb.android.fanba.R;
 import com.zb.android.fanba.product.model.CategoryDao;
 
 import unnamed.FrescoImageHelper;
-import unnamed.aa;
+import android.support.annotation.Nullable;
 
 public class ProductCategorySubView extends LinearLayout {
 
@@ -28,11 +28,11 @@ public class ProductCategorySubView extends LinearLayout {
         this(context, null);
     }
 
-    public ProductCategorySubView(Context context, @aa AttributeSet attrs) {
+    public ProductCategorySubView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
-    public ProductCategorySubView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public ProductCategorySubView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         init(context);

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zb.android.fanba.R;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds both views of the sub view; each is required, so a layout missing either id throws while
@@ -19,12 +19,12 @@ import unnamed.i;
 public class ProductCategorySubView_ViewBinding implements Unbinder {
     private ProductCategorySubView target;
 
-    @am
+    @UiThread
     public ProductCategorySubView_ViewBinding(ProductCategorySubView target) {
         this(target, target);
     }
 
-    @am
+    @UiThread
     public ProductCategorySubView_ViewBinding(ProductCategorySubView target, View source) {
         this.target = target;
 
@@ -33,7 +33,7 @@ public class ProductCategorySubView_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         ProductCategorySubView target = this.target;
         // Unbinding a second time throws; after unbind the view's fields are null until it is

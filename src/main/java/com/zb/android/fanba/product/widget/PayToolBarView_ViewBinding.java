@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the bar's views and sends pay-button clicks to onViewClicked through a debouncing
@@ -22,12 +22,12 @@ public class PayToolBarView_ViewBinding implements Unbinder {
 
     private View btnPayView;
 
-    @am
+    @UiThread
     public PayToolBarView_ViewBinding(PayToolBarView target) {
         this(target, target);
     }
 
-    @am
+    @UiThread
     public PayToolBarView_ViewBinding(final PayToolBarView target, View source) {
         this.target = target;
 
@@ -48,7 +48,7 @@ public class PayToolBarView_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         PayToolBarView target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

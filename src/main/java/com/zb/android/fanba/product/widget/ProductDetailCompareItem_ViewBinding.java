@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zb.android.fanba.R;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the name, price and icon views; each is required, so a layout missing one throws while
@@ -19,12 +19,12 @@ import unnamed.i;
 public class ProductDetailCompareItem_ViewBinding implements Unbinder {
     private ProductDetailCompareItem target;
 
-    @am
+    @UiThread
     public ProductDetailCompareItem_ViewBinding(ProductDetailCompareItem target) {
         this(target, target);
     }
 
-    @am
+    @UiThread
     public ProductDetailCompareItem_ViewBinding(ProductDetailCompareItem target, View source) {
         this.target = target;
 
@@ -34,7 +34,7 @@ public class ProductDetailCompareItem_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         ProductDetailCompareItem target = this.target;
         // A second unbind throws, and nulled fields mean the item must be bound again before use.

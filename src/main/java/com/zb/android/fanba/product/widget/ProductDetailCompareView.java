@@ -13,7 +13,7 @@ import com.zb.android.library.ui.loadmore.EmptyView;
 import unnamed.DeviceUtils;
 import unnamed.MultiTypeAdapter;
 import unnamed.Populatable;
-import unnamed.aa;
+import android.support.annotation.Nullable;
 
 public class ProductDetailCompareView extends FrameLayout implements Populatable<ProductDetailDao> {
 
@@ -27,12 +27,12 @@ public class ProductDetailCompareView extends FrameLayout implements Populatable
         init();
     }
 
-    public ProductDetailCompareView(Context context, @aa AttributeSet attrs) {
+    public ProductDetailCompareView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public ProductDetailCompareView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public ProductDetailCompareView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

@@ -13,7 +13,7 @@ import com.zb.android.fanba.product.model.ProductDetailDao;
 
 import unnamed.Populatable;
 import unnamed.TextViewUtils;
-import unnamed.aa;
+import android.support.annotation.Nullable;
 
 public class ProductDetailRemindView extends LinearLayout implements Populatable<ProductDetailDao> {
 
@@ -30,12 +30,12 @@ public class ProductDetailRemindView extends LinearLayout implements Populatable
         init();
     }
 
-    public ProductDetailRemindView(Context context, @aa AttributeSet attrs) {
+    public ProductDetailRemindView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public ProductDetailRemindView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public ProductDetailRemindView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

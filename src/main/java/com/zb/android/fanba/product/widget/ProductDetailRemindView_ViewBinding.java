@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Binds the title, content and remark views; each is required, so a layout missing one throws
@@ -18,12 +18,12 @@ import unnamed.i;
 public class ProductDetailRemindView_ViewBinding implements Unbinder {
     private ProductDetailRemindView target;
 
-    @am
+    @UiThread
     public ProductDetailRemindView_ViewBinding(ProductDetailRemindView target) {
         this(target, target);
     }
 
-    @am
+    @UiThread
     public ProductDetailRemindView_ViewBinding(ProductDetailRemindView target, View source) {
         this.target = target;
 
@@ -33,7 +33,7 @@ public class ProductDetailRemindView_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         ProductDetailRemindView target = this.target;
         // A second unbind throws; after unbind the view's fields are null until it is bound again.

@@ -15,8 +15,8 @@ import com.zb.android.fanba.R;
 import com.zb.android.library.ui.NoScrollGridView;
 import com.zb.android.library.ui.viewpager.AutoScrollViewPager;
 
-import unnamed.am;
-import unnamed.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 
 /**
  * Fills the target's view fields from the inflated layout and wires the two click targets to
@@ -29,13 +29,13 @@ public class ProductDetailsInfoView_ViewBinding implements Unbinder {
 
   private View viewSloganBar;
 
-  @am
+  @UiThread
   public ProductDetailsInfoView_ViewBinding(ProductDetailsInfoView target) {
     // The view inflates its layout into itself, so the target is also the root searched for ids.
     this(target, target);
   }
 
-  @am
+  @UiThread
   public ProductDetailsInfoView_ViewBinding(final ProductDetailsInfoView target, View source) {
     this.target = target;
 
@@ -79,7 +79,7 @@ public class ProductDetailsInfoView_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     ProductDetailsInfoView target = this.target;
     // unbind may run once; a second call throws.

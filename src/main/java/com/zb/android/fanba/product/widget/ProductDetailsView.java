@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.product.model.ProductDetailDao;
 
-import unnamed.aa;
+import android.support.annotation.Nullable;
 import unnamed.Populatable;
 import unnamed.SelectionListener;
 
@@ -31,11 +31,11 @@ public class ProductDetailsView extends FrameLayout implements Populatable<Produ
         this(context, null);
     }
 
-    public ProductDetailsView(Context context, @aa AttributeSet attrs) {
+    public ProductDetailsView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ProductDetailsView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public ProductDetailsView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

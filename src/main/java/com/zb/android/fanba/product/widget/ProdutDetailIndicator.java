@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zb.android.fanba.R;
 
 import unnamed.DeviceUtils;
-import unnamed.aa;
+import android.support.annotation.Nullable;
 import unnamed.Selectable;
 import unnamed.SelectionListener;
 
@@ -41,12 +41,12 @@ public class ProdutDetailIndicator extends LinearLayout implements Selectable {
         init();
     }
 
-    public ProdutDetailIndicator(Context context, @aa AttributeSet attrs) {
+    public ProdutDetailIndicator(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public ProdutDetailIndicator(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public ProdutDetailIndicator(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

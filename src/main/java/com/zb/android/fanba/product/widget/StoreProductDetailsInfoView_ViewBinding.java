@@ -15,8 +15,8 @@ import com.zb.android.fanba.R;
 import com.zb.android.library.ui.NoScrollGridView;
 import com.zb.android.library.ui.viewpager.AutoScrollViewPager;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds the views of StoreProductDetailsInfoView and routes clicks on the coupon row and the

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.product.model.ProductDetailDao;
 
-import unnamed.Nullable;
+import android.support.annotation.Nullable;
 import unnamed.Populatable;
 import unnamed.ProductHtmlBuilder;
 

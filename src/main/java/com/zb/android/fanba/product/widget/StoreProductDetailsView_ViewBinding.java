@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds the three views of StoreProductDetailsView; the view itself is the search root.

@@ -48,7 +48,7 @@ import unnamed.SubmitOrderPresenterImpl;
 import unnamed.RechargeUtils;
 import unnamed.TextViewUtils;
 import unnamed.UserPrefs;
-import unnamed.NonNull;
+import android.support.annotation.NonNull;
 
 /**
  * Recharge screen: the user types or picks a phone number, selects an item in the tabs, and

@@ -15,8 +15,8 @@ import com.zb.android.library.ui.titlebar.SDKTitleBar;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.CallSuper;
-import unnamed.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds the recharge activity's views and routes clicks on delete, contact and recharge to

@@ -29,7 +29,7 @@ import unnamed.BaseAdapterItem;
 import unnamed.CouponSelectDialog;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppNavigator;
 import unnamed.ItemTypeAdapter;
 import unnamed.OrderDialogUtils;
@@ -152,7 +152,7 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
         queryRecharges();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.ExitEvent event) {
         // Coupons are reloaded for the current product. queryCoupons does nothing when no product
         // is selected or the user is not logged in.
@@ -162,7 +162,7 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
     /**
      * 输入的手机号更改，事件
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.MessageEvent event) {
         if (event != null) {
             String phone = event.text;
@@ -179,14 +179,14 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
     /**
      * 刷新充值列表显示
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.ReloadEvent event) {
         if (event != null) {
             adapter.d();
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.PageEvent event) {
         // Only page events of type 2 or 3 lead to cancelOrder, which is given event.tag.
         if (event != null && (event.type == 3 || event.type == 2)) {

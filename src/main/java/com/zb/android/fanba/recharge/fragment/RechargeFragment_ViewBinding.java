@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Each bound field of RechargeFragment is looked up by id in the root view. A missing id or a
@@ -20,7 +20,7 @@ import unnamed.Constructor;
 public class RechargeFragment_ViewBinding implements Unbinder {
   private RechargeFragment target;
 
-  @Constructor
+  @UiThread
   public RechargeFragment_ViewBinding(RechargeFragment target, View source) {
     this.target = target;
 

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * The holder's rl_root, tv_name, tv_price_tip and iv_gift are looked up in the item view. A
@@ -20,7 +20,7 @@ import unnamed.Constructor;
 public class RechargeItem$RechargeViewHolder_ViewBinding implements Unbinder {
   private RechargeItem.RechargeViewHolder target;
 
-  @Constructor
+  @UiThread
   public RechargeItem$RechargeViewHolder_ViewBinding(RechargeItem.RechargeViewHolder target,
       View source) {
     this.target = target;

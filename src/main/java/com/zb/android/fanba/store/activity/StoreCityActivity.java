@@ -20,7 +20,7 @@ import unnamed.BundleField;
 import unnamed.EventBus;
 import unnamed.LoadingUtil;
 import unnamed.LocationManager2;
-import unnamed.NonNull;
+import android.support.annotation.NonNull;
 import unnamed.OrderEvent;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;

@@ -9,8 +9,8 @@ import com.zb.android.fanba.R;
 import com.zb.android.fanba.store.widget.StoreCityView;
 import com.zb.android.library.ui.titlebar.SDKTitleBar;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Binds the title bar and the city view. unbind nulls both fields and may run only once.
@@ -18,14 +18,14 @@ import unnamed.Constructor;
 public class StoreCityActivity_ViewBinding implements Unbinder {
   private StoreCityActivity target;
 
-  @Constructor
+  @UiThread
   public StoreCityActivity_ViewBinding(StoreCityActivity target) {
     // Without an explicit source, views are looked up in the window's decor view, which covers the
     // whole window content.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Constructor
+  @UiThread
   public StoreCityActivity_ViewBinding(StoreCityActivity target, View source) {
     this.target = target;
 

@@ -54,7 +54,7 @@ import unnamed.DialogUtil;
 import unnamed.DoubleArithmetic;
 import unnamed.FrescoImageHelper;
 import unnamed.MultiTypeAdapter;
-import unnamed.NonNull;
+import android.support.annotation.NonNull;
 import unnamed.Navigator;
 import unnamed.ShareHelper;
 import unnamed.StoreOrderPresenter;

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Assigns tvPayNow, tvWantFree and llStorePay on StoreDetailActivity and clears them again in
@@ -19,13 +19,13 @@ import unnamed.Constructor;
 public class StoreDetailActivity_ViewBinding implements Unbinder {
   private StoreDetailActivity target;
 
-  @Constructor
+  @UiThread
   public StoreDetailActivity_ViewBinding(StoreDetailActivity target) {
     // Looks the views up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Constructor
+  @UiThread
   public StoreDetailActivity_ViewBinding(StoreDetailActivity target, View source) {
     this.target = target;
 

@@ -13,8 +13,8 @@ import com.zb.android.fanba.R;
 import com.zb.android.fanba.main.view.UnionPayView;
 import com.zb.android.library.ui.NoScrollGridView;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Finds the views of StoreCityView and routes their clicks to its handlers. unbind undoes both
@@ -27,13 +27,13 @@ public class StoreCityView_ViewBinding implements Unbinder {
     private View tvLbsCityRequestView;
     private View gvLbsCityView;
 
-    @Constructor
+    @UiThread
     public StoreCityView_ViewBinding(StoreCityView target) {
         // The view itself is the root searched for its child views.
         this(target, target);
     }
 
-    @Constructor
+    @UiThread
     public StoreCityView_ViewBinding(final StoreCityView target, View source) {
         this.target = target;
 

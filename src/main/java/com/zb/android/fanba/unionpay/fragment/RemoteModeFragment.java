@@ -18,8 +18,8 @@ import com.zb.android.fanba.R;
 
 import java.util.List;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import unnamed.OemSettings;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;

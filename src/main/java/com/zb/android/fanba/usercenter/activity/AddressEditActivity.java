@@ -31,9 +31,9 @@ import unnamed.CommonDialog;
 import unnamed.DeviceUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoadingDialogManager;
-import unnamed.NonNull;
+import android.support.annotation.NonNull;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
 import unnamed.PermissionUtils;
@@ -339,7 +339,7 @@ public class AddressEditActivity extends BaseFragmentActivity
         super.onDestroy();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.AddressSelectEvent event) {
         if (event != null) {
             regionAddress = event.address;

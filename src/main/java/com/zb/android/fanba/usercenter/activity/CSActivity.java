@@ -15,7 +15,7 @@ import com.zb.android.library.platform.core.BaseFragmentActivity;
 
 import unnamed.BaseCouponPresenter;
 import unnamed.MvpContracts;
-import unnamed.NonNull;
+import android.support.annotation.NonNull;
 import unnamed.ToastUtils;
 
 /**

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ContactReader;
-import unnamed.NonNullArg;
+import android.support.annotation.NonNull;
 
 /**
  * <B>说明：</B>
@@ -94,7 +94,7 @@ public class ContactListActivity extends BaseActivity {
      * or a different request code the call goes to super and the list stays empty.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullArg String[] permissions, @NonNullArg int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // grantResults is empty when the request was interrupted
         if (requestCode == 1 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -10,21 +10,21 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 public class DebugActivity_ViewBinding implements Unbinder {
   private DebugActivity activity;
 
   private View saveUrlView;
 
-  @Constructor
+  @UiThread
   public DebugActivity_ViewBinding(DebugActivity activity) {
     // Binds against the activity's whole decor view.
     this(activity, activity.getWindow().getDecorView());
   }
 
-  @Constructor
+  @UiThread
   public DebugActivity_ViewBinding(final DebugActivity target, View source) {
     this.activity = target;
 

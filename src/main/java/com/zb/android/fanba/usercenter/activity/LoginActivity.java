@@ -48,7 +48,7 @@ import unnamed.DialogParams;
 import unnamed.DialogSelectionListener;
 import unnamed.DialogUtil;
 import unnamed.EventBusHelper;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoadingUtil;
 import unnamed.Navigator;
 import unnamed.OrderEvent;
@@ -382,7 +382,7 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OrderEvent.PaymentChoiceEvent event) {
         if (event.selected) {
             finishWithSuccess();

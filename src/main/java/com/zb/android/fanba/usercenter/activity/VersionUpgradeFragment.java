@@ -32,7 +32,7 @@ import unnamed.DialogSelectionListener;
 import unnamed.DialogUtil;
 import unnamed.DownloadCallback;
 import unnamed.DownloadManager2;
-import unnamed.MaybeNull;
+import android.support.annotation.Nullable;
 import unnamed.ToastUtils;
 
 public class VersionUpgradeFragment extends DialogFragment implements View.OnClickListener {
@@ -61,7 +61,7 @@ public class VersionUpgradeFragment extends DialogFragment implements View.OnCli
   ImageView closeButton;
   Animation enterAnimation;
 
-  @MaybeNull @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+  @Nullable @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
 
     View view = inflater.inflate(R.layout.dialog_version_upgrade, null);

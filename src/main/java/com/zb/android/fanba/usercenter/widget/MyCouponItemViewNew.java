@@ -24,10 +24,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.AttrRes;
+import android.support.annotation.AttrRes;
 import unnamed.DoubleArithmetic;
-import unnamed.Nullable;
-import unnamed.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import unnamed.Populatable;
 import unnamed.Selectable;
 import unnamed.SelectionListener;

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.zb.android.fanba.R;
 
-import unnamed.CallSuper;
-import unnamed.Constructor;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 /**
  * Looks up the card's child views by id, assigns them to the target's fields and wires both click
@@ -25,14 +25,14 @@ public class MyCouponItemViewNew_ViewBinding implements Unbinder {
   private View ivCouponFaqView;
   private View tvCouponUseNowView;
 
-  @Constructor
+  @UiThread
   public MyCouponItemViewNew_ViewBinding(MyCouponItemViewNew target) {
     // The target is also the lookup root, so it must already be inflated. initView inflates before
     // it binds.
     this(target, target);
   }
 
-  @Constructor
+  @UiThread
   public MyCouponItemViewNew_ViewBinding(final MyCouponItemViewNew target, View source) {
     this.target = target;
 

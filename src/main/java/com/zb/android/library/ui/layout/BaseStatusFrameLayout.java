@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
-import unnamed.AttrRes;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import unnamed.OnReloadListener;
 
 /**

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.AttrRes;
-import unnamed.DrawableRes;
+import android.support.annotation.AttrRes;
+import android.support.annotation.DrawableRes;
 import unnamed.LibResourceIds;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 /**
  * <li>

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 
 import com.zb.android.library.ui.pullrefresh.PullToRefreshBase;
 
-import unnamed.AttrRes;
+import android.support.annotation.AttrRes;
 import unnamed.EmptyStateView;
 import unnamed.ErrorStateView;
 import unnamed.LoadStateListener;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import unnamed.ReloadListener;
 
 /**

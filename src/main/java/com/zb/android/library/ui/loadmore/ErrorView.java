@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.DrawableRes;
+import android.support.annotation.DrawableRes;
 import unnamed.ErrorStateView;
 import unnamed.LibResourceIds;
 import unnamed.ReloadListener;

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.zb.android.library.ui.pullrefresh.PullToRefreshBase;
 
-import unnamed.AttrRes;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import unnamed.PagingConfig;
 import unnamed.RefreshLoadCallback;
 

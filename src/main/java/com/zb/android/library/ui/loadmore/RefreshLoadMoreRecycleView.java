@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import com.zb.android.library.ui.pullrefresh.PullToRefreshRecycleView;
 
-import unnamed.AttrRes;
+import android.support.annotation.AttrRes;
 import unnamed.EmptyStateView;
 import unnamed.ErrorStateView;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import unnamed.ReloadListener;
 
 /**

@@ -11,12 +11,12 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import unnamed.LibResourceIds;
-import unnamed.aa;
+import android.support.annotation.Nullable;
 import unnamed.acs;
 import unnamed.acu;
 import unnamed.acv;
-import unnamed.f;
-import unnamed.z;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
 
 /**
  * Refresh header whose only visual change is a progress bar that shows while refreshing; the other
@@ -28,18 +28,18 @@ public class FbRefreshHeader extends FrameLayout implements acs {
     private View mView;
     private ProgressBar mProgressBar;
 
-    public FbRefreshHeader(@z Context context, @aa AttributeSet attrs, @f int defStyleAttr) {
+    public FbRefreshHeader(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Set before initView so the style is never null, whatever happens during inflation.
         this.mSpinnerStyle = SpinnerStyle.Translate;//指定为平移，不能null
         initView(context);
     }
 
-    public FbRefreshHeader(@z Context context) {
+    public FbRefreshHeader(@NonNull Context context) {
         this(context,null);
     }
 
-    public FbRefreshHeader(@z Context context, @aa AttributeSet attrs) {
+    public FbRefreshHeader(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs,0);
     }
 
@@ -66,7 +66,7 @@ public class FbRefreshHeader extends FrameLayout implements acs {
      * ↓ 获取刷新头部视图对象
      */
     @Override
-    @z
+    @NonNull
     public View getView() {
         return this;//真实的视图就是自己，不能返回null
     }

@@ -15,7 +15,7 @@ import unnamed.acs;
 import unnamed.acv;
 import unnamed.ade;
 import unnamed.adg;
-import unnamed.z;
+import android.support.annotation.NonNull;
 
 /**
  * SmartRefreshLayout that keeps a paging helper and turns pull-down and pull-up into page-aware
@@ -55,7 +55,7 @@ public class FbRefreshLayout extends SmartRefreshLayout {
     private void initHeaderaAndFooter() {
         // 构建header
         SmartRefreshLayout.sHeaderCreater = new acp() {
-            @z
+            @NonNull
             @Override
             public acs a(Context context, acv layout) {
                 return new FbRefreshHeader(context);
@@ -65,7 +65,7 @@ public class FbRefreshLayout extends SmartRefreshLayout {
         // 构建footer
         SmartRefreshLayout.sFooterCreater = new aco() {
 
-            @z
+            @NonNull
             @Override
             public acr a(Context context, acv layout) {
                 return new ClassicsFooter(context);
