@@ -25,18 +25,20 @@ vpi=$(cd "$aar" && find . -name '*.apklib' | head -1)
 vdir=$out/${vpi%.apklib}
 if [ ! -f "$vdir/.done" ]; then
   mkdir -p "$vdir" && unzip -qo "$aar/$vpi" -d "$vdir"
-  cp -r "$vdir"/src/* "$target/generated-sources/apklib/"
+  # only the indicator the app uses (the apklib's IcsLinearLayout no longer compiles against today's LinearLayout)
+  mkdir -p "$target/generated-sources/apklib/com/viewpagerindicator"
+  cp "$vdir"/src/com/viewpagerindicator/{CirclePageIndicator,PageIndicator}.java "$target/generated-sources/apklib/com/viewpagerindicator/"
   touch "$vdir/.done"
 fi
 
 res() { find "$out" -path "*/$1/*" -maxdepth 6 -name res -type d | head -1; }
 args=(-S "$base/src/main/res")
-for lib in design appcompat-v7 recyclerview-v7 cardview-v7 transition coordinatorlayout support-media-compat support-compat drawee; do
+for lib in design appcompat-v7 recyclerview-v7 cardview-v7 transition coordinatorlayout support-media-compat support-compat drawee permission alertdialog; do
   d=$(find "$out" -type d -path "*/$lib/*" -name res -prune | head -1)
   [ -n "$d" ] && args+=(-S "$d")
 done
 args+=(-S "$vdir/res")
-pkgs=com.zb.android.library:android.support.design:android.support.v7.appcompat:android.support.v7.recyclerview:android.support.v7.cardview:android.support.transition:android.support.coordinatorlayout:android.support.mediacompat:android.support.compat:com.facebook.drawee:com.viewpagerindicator
+pkgs=com.zb.android.library:android.support.design:android.support.v7.appcompat:android.support.v7.recyclerview:android.support.v7.cardview:android.support.transition:android.support.coordinatorlayout:android.support.mediacompat:android.support.compat:com.facebook.drawee:com.viewpagerindicator:com.yanzhenjie.permission:com.yanzhenjie.alertdialog
 
 mkdir -p "$target/apk"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${args[@]}" \

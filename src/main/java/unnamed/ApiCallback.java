@@ -44,7 +44,7 @@ public class ApiCallback<T> extends BasicSubscriber<T> {
     @Override
     public void onFinish() {
         // This runs for every request that uses this callback, which pairs it with
-        // LoadingUtil.show in the presenters.
-        LoadingUtil.dismiss();
+        // LoadingDialogManager.show in the presenters.
+        LoadingDialogManager.dismiss();
     }
 }

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds one shared Retrofit and OkHttpClient on first use. init() must run before that: Retrofit
- * rejects a null baseUrl, and later init calls do not rebuild the existing instance.
+ * rejects a null baseUrl. A later init or a new baseUrl (environment switch) rebuilds the Retrofit.
  */
 public class ApiClient {
     public static final String LOG_TAG = "[API_CLIENT]";
@@ -26,6 +26,7 @@ public class ApiClient {
     public static String baseUrl;
 
     static Retrofit retrofit;
+    static String retrofitBaseUrl;
     static OkHttpClient okHttpClient;
 
 
@@ -39,9 +40,10 @@ public class ApiClient {
     }
 
     public static Retrofit getRetrofit() {
-        if (retrofit != null) {
+        if (retrofit != null && baseUrl.equals(retrofitBaseUrl)) {
             return retrofit;
         }
+        retrofitBaseUrl = baseUrl;
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())

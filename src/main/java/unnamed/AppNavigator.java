@@ -322,11 +322,11 @@ public class AppNavigator {
                     public void notifySuccess(MsgTO msgTO) {
                         switch (msgTO.code) {
                             case "307":
-                                OrderDialogUtils.showConfirmDialog(context, msgTO.msg);
+                                OrderUtil.showConfirmDialog(context, msgTO.msg);
                                 break;
                             case "309":
                                 if (msgTO.data instanceof BaseResp)
-                                    OrderDialogUtils.showRespDialog(context, (BaseResp) msgTO.data, false);
+                                    OrderUtil.showRespDialog(context, (BaseResp) msgTO.data, false);
                                 else super.notifySuccess(msgTO);
                                 break;
                             default:
@@ -364,9 +364,9 @@ public class AppNavigator {
             break;
             case ACTION_INTEGRAL_HOME: {
                 // The query carries the user's phone number and id, so user must not be null here.
-                HttpParams.QueryParams params =
-                        new HttpParams.QueryParams().put("cellPhoneNumber", user.cellPhoneNumber).put("userId", user.userId).put("returnUrl", "txsback");
-                String url = RequestParamsUtil.buildUrl(RequestParamsUtil.buildParams(params.getMap()), "txsIntegerate/myHome");
+                NetHelper.QueryParams params =
+                        new NetHelper.QueryParams().put("cellPhoneNumber", user.cellPhoneNumber).put("userId", user.userId).put("returnUrl", "txsback");
+                String url = UrlUtil.buildUrl(UrlUtil.buildParams(params.getMap()), "txsIntegerate/myHome");
                 IntentNavigator.openWebPage(context, new Config().setUrl(url));
             }
             break;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zb.android.library.net.entity.MsgTO;
 
 /**
- * Forwards each ResponseCallback event to the ApiContext dispatcher.
+ * Forwards each ResponseCallback event to the ResponseErrorHandler dispatcher.
  */
 public class BaseCouponPresenter<T extends MvpContracts.ViewContract> extends BasePresenter<T> implements MvpContracts.PresenterContract,ResponseCallback{
 
@@ -13,7 +13,7 @@ public class BaseCouponPresenter<T extends MvpContracts.ViewContract> extends Ba
      * This initializer runs after super(context, view) returns, so it sees context as
      * BasePresenter leaves it.
      */
-    public ApiContext dispatcher = new ApiContext(context);
+    public ResponseErrorHandler dispatcher = new ResponseErrorHandler(context);
 
     public BaseCouponPresenter(Context context, T view) {
         super(context, view);

@@ -20,14 +20,14 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     protected final Context context;
     protected final LayoutInflater inflater;
 
-    protected DialogSelectionListener itemListener;
+    protected SelectionListener itemListener;
 
     public BaseItemAdapter(Context context){
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
 
-    public void setItemListener(DialogSelectionListener<Object> itemListener) {
+    public void setItemListener(SelectionListener<Object> itemListener) {
         this.itemListener = itemListener;
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void removeItem(int pos){
         if (items != null && pos < items.size()){
             items.remove(pos);
-            e(pos);
+            notifyItemRemoved(pos);
         }
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         // pos may equal size, which appends; addItem and addItems rely on this.
         if (items != null && pos <= items.size()){
             items.add(pos, data);
-            d(pos);
+            notifyItemInserted(pos);
         }
     }
 
@@ -69,10 +69,10 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void clearItems(){
         if (items != null){
             int size = items.size();
-            // An already empty list is left alone and d is not called.
+            // An already empty list is left alone and nothing is notified.
             if (size > 0){
                 items.clear();
-                d(0, size);
+                notifyItemRangeRemoved(0, size);
             }
         }
     }
@@ -80,7 +80,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void insertItems(List<T> datas, int pos){
         if (items != null && pos <= items.size() && datas != null && datas.size() > 0){
             items.addAll(pos, datas);
-            a(pos, datas.size());
+            notifyItemRangeInserted(pos, datas.size());
         }
     }
 

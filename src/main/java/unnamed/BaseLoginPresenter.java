@@ -27,11 +27,11 @@ public class BaseLoginPresenter<T extends UserLoginContracts.View2> extends Base
 
     @Override
     public void requestVerifyCode(String phone) {
-        LoadingUtil.show(context);
+        LoadingDialogManager.show(context);
         ILogin.LoginRequests.requestVerifyCode(new ApiCallback<BaseResp<List<VerifyCodeDao>>>(this) {
             @Override
-            public void onResponse(BaseResp<List<VerifyCodeDao>> data) {
-                super.onResponse(data);
+            public void onResult(BaseResp<List<VerifyCodeDao>> data) {
+                super.onResult(data);
                 if (!BaseResp.isHttpFailed(data)) {
                     // Success passes null to the view, not the codes list from the response.
                     view.afterGetVerifyCode(null);
@@ -45,7 +45,7 @@ public class BaseLoginPresenter<T extends UserLoginContracts.View2> extends Base
             }
 
             @Override
-            public void onFailed(MsgTO m) {
+            public void notifySuccess(MsgTO m) {
                 view.afterVerifyCodeFailed(
                         new MsgTO<List<VerifyCodeDao>>(TextUtils.isEmpty(m.msg) ?
                                 context.getString(R.string.msg_get_code_failed) : m.msg));
@@ -63,7 +63,7 @@ public class BaseLoginPresenter<T extends UserLoginContracts.View2> extends Base
     @Override
     public void login(String phone, String verifyCode,String nickName,String userImage,
                       String weChatOpenId,final Bundle b) {
-        LoadingUtil.show(context);
+        LoadingDialogManager.show(context);
         ILogin.LoginRequests.loginWithNewPhone(
                 createLoginCallback(b), phone, verifyCode,nickName,userImage,weChatOpenId);
     }
@@ -75,8 +75,8 @@ public class BaseLoginPresenter<T extends UserLoginContracts.View2> extends Base
     public ApiCallback<BaseResp<List<UserEntity>>> createLoginCallback(final Bundle b) {
         return new ApiCallback<BaseResp<List<UserEntity>>>(this) {
             @Override
-            public void onResponse(BaseResp<List<UserEntity>> data) {
-                super.onResponse(data);
+            public void onResult(BaseResp<List<UserEntity>> data) {
+                super.onResult(data);
                 // Only the first user in the list is used. A response without list data calls
                 // neither the navigator nor the view.
                 if (BaseResp.isSuccessWithListData(data)) {
@@ -87,7 +87,7 @@ public class BaseLoginPresenter<T extends UserLoginContracts.View2> extends Base
             }
 
             @Override
-            public void onFailed(MsgTO m) {
+            public void notifySuccess(MsgTO m) {
                 // Only failures whose data is a BaseResp are handled here. Any other failure
                 // returns without a view call.
                 if (null != m.data && m.data instanceof BaseResp) {
@@ -104,7 +104,7 @@ public class BaseLoginPresenter<T extends UserLoginContracts.View2> extends Base
 
                                 , new NormalDialog(context)
 
-                                , new DialogSelectionListener() {
+                                , new SelectionListener() {
                                     @Override
                                     public void onSelectionChanged(Object t, boolean isFromSelector, int selector) {
                                         // Any button only closes the dialog; the user stays on the
@@ -113,7 +113,7 @@ public class BaseLoginPresenter<T extends UserLoginContracts.View2> extends Base
                                     }
                                 });
                     } else {
-                        super.onFailed(m);
+                        super.notifySuccess(m);
                     }
                 }
             }

@@ -20,7 +20,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createCommonViewHolder(parent, viewType);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public CommonViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
         ItemDelegate<T> delegate = delegates.getItemViewDelegate(viewType);
         int layoutId = delegate.getItemViewLayoutId();
         CommonViewHolder holder = CommonViewHolder.createFromLayout(context, parent, layoutId);
@@ -68,7 +68,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public void onViewHolderCreated(CommonViewHolder holder, View convertView) {}
 
     public void convert(CommonViewHolder holder, T t) {
-        delegates.convert(holder, t, holder.f());
+        delegates.convert(holder, t, holder.getAdapterPosition());
     }
 
     /**
@@ -87,7 +87,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
                     if (listener != null) {
                         // The position is read from the holder on each click, not captured at
                         // creation, because one holder is bound to many rows.
-                        int position = holder.f();
+                        int position = holder.getAdapterPosition();
                         listener.onItemClick(v, holder, position);
                     }
                 }
@@ -96,7 +96,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     if (listener != null) {
-                        int position = holder.f();
+                        int position = holder.getAdapterPosition();
                         return listener.onItemLongClick(v, holder, position);
                     }
                     // With no listener, the long press is not consumed.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 
 import java.io.File;
@@ -16,7 +17,7 @@ public class CachePathHelper {
     public static String getCacheDirPath(Context context) {
         String path = null;
         try {
-            File f = StorageDirs.getDirectory(context, SUB_DIR_NAME);
+            File f = new File(DeviceUtils.getStoragePath(SUB_DIR_NAME, (Application) context.getApplicationContext(), null));
             path = f.getCanonicalPath();
         }   catch (IOException e) {
         }

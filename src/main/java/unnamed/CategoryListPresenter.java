@@ -24,7 +24,7 @@ public class CategoryListPresenter extends BaseCouponPresenter<CategoryContract.
             return;
         }
         // Both notify overrides only call super, so the view hears nothing on those paths.
-        IProduct.ProductRequest.requestCategories(new ApiCallback<BaseResp<ArrayList<CategoryDao>>>(new ApiContext(context)) {
+        IProduct.ProductRequest.requestCategories(new ApiCallback<BaseResp<ArrayList<CategoryDao>>>(new ResponseErrorHandler(context)) {
             @Override
             public void notifyMessage(MsgTO msgTO) {
                 super.notifyMessage(msgTO);

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.support.annotation.DrawableRes;
 import android.text.style.ImageSpan;
 
 /**
@@ -46,11 +47,11 @@ public class CenteredImageSpan extends ImageSpan {
         super(context, uri, verticalAlignment);
     }
 
-    public CenteredImageSpan(Context context, @o int resourceId) {
+    public CenteredImageSpan(Context context, @DrawableRes int resourceId) {
         super(context, resourceId);
     }
 
-    public CenteredImageSpan(Context context, @o int resourceId, int verticalAlignment) {
+    public CenteredImageSpan(Context context, @DrawableRes int resourceId, int verticalAlignment) {
         super(context, resourceId, verticalAlignment);
     }
 

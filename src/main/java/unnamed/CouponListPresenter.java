@@ -21,7 +21,7 @@ public class CouponListPresenter extends BaseCouponPresenter<CouponListContract.
     @Override
     public void requestCouponList(final int type, int tab) {
 
-        final UserEntity user = UserHelper.getUser(context);
+        final UserEntity user = UserPrefs.getUser(context);
 
         // Without a logged-in user, only a toast is shown and the view is never called.
         if (!UserEntity.isLogin(user)) {
@@ -29,8 +29,8 @@ public class CouponListPresenter extends BaseCouponPresenter<CouponListContract.
         } else {
             IMyCoupon.MyCouponRequests.loadCouponsByUser(new ApiCallback<BaseResp<List<CouponDao>>>(this) {
                 @Override
-                public void onResponse(BaseResp<List<CouponDao>> data) {
-                    super.onResponse(data);
+                public void onResult(BaseResp<List<CouponDao>> data) {
+                    super.onResult(data);
 
                     final List<CouponTabPagerAdapter.CouponListItem> adapters = new ArrayList<>();
 

@@ -22,7 +22,7 @@ public class DialogUtil {
      */
     private static BaseDialog currentDialog = null;
 
-    public static void show(Context context, DialogParams dialogParams, View view, DialogSelectionListener listener) {
+    public static void show(Context context, DialogParams dialogParams, View view, SelectionListener listener) {
         show(context, dialogParams, view, listener, false);
     }
 
@@ -31,7 +31,7 @@ public class DialogUtil {
      * Dismisses the tracked dialog first, so only one of these dialogs is on screen. The view gets
      * its params and listener before it becomes the window content.
      */
-    public static void show(Context context, DialogParams dialogParams, View view, DialogSelectionListener listener, boolean cancelable) {
+    public static void show(Context context, DialogParams dialogParams, View view, SelectionListener listener, boolean cancelable) {
         dismissCurrent();
 
         BaseDialog dialog = new AnimatedDialog(context, view, R.anim.scale_enter, R.anim.scale_exit);
@@ -74,7 +74,7 @@ public class DialogUtil {
      * Unlike show, this keeps the tracked dialog if there is one and swaps its content and
      * listener in place.
      */
-    public static void showReusing(Context context, DialogParams dialogParams, View view, DialogSelectionListener listener, boolean cancelable) {
+    public static void showReusing(Context context, DialogParams dialogParams, View view, SelectionListener listener, boolean cancelable) {
         BaseDialog dialog = currentDialog != null ? currentDialog : new AnimatedDialog(context, view, R.anim.scale_enter, R.anim.scale_exit);
         currentDialog = dialog;
 
@@ -126,7 +126,7 @@ public class DialogUtil {
             DialogParams dialogParams = new DialogParams<>(message, TextUtils.isEmpty(positiveText) ? context.getString(R.string.confirm) : positiveText, "", (byte) 0);
             // The listener below dismisses, so the dialog view itself should not.
             dialogParams.autoDismiss = false;
-            show(context, dialogParams, new NormalDialog(context), new DialogSelectionListener() {
+            show(context, dialogParams, new NormalDialog(context), new SelectionListener() {
                 @Override
                 public void onSelectionChanged(Object data, boolean selected, int editId) {
                     dismissCurrent();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.annotation.DrawableRes;
 import android.view.View;
 
 /**
@@ -9,5 +10,5 @@ public interface EmptyStateView {
 
     View getEmptyView();
 
-    void showEmpty(@o int imageId, String text, boolean clickEnable);
+    void showEmpty(@DrawableRes int imageId, String text, boolean clickEnable);
 }

@@ -175,15 +175,15 @@ public class EquityDisplayUtils {
         if (equityDao == null || context == null) {
             return null;
         }
-        // Every listener navigates first and then posts OrderEvent.RefreshEvent, so order screens
-        // reload after the user leaves.
+        // Every listener navigates first and then posts EventMessages.RefreshEvent, which closes
+        // the equity dialog.
         if (equityDao.channelType == 1) {
             // 返积分
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppNavigator.getInstance().goToIntegralHome(context);
-                    EventDispatcher.post(new OrderEvent.RefreshEvent());
+                    EventBusHelper.post(new EventMessages.RefreshEvent());
                 }
             };
         } else if (equityDao.channelType == 0) {
@@ -194,23 +194,23 @@ public class EquityDisplayUtils {
                         @Override
                         public void onClick(View v) {
                             RechargeActivity.newInstance(context);
-                            EventDispatcher.post(new OrderEvent.RefreshEvent());
+                            EventBusHelper.post(new EventMessages.RefreshEvent());
                         }
                     };
                 case 1:
                     return new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Navigator.openMainPage(context, 1);
-                            EventDispatcher.post(new OrderEvent.RefreshEvent());
+                            IntentNavigator.openMainPage(context, 1);
+                            EventBusHelper.post(new EventMessages.RefreshEvent());
                         }
                     };
                 case 2:
                     return new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Navigator.openMainPage(context, 3);
-                            EventDispatcher.post(new OrderEvent.RefreshEvent());
+                            IntentNavigator.openMainPage(context, 3);
+                            EventBusHelper.post(new EventMessages.RefreshEvent());
                         }
                     };
                 // Type 3 opens the same destination as channelType 1.
@@ -219,7 +219,7 @@ public class EquityDisplayUtils {
                         @Override
                         public void onClick(View v) {
                             AppNavigator.getInstance().goToIntegralHome(context);
-                            EventDispatcher.post(new OrderEvent.RefreshEvent());
+                            EventBusHelper.post(new EventMessages.RefreshEvent());
                         }
                     };
             }

@@ -26,8 +26,8 @@ public class EquityVersionPresenterImpl implements EquityVersionContract.EquityV
         // The callback is given a null handler, and failures of this query never reach the view.
         IVersion.VersionLoader.requestVersion(new ApiCallback<BaseResp<List<VersionDao>>>(null) {
             @Override
-            public void onSuccess(BaseResp<List<VersionDao>> value) {
-                super.onSuccess(value);
+            public void onResult(BaseResp<List<VersionDao>> value) {
+                super.onResult(value);
                 if (BaseResp.isSuccessWithListData(value)) {
 
                     // Only the first entry is used. isSuccessWithListData is checked first, so the
@@ -45,8 +45,8 @@ public class EquityVersionPresenterImpl implements EquityVersionContract.EquityV
         if(!TextUtils.isEmpty(version)){
             IEquity.EquityLoader.requestEquity(new ApiCallback<BaseResp<List<EquityDao>>>(new ResponseErrorHandler(context)) {
                 @Override
-                public void onSuccess(BaseResp<List<EquityDao>> value) {
-                    super.onSuccess(value);
+                public void onResult(BaseResp<List<EquityDao>> value) {
+                    super.onResult(value);
                     if (BaseResp.isSuccessWithListData(value)) {
                         view.onQueryEquitySuccess(value.data);
                     }

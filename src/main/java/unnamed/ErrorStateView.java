@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.annotation.DrawableRes;
 import android.view.View;
 
 /**
@@ -9,6 +10,6 @@ public interface ErrorStateView {
 
     View getErrorView();
 
-    void showError(@o int imageId, String text, boolean clickEnable);
+    void showError(@DrawableRes int imageId, String text, boolean clickEnable);
 
 }

@@ -1,22 +1,24 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class EventBusHelper {
 
     /**
      * volatile makes the double-checked lazy init in getEventBus publish a fully built instance to
      * other threads.
      */
-    static volatile ayc eventBus;
+    static volatile EventBus eventBus;
 
-    public static ayc getEventBus() {
+    public static EventBus getEventBus() {
         if (null == eventBus) {
             synchronized (EventBusHelper.class) {
                 // The second check inside the lock means threads racing past the first check still
                 // build only one instance.
                 if (null == eventBus) {
-                    eventBus = ayc.b()
-                            .f(false)
-                            .b();
+                    eventBus = EventBus.builder()
+                            .eventInheritance(false)
+                            .build();
                 }
             }
         }
@@ -24,7 +26,7 @@ public class EventBusHelper {
     }
 
     public static void post(Object obj) {
-        getEventBus().d(obj);
+        getEventBus().post(obj);
     }
 
     /**
@@ -33,7 +35,7 @@ public class EventBusHelper {
      * @param subscriber
      */
     public static void unregister(Object subscriber) {
-        getEventBus().f(subscriber);
+        getEventBus().unregister(subscriber);
     }
 
     /**
@@ -44,15 +46,15 @@ public class EventBusHelper {
     public static void registerIfNeeded(Object subscriber) {
         // Checking first means repeated calls register the subscriber only once.
         if (!isRegistered(subscriber)) {
-            getEventBus().a(subscriber);
+            getEventBus().register(subscriber);
         }
     }
 
     public static boolean isRegistered(Object subscriber) {
-        return getEventBus().b(subscriber);
+        return getEventBus().isRegistered(subscriber);
     }
 
     public static void postSticky(Object event) {
-        getEventBus().c(event);
+        getEventBus().postSticky(event);
     }
 }

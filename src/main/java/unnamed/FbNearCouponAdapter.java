@@ -51,7 +51,7 @@ public class FbNearCouponAdapter extends BaseAdapterItem {
     }
 
     @Override
-    public void bindViewHolder(ItemTypeAdapter host , RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bind(ItemTypeAdapter host , RecyclerView.ViewHolder holder, int position, List payloads) {
         // The cast holds because createViewHolder for this item always returns a
         // FbNearCouponViewHolder.
         bindCouponItem(host,(FbNearCouponViewHolder) holder,position,payloads);

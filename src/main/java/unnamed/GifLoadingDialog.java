@@ -11,6 +11,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import com.zb.android.library.R;
+
 /**
  * Centred loading dialog that plays an animated drawable through Fresco.
  */

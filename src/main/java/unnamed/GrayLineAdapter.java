@@ -44,7 +44,7 @@ public class GrayLineAdapter extends BaseAdapterItem {
     }
 
     @Override
-    public void bindViewHolder(ItemTypeAdapter host ,RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bind(ItemTypeAdapter host ,RecyclerView.ViewHolder holder, int position, List payloads) {
         // The cast holds because createViewHolder for this item always returns a
         // GrayLineViewHolder.
         bindGrayLine(host,(GrayLineAdapter.GrayLineViewHolder) holder,position,payloads);

@@ -14,8 +14,8 @@ public abstract class GridAwareAdapter<T> extends BaseItemAdapter<T> {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // The lookup is installed only if a GridLayoutManager is set when this runs; any other
         // layout manager is left unchanged.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zb.android.fanba.pay.model.StorePayResultDao;
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.fanba.product.model.AdsDao;
 
 import java.util.List;

@@ -81,38 +81,38 @@ public class HorizontalDividerDecoration extends FlexibleDividerDecoration {
         if (lm instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager) lm;
             GridLayoutManager.SpanSizeLookup sslProvider = glm.getSpanSizeLookup();
-            int cols = glm.c();
-            if (glm.j() == 1) {
-                return sslProvider.a(childPos, cols) == 0;
+            int cols = glm.getSpanCount();
+            if (glm.getOrientation() == 1) {
+                return sslProvider.getSpanIndex(childPos, cols) == 0;
             } else {
-                if (glm.k()) {
-                    int firstSpan = sslProvider.c(childPos, cols);
+                if (glm.getReverseLayout()) {
+                    int firstSpan = sslProvider.getSpanGroupIndex(childPos, cols);
                     // With an empty adapter the index passed here is -1.
-                    int lastSpan = sslProvider.c(parent.getAdapter().getItemCount() - 1, cols);
+                    int lastSpan = sslProvider.getSpanGroupIndex(parent.getAdapter().getItemCount() - 1, cols);
                     return firstSpan == lastSpan;
                 } else {
-                    return sslProvider.c(childPos, cols) == 0;
+                    return sslProvider.getSpanGroupIndex(childPos, cols) == 0;
                 }
             }
         } else if (lm instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) lm;
             StaggeredGridLayoutManager.LayoutParams slp =
-                    (StaggeredGridLayoutManager.LayoutParams) sglm.c(childPos).getLayoutParams();
-            int cols = sglm.i();
-            int span = slp.b();
-            if (sglm.r() == 1) {
+                    (StaggeredGridLayoutManager.LayoutParams) sglm.findViewByPosition(childPos).getLayoutParams();
+            int cols = sglm.getSpanCount();
+            int span = slp.getSpanIndex();
+            if (sglm.getOrientation() == 1) {
                 return span == 0;
             } else {
-                if (sglm.l()) {
+                if (sglm.getReverseLayout()) {
                     boolean hasAnotherAtStart = false;
-                    int[] into = sglm.c(null);
+                    int[] into = sglm.findLastVisibleItemPositions(null);
                     for (int i : into) {
                         // Entries of -1 and the item itself are skipped. The item counts as being
-                        // at the edge only if no other listed item shares its b() value.
+                        // at the edge only if no other listed item shares its span index.
                         if (i == childPos || i == -1) continue;
                         StaggeredGridLayoutManager.LayoutParams olp =
-                                (StaggeredGridLayoutManager.LayoutParams) sglm.c(i).getLayoutParams();
-                        if (olp.b() == span) {
+                                (StaggeredGridLayoutManager.LayoutParams) sglm.findViewByPosition(i).getLayoutParams();
+                        if (olp.getSpanIndex() == span) {
                             hasAnotherAtStart = true;
                             break;
                         }
@@ -134,19 +134,19 @@ public class HorizontalDividerDecoration extends FlexibleDividerDecoration {
         if (lm instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager) lm;
             GridLayoutManager.SpanSizeLookup sslProvider = glm.getSpanSizeLookup();
-            int cols = glm.c();
+            int cols = glm.getSpanCount();
             // size is used only by the backward scan below.
             int size = parent.getAdapter().getItemCount();
-            if (glm.j() == 1) {
+            if (glm.getOrientation() == 1) {
                 return getSpanEndIndex(glm, childPos) == cols;
             } else {
-                if (glm.k()) {
-                    return sslProvider.c(childPos, cols) == 0;
+                if (glm.getReverseLayout()) {
+                    return sslProvider.getSpanGroupIndex(childPos, cols) == 0;
                 } else {
-                    // Scans back from the last adapter item to the last one whose a(i, cols) is 0;
+                    // Scans back from the last adapter item to the last one whose span index is 0;
                     // items at or after it are on the end edge.
                     for (int i = size - 1; i >= 0; i--) {
-                        if (sslProvider.a(i, cols) == 0) {
+                        if (sslProvider.getSpanIndex(i, cols) == 0) {
                             return childPos >= i;
                         }
                     }
@@ -158,22 +158,22 @@ public class HorizontalDividerDecoration extends FlexibleDividerDecoration {
         } else if (lm instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) lm;
             StaggeredGridLayoutManager.LayoutParams slp =
-                    (StaggeredGridLayoutManager.LayoutParams) sglm.c(childPos).getLayoutParams();
-            int cols = sglm.i();
-            int span = slp.b();
-            if (sglm.r() == 1) {
+                    (StaggeredGridLayoutManager.LayoutParams) sglm.findViewByPosition(childPos).getLayoutParams();
+            int cols = sglm.getSpanCount();
+            int span = slp.getSpanIndex();
+            if (sglm.getOrientation() == 1) {
                 return span == cols - 1;
             } else {
-                if (sglm.l()) {
+                if (sglm.getReverseLayout()) {
                     return childPos < cols;
                 } else {
                     boolean hasAnotherAtEnd = false;
-                    int[] into = sglm.c(null);
+                    int[] into = sglm.findLastVisibleItemPositions(null);
                     for (int i : into) {
                         if (i == childPos || i == -1) continue;
                         StaggeredGridLayoutManager.LayoutParams olp =
-                                (StaggeredGridLayoutManager.LayoutParams) sglm.c(i).getLayoutParams();
-                        if (olp.b() == span) {
+                                (StaggeredGridLayoutManager.LayoutParams) sglm.findViewByPosition(i).getLayoutParams();
+                        if (olp.getSpanIndex() == span) {
                             hasAnotherAtEnd = true;
                             break;
                         }

@@ -16,7 +16,7 @@ public class InviteHandler implements UriHandler {
         // The invite page opens only from the login callback.
         AppNavigator.getInstance().gotoWithCallback(context, new AppNavigator.LoginResultCallback() {
             @Override
-            public void onLogin(UserEntity userEntity) {
+            public void onLoginResult(UserEntity userEntity) {
                 // A null context falls back to the application context with NEW_TASK, as
                 // IntentNavigator does.
                 Context ctx = context;

@@ -24,8 +24,8 @@ public class InviteInfoPresenter extends BaseCouponPresenter<InviteContracts.Inv
         if(!TextUtils.isEmpty(code)){
             IInvite.InviteApi.getInviteInfo(new ApiCallback<BaseResp<InviteResDao>>(this) {
                 @Override
-                public void onSuccess(BaseResp<InviteResDao> value) {
-                    super.onSuccess(value);
+                public void onResult(BaseResp<InviteResDao> value) {
+                    super.onResult(value);
                     // A reply without data is dropped, so the view hears neither success nor
                     // failure.
                     if(value != null && value.data != null){
@@ -34,7 +34,7 @@ public class InviteInfoPresenter extends BaseCouponPresenter<InviteContracts.Inv
                 }
 
                 @Override
-                public void onFailure(MsgTO value) {
+                public void notifySuccess(MsgTO value) {
                     view.OnQueryInviteInfoFailed(value);
                 }
 

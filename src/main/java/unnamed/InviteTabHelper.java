@@ -18,7 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -42,14 +46,14 @@ public class InviteTabHelper {
         commonNavigator.setAdjustMode(true);
         final LinePagerIndicator lineIndicator = createIndicator(context,resDao);
 
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                 titleView.setContentView(R.layout.invite_tab_title);
 
@@ -62,24 +66,24 @@ public class InviteTabHelper {
                 // deselected.
                 titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         leftIv.setVisibility(View.VISIBLE);
                         rightIv.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         leftIv.setVisibility(View.GONE);
                         rightIv.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
 
                     }
                 });
@@ -99,7 +103,7 @@ public class InviteTabHelper {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return lineIndicator;
             }
         });
@@ -118,8 +122,8 @@ public class InviteTabHelper {
             offset = 28;//当前的偏移量
         }
         LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
-        lineIndicator.setXOffset(DensityUtils.dip2px(context,offset));
-        lineIndicator.setLineHeight(DensityUtils.dip2px(context, 6));
+        lineIndicator.setXOffset(UIUtil.dip2px(context,offset));
+        lineIndicator.setLineHeight(UIUtil.dip2px(context, 6));
         lineIndicator.setColors(context.getResources().getColor(R.color.invite_tab));
         return lineIndicator;
     }
@@ -162,17 +166,17 @@ public class InviteTabHelper {
     }
 
     /**
-     * Layout manager whose h() and g() both return false.
+     * Layout manager whose canScrollVertically() and canScrollHorizontally() both return false.
      */
     public static LinearLayoutManager createNoScrollLayoutManager(Context context) {
         return new LinearLayoutManager(context) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
 
             @Override
-            public boolean g() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };

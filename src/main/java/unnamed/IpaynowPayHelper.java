@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
+import com.ipaynow.plugin.view.IpaynowLoading;
 
 /**
  * Wraps the ipaynow plugin and receives its asynchronous results through ReceivePayResult.
@@ -20,7 +21,7 @@ public class IpaynowPayHelper implements ReceivePayResult {
     public static final int CODE_FAILURE = 4;
 
     private IpaynowPlugin ipaynowPlugin;
-    private LoadingView loadingView;
+    private IpaynowLoading loadingView;
     private IpaynowPayCallback payCallback;
 
     /**

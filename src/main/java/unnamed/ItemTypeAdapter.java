@@ -120,8 +120,8 @@ public class ItemTypeAdapter<T extends AdapterItem> extends RecyclerView.Adapter
             return;
         }
         items.addAll(data);
-        // With 3 items and 2 appended, the list holds 5 and this passes 3 and 5.
-        a(items.size() - data.size(), items.size());
+        // With 3 items and 2 appended, the list holds 5 and this passes 3 and 2.
+        notifyItemRangeInserted(items.size() - data.size(), data.size());
     }
 
     public void insertItems(int position, List<T> data) {
@@ -129,7 +129,7 @@ public class ItemTypeAdapter<T extends AdapterItem> extends RecyclerView.Adapter
             return;
         }
         items.addAll(position, data);
-        a(position, position + data.size());
+        notifyItemRangeInserted(position, data.size());
     }
 
     public void clearItems() {
@@ -139,7 +139,7 @@ public class ItemTypeAdapter<T extends AdapterItem> extends RecyclerView.Adapter
 
     public void removeItemAt(int position) {
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public void removeItem(T item) {
@@ -150,25 +150,25 @@ public class ItemTypeAdapter<T extends AdapterItem> extends RecyclerView.Adapter
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
         // The item is notified only while the holder's position still falls inside the list.
-        int pos = holder.f();
+        int pos = holder.getAdapterPosition();
         if (pos >= 0 && pos < items.size()) {
             items.get(pos).onViewRecycled();
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
-        // Held until b clears it. getRecyclerView returns null outside that span.
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Held until onDetachedFromRecyclerView clears it. getRecyclerView returns null outside that span.
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
     }
 

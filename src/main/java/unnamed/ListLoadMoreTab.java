@@ -8,6 +8,8 @@ import com.zb.android.library.ui.loadmore.RefreshLoadMoreListView;
 import com.zb.android.library.ui.loadmore.RefreshLoadMorePtrBase;
 import com.zb.android.library.ui.loadmore.tab.BaseRLMTab;
 
+import com.zb.android.library.R;
+
 /**
  * Tab pairing ListView content with a RefreshLoadMoreListView container.
  */

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.ipaynow.plugin.view.IpaynowLoading;
+
 /**
  * 说明：为加载提示，增加自定义消息
  */
 
-public class LoadingViewWrapper implements LoadingView {
-    private LoadingView delegate;
+public class LoadingViewWrapper implements IpaynowLoading {
+    private IpaynowLoading delegate;
 
-    public LoadingViewWrapper(LoadingView delegate) {
+    public LoadingViewWrapper(IpaynowLoading delegate) {
         this.delegate = delegate;
     }
 

@@ -18,7 +18,7 @@ public interface LogOutContract {
         void afterLogOut();
 
         /**
-         * Called only when the request errors.
+         * Called when the request fails: a failed answer or a transport error.
          */
         void afterLogOutFailed();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zb.android.fanba.usercenter.service.ILogOut;
 import com.zb.android.library.net.entity.BaseResp;
+import com.zb.android.library.net.entity.MsgTO;
 
 public class LogOutPresenter extends BaseCouponPresenter<LogOutContract.LogOutView>
         implements LogOutContract.LogOutPresenterApi {
@@ -19,20 +20,28 @@ public class LogOutPresenter extends BaseCouponPresenter<LogOutContract.LogOutVi
 
 
             @Override
-            public void onResponse(BaseResp<Object> data) {
+            public void onResult(BaseResp<Object> data) {
 
-                super.onResponse(data);
+                super.onResult(data);
 
-                // Called for every response, whether or not the server reports success.
+                // Called for a successful answer; failed ones go to notifySuccess below.
                 view.afterLogOut();
             }
 
             @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                // Runs only on a transport error, after the base error handling.
+            public void notifySuccess(MsgTO m) {
+                super.notifySuccess(m);
+                // A failed answer arrives here (subscribeSafely maps it), after the base error
+                // handling.
                 view.afterLogOutFailed();
             }
-        }, UserHelper.getUserId(context));
+
+            @Override
+            public void notifyMessage(MsgTO m) {
+                super.notifyMessage(m);
+                // A transport or parse error arrives here, after the base error handling.
+                view.afterLogOutFailed();
+            }
+        }, UserPrefs.getUserId(context));
     }
 }

@@ -24,7 +24,7 @@ public class LogisticsPresenterImpl extends BaseCouponPresenter<LogisticsContrac
             return;
         }
         LoadingDialogManager.show(super.context);
-        IOrder.OrderRequest.getOrderLogistics(new ApiCallback<BaseResp<List<OrderLogisticDao>>>(this) {
+        IOrder.OrderRequest.getOrderLogistics2(new ApiCallback<BaseResp<List<OrderLogisticDao>>>(this) {
 
             // error messages are deliberately ignored for logistics queries
             @Override

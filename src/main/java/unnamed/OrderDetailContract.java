@@ -7,12 +7,12 @@ import com.zb.android.fanba.order.model.OrderDetailDao;
  */
 public interface OrderDetailContract
 {
-    interface Presenter extends PresenterContract
+    interface Presenter extends MvpContracts.PresenterContract
     {
         void loadOrderDetails(String orderCode);
     }
 
-    interface View extends ViewContract
+    interface View extends MvpContracts.ViewContract
     {
         /**
          * Called only after a successful response with list data.

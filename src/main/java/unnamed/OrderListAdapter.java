@@ -109,8 +109,8 @@ public class OrderListAdapter extends BaseListAdapter {
         holder.createTimeText.setText(order.createTime);
         holder.expireTimeText.setText(String.format(getContext().getString(R.string.fmt_order_expire_time),
                 order.expireTime == null ? "" : order.expireTime));
-        OrderDialogUtils.setChannelIcon(getContext(), holder.channelIcon, order.channelId);
-        OrderDialogUtils.setOrderStatusStyle(getContext(), holder.statusText, order.status);
+        OrderUtil.setChannelIcon(getContext(), holder.channelIcon, order.channelId);
+        OrderUtil.setOrderStatusStyle(getContext(), holder.statusText, order.status);
         //bind pay money
         bindPayMoney(holder, order);
         //bind invest info

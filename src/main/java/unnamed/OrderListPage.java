@@ -44,8 +44,8 @@ public class OrderListPage extends ListLoadMoreTab {
 
 
     @Override
-    public void setupList(ListView listView) {
-        super.setupList(listView);
+    public void setContentView(ListView listView) {
+        super.setContentView(listView);
         orderAdapter = new OrderListAdapter(getContext(), null);
         listView.setDivider(new ColorDrawable(getContext().getResources().getColor(R.color.
                 colorWindowBackground)));
@@ -99,7 +99,7 @@ public class OrderListPage extends ListLoadMoreTab {
 
         // A loading dialog is shown before every page request, for both refresh and load-more.
         LoadingDialogManager.show(getContext());
-        IOrder.Request.orderList2(new ApiCallback<BaseResp<List<OrderDao>>>(new ResponseErrorHandler(getContext())) {
+        IOrder.OrderRequest.orderList2(new ApiCallback<BaseResp<List<OrderDao>>>(new ResponseErrorHandler(getContext())) {
 
             @Override
             public void notifyMessage(MsgTO msgTO) {
@@ -150,6 +150,16 @@ public class OrderListPage extends ListLoadMoreTab {
                 refreshTabIndicator();
             }
         }, UserPrefs.getUserId(getContext()), type, start, length);
+    }
+
+    /**
+     * Reloads from the first page, as a pull-down does.
+     */
+    @Override
+    public void onRefresh() {
+        PagingConfig pageHelper = getPtrView().getPageHelper();
+        pageHelper.reset();
+        setRange(pageHelper.getCurrentPage(), pageHelper.getTotalCount());
     }
 
     /**

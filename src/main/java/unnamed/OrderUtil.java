@@ -265,7 +265,7 @@ public class OrderUtil {
         if (productDao == null) {
             return 0d;
         }
-        return DoubleArithmetic.add(productDao.freight, productDao.price);
+        return DoubleArithmetic.add2(productDao.freight, productDao.price);
     }
 
     /**
@@ -335,7 +335,7 @@ public class OrderUtil {
         DialogParams dialogParams = new DialogParams(resp.msg,
                 context.getString(R.string.fb_cap_my_finance_account),
                 context.getString(R.string.cap_check_others_), (byte) 2);
-        DialogUtil.show(context, dialogParams, new NormalDialog(context), new DialogSelectionListener() {
+        DialogUtil.show(context, dialogParams, new NormalDialog(context), new SelectionListener() {
             @Override
             public void onSelectionChanged(Object parent, boolean confirmed, int which) {
                 DialogUtil.dismissCurrent();
@@ -346,7 +346,7 @@ public class OrderUtil {
                         AppNavigator.getInstance().goToIntegralHome(context);
                         break;
                     case 2 :
-                        Navigator.openMainPage(context, 2);
+                        IntentNavigator.openMainPage(context, 2);
                         break;
                 }
                 if (finishAfter) {
@@ -366,13 +366,13 @@ public class OrderUtil {
                 "",
                 context.getString(R.string.cap_check_others_), (byte) 1);
         NormalDialog dialogControl = new NormalDialog(context);
-        DialogSelectionListener dialogSelectionListener = new DialogSelectionListener() {
+        SelectionListener dialogSelectionListener = new SelectionListener() {
             @Override
             public void onSelectionChanged(Object parent, boolean confirmed, int which) {
                 DialogUtil.dismissCurrent();
                 switch (which) {
                     case 2 :
-                        Navigator.openMainPage(context, 1);
+                        IntentNavigator.openMainPage(context, 1);
                         break;
                 }
             }
@@ -388,13 +388,13 @@ public class OrderUtil {
                 "",
                 context.getString(R.string.cap_confirm_get), (byte) 1);
         NormalDialog dialogControl = new NormalDialog(context);
-        DialogSelectionListener dialogSelectionListener = new DialogSelectionListener() {
+        SelectionListener dialogSelectionListener = new SelectionListener() {
             @Override
             public void onSelectionChanged(Object parent, boolean confirmed, int which) {
                 DialogUtil.dismissCurrent();
                 switch (which) {
                     case 2 :
-                        Navigator.openMainPage(context, 1);
+                        IntentNavigator.openMainPage(context, 1);
                         break;
                 }
             }
@@ -417,13 +417,13 @@ public class OrderUtil {
         DialogParams dialogParams = new DialogParams(msg,
                 context.getString(R.string.dialog_confirm),
                 context.getString(R.string.cap_check_others_), (byte) 2);
-        DialogUtil.show(context, dialogParams, new NormalDialog(context), new DialogSelectionListener() {
+        DialogUtil.show(context, dialogParams, new NormalDialog(context), new SelectionListener() {
             @Override
             public void onSelectionChanged(Object parent, boolean confirmed, int which) {
                 DialogUtil.dismissCurrent();
                 switch (which) {
                     case 2 :
-                        Navigator.openMainPage(context, 1);
+                        IntentNavigator.openMainPage(context, 1);
                         break;
                 }
             }
@@ -432,23 +432,23 @@ public class OrderUtil {
 
 
     /**
-     * Only choice 1 calls onCancel, and a null listener makes that choice just close the dialog.
+     * Only choice 1 calls onConfirm, and a null listener makes that choice just close the dialog.
      */
-    public static void showCancelFillDialog(final Context context, final OrderCancelCallback listener) {
+    public static void showCancelFillDialog(final Context context, final OnCancelFillListener listener) {
         if (context == null) {
             return;
         }
         DialogParams dialogParams = new DialogParams(context.getString(R.string.dlg_order_fill_cancel_msg),
                 context.getString(R.string.dlg_order_fill_cancel_right),
                 context.getString(R.string.dlg_order_fill_cancel_left), (byte) 2);
-        DialogUtil.show(context, dialogParams, new NormalDialog(context), new DialogSelectionListener() {
+        DialogUtil.show(context, dialogParams, new NormalDialog(context), new SelectionListener() {
             @Override
             public void onSelectionChanged(Object parent, boolean confirmed, int which) {
                 DialogUtil.dismissCurrent();
                 switch (which) {
                     case 1 :
                         if (listener != null) {
-                            listener.onCancel(context);
+                            listener.onConfirm(context);
                         }
                         break;
                 }
@@ -466,7 +466,7 @@ public class OrderUtil {
         DialogParams dialogParams = new DialogParams("您的宝贝不知去向\n请先添加收货地址",
                "知道了",
                 "立即添加", (byte) 2);
-        DialogUtil.show(context, dialogParams, new NormalDialog(context), new DialogSelectionListener() {
+        DialogUtil.show(context, dialogParams, new NormalDialog(context), new SelectionListener() {
             @Override
             public void onSelectionChanged(Object parent, boolean confirmed, int which) {
                 DialogUtil.dismissCurrent();

@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.zb.android.fanba.R;
 import com.zb.android.fanba.library.pay.entity.OrderDO;
 
 import java.lang.ref.WeakReference;

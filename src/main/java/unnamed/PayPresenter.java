@@ -9,7 +9,7 @@ import com.zb.android.fanba.library.pay.entity.OrderDO;
 import com.zb.android.fanba.order.model.OrderPayResultDao;
 import com.zb.android.fanba.order.model.PayResultDao;
 import com.zb.android.fanba.order.service.IPay;
-import com.zb.android.fanba.pay.model.StorePayResultDao;
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.fanba.platform.widget.dialog.NormalDialog;
 import com.zb.android.fanba.usercenter.entity.UserEntity;
 import com.zb.android.library.net.entity.BaseResp;
@@ -34,7 +34,7 @@ public class PayPresenter<T extends PayContract.View2> extends BaseCouponPresent
         // storePay calls this lazily when payHelper is still null, so calling it beforehand is
         // optional.
         payHelper = new IpaynowPayHelper();
-        payHelper.init2(context);
+        payHelper.init(context);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class PayPresenter<T extends PayContract.View2> extends BaseCouponPresent
         LoadingDialogManager.show(context);
         // With a null user no request is sent.
         if (userEntity != null) {
-            IPay.Request.prePay2(new ApiCallback<BaseResp<List<OrderPayResultDao>>>(this) {
+            IPay.PayRequest.prePay2(new ApiCallback<BaseResp<List<OrderPayResultDao>>>(this) {
 
                 @Override
                 public void onResult(BaseResp<List<OrderPayResultDao>> result) {
@@ -126,13 +126,13 @@ public class PayPresenter<T extends PayContract.View2> extends BaseCouponPresent
                     // dialogs; any other code shows the server message.
                     switch (StringUtils.parseIntSafe(msgTO.code)) {
                         case 304:
-                            OrderDialogUtils.showOrderServiceExp304(context);
+                            OrderUtil.showExpDialog304(context);
                             break;
                         case 305:
-                            OrderDialogUtils.showOrderServiceExp305(context);
+                            OrderUtil.showExpDialog305(context);
                             break;
                         default:
-                            OrderDialogUtils.showMessageDialog(context, msgTO == null ? context.getString(R.string.exp_service_error) : msgTO.msg);
+                            OrderUtil.showMessageDialog(context, msgTO == null ? context.getString(R.string.exp_service_error) : msgTO.msg);
                             break;
                     }
                 }
@@ -145,7 +145,7 @@ public class PayPresenter<T extends PayContract.View2> extends BaseCouponPresent
         LoadingDialogManager.show(context);
         // The view is told the benefit was cancelled after any result, because the result is not
         // checked.
-        IPay.Request.cancelBenefit2(new ApiCallback<BaseResp<Object>>() {
+        IPay.PayRequest.cancelBenefit2(new ApiCallback<BaseResp<Object>>() {
             @Override
             public void onResult(BaseResp<Object> result) {
                 super.onResult(result);
@@ -158,7 +158,7 @@ public class PayPresenter<T extends PayContract.View2> extends BaseCouponPresent
     public void storePay(UserEntity userEntity, int payMode, final String orderCode) {
         LoadingDialogManager.show(context);
         if (userEntity != null) {
-            IPay.Request.storePrePay2(new ApiCallback<BaseResp<StorePayResultDao>>() {
+            IPay.PayRequest.storePrePay2(new ApiCallback<BaseResp<StorePayResultDao>>() {
                 @Override
                 public void onResult(final BaseResp<StorePayResultDao> resp) {
                     super.onResult(resp);
@@ -196,13 +196,13 @@ public class PayPresenter<T extends PayContract.View2> extends BaseCouponPresent
                     switch (msgTO.code) {
                         case "103":
                         case "402":
-                            CommonDialog.show(context,
-                                    new DialogOptions(msgTO.msg, (byte) 1),
+                            DialogUtil.show(context,
+                                    new DialogParams(msgTO.msg, (byte) 1),
                                     new NormalDialog(context),
                                     new SelectionListener() {
                                         @Override
                                         public void onSelectionChanged(Object data, boolean isSelected, int requestCode) {
-                                            CommonDialog.dismissCurrent();
+                                            DialogUtil.dismissCurrent();
                                         }
                                     });
                             break;

@@ -4,22 +4,25 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.annotation.StringRes;
 
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.SettingService;
 import com.zb.android.fanba.R;
 
 /**
- * Permission-denied prompt over a DialogHelper builder; every setter returns this for chaining.
+ * Permission-denied prompt over an AlertDialog builder; every setter returns this for chaining.
  */
 public class PermissionDeniedDialog {
-    private DialogHelper.Builder dialogBuilder;
-    private SettingsCallback callback;
+    private AlertDialog.Builder dialogBuilder;
+    private SettingService callback;
 
     /**
      * clickListener is already non-null here, because field initializers run before the
      * constructor body even when declared below it.
      */
-    PermissionDeniedDialog(@NonNull Context context, @NonNull SettingsCallback callback) {
-        dialogBuilder = DialogHelper.builder(context).setCancelable(false)
+    PermissionDeniedDialog(@NonNull Context context, @NonNull SettingService callback) {
+        dialogBuilder = AlertDialog.newBuilder(context).setCancelable(false)
                 .setTitle(R.string.permission_title_permission_failed)
                 .setMessage(R.string.permission_message_permission_failed)
                 .setNegativeButton(R.string.permission_setting, clickListener)
@@ -34,7 +37,7 @@ public class PermissionDeniedDialog {
     }
 
     @NonNull
-    public PermissionDeniedDialog setTitle(@ai int title) {
+    public PermissionDeniedDialog setTitle(@StringRes int title) {
         dialogBuilder.setTitle(title);
         return this;
     }
@@ -46,14 +49,14 @@ public class PermissionDeniedDialog {
     }
 
     @NonNull
-    public PermissionDeniedDialog setMessage(@ai int message) {
+    public PermissionDeniedDialog setMessage(@StringRes int message) {
         dialogBuilder.setMessage(message);
         return this;
     }
 
     /**
      * A listener given here replaces clickListener on this button, so that button no longer
-     * reaches onOpenSettings.
+     * reaches execute.
      */
     @NonNull
     public PermissionDeniedDialog setPositiveButton(@NonNull String text,
@@ -63,14 +66,14 @@ public class PermissionDeniedDialog {
     }
 
     @NonNull
-    public PermissionDeniedDialog setPositiveButton(@ai int text,
+    public PermissionDeniedDialog setPositiveButton(@StringRes int text,
             @Nullable DialogInterface.OnClickListener listener) {
         dialogBuilder.setPositiveButton(text, listener);
         return this;
     }
 
     /**
-     * Keeps clickListener, so this button still calls onCancel.
+     * Keeps clickListener, so this button still calls cancel.
      */
     @NonNull
     public PermissionDeniedDialog setNegativeButton(@NonNull String textResId) {
@@ -79,7 +82,7 @@ public class PermissionDeniedDialog {
     }
 
     @NonNull
-    public PermissionDeniedDialog setNegativeButton(@ai int textResId) {
+    public PermissionDeniedDialog setNegativeButton(@StringRes int textResId) {
         dialogBuilder.setNegativeButton(textResId, clickListener);
         return this;
     }
@@ -91,14 +94,14 @@ public class PermissionDeniedDialog {
     private DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // Dispatch goes by button slot, not label: positive calls onOpenSettings and negative
-            // calls onCancel. Other codes, such as neutral, do nothing.
+            // Dispatch goes by button slot, not label: positive calls execute and negative
+            // calls cancel. Other codes, such as neutral, do nothing.
             switch (which){
                 case DialogInterface.BUTTON_POSITIVE:
-                    callback.onOpenSettings();
+                    callback.execute();
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
-                    callback.onCancel();
+                    callback.cancel();
                     break;
                 default:
                     break;

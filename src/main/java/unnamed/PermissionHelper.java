@@ -8,13 +8,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+
 /**
  * 权限帮助类.
  */
 public class PermissionHelper {
 
     /**
-     * Request codes given to PermissionManager, one per permission group.
+     * Request codes given to AndPermission, one per permission group.
      */
     public static final int REQUEST_LOCATION = 32;
     public static final int REQUEST_CAMERA = 77;
@@ -47,7 +52,7 @@ public class PermissionHelper {
             }
         } else {
             // From API 23 all three must be granted, READ_PHONE_STATE included.
-            return PermissionManager.checkPermissions(context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+            return AndPermission.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         }
 
     }
@@ -58,16 +63,16 @@ public class PermissionHelper {
     public static void requestLocationPermission(final Activity activity, PermissionListener pl) {
         // Requests the same three permissions that hasLocationPermission checks. A rationale
         // dialog is shown on the result callback.
-        PermissionManager.with(activity)
+        AndPermission.with(activity)
                 .requestCode(REQUEST_LOCATION)
-                .permissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                .permission(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.READ_PHONE_STATE)
-                .listener(pl)
-                .resultListener(new PermissionResultListener() {
+                .callback(pl)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void onPermissionResult(int requestCode, RationaleCallback rationale) {
-                        PermissionManager.rationale(activity, rationale).show();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(activity, rationale).show();
                     }
                 })
                 .start();
@@ -103,7 +108,7 @@ public class PermissionHelper {
             }
             return canUse;
         } else {
-            return PermissionManager.checkPermissions(context, Manifest.permission.CAMERA);
+            return AndPermission.hasPermission(context, Manifest.permission.CAMERA);
         }
     }
 
@@ -111,14 +116,14 @@ public class PermissionHelper {
      * 请求相机权限
      */
     public static void requestCameraPermission(final Activity activity, PermissionListener pl) {
-        PermissionManager.with(activity)
+        AndPermission.with(activity)
                 .requestCode(REQUEST_CAMERA)
-                .permissions(Manifest.permission.CAMERA)
-                .listener(pl)
-                .resultListener(new PermissionResultListener() {
+                .permission(Manifest.permission.CAMERA)
+                .callback(pl)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void onPermissionResult(int requestCode, RationaleCallback rationale) {
-                        PermissionManager.rationale(activity, rationale).show();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(activity, rationale).show();
                     }
                 })
                 .start();
@@ -131,21 +136,21 @@ public class PermissionHelper {
      */
     public static boolean hasContactsPermission(Context context) {
         // Unlike location and camera, there is no pre-23 probe here.
-        return PermissionManager.checkPermissions(context, Manifest.permission.READ_CONTACTS);
+        return AndPermission.hasPermission(context, Manifest.permission.READ_CONTACTS);
     }
 
     /**
      * 请求通讯录权限
      */
     public static void requestContactsPermission(final Activity activity, PermissionListener listener) {
-        PermissionManager.with(activity)
+        AndPermission.with(activity)
                 .requestCode(REQUEST_CONTACTS)
-                .permissions(Manifest.permission.READ_CONTACTS)
-                .listener(listener)
-                .resultListener(new PermissionResultListener() {
+                .permission(Manifest.permission.READ_CONTACTS)
+                .callback(listener)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void onPermissionResult(int requestCode, RationaleCallback rationale) {
-                        PermissionManager.rationale(activity, rationale).show();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(activity, rationale).show();
                     }
                 })
                 .start();

@@ -96,7 +96,7 @@ public class PrizeAdapter extends BaseListAdapter {
                 break;
             case PrizeItem.TYPE_DISCOUNT:
                 CouponViewHolder couponViewHolder = new CouponViewHolder();
-                couponViewHolder.titleView = (TextView) view.findViewById(com.chinaums.pppay.R.id.title);
+                couponViewHolder.titleView = (TextView) view.findViewById(R.id.title);
                 couponViewHolder.actionView = (TextView) view.findViewById(R.id.action);
                 couponViewHolder.actionView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -110,7 +110,7 @@ public class PrizeAdapter extends BaseListAdapter {
                 break;
             case PrizeItem.TYPE_DRESS:
                 CouponViewHolder coinViewHolder = new CouponViewHolder();
-                coinViewHolder.titleView = (TextView) view.findViewById(com.chinaums.pppay.R.id.title);
+                coinViewHolder.titleView = (TextView) view.findViewById(R.id.title);
                 coinViewHolder.actionView = (TextView) view.findViewById(R.id.action);
                 coinViewHolder.actionView.setOnClickListener(new View.OnClickListener() {
                     @Override

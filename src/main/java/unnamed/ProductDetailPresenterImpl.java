@@ -24,8 +24,8 @@ public class ProductDetailPresenterImpl extends BaseCouponPresenter<ProductDetai
         // The user id is read before the request is sent.
         String userId = AppNavigator.getInstance().getUserId(context);
         // Loading is shown before the request; every callback path below reports to the view.
-        LoadingUtil.show(context);
-        IProduct.ProductRequest.requestTxsPdByPrice(new ApiCallback<BaseResp<List<ProductDetailDao>>>(new ApiContext(context)) {
+        LoadingDialogManager.show(context);
+        IProduct.ProductRequest.requestTxsPdByPrice(new ApiCallback<BaseResp<List<ProductDetailDao>>>(new ResponseErrorHandler(context)) {
             @Override
             public void notifySuccess(MsgTO msgTO) {
                 super.notifySuccess(msgTO);
@@ -56,8 +56,8 @@ public class ProductDetailPresenterImpl extends BaseCouponPresenter<ProductDetai
 
     @Override
     public void loadProductDetailById(final String channelId, String productId) {
-        LoadingUtil.show(context);
-        IProduct.ProductRequest.requestByPidAndCid(new ApiCallback<BaseResp<List<ProductDetailDao>>>(new ApiContext(context)) {
+        LoadingDialogManager.show(context);
+        IProduct.ProductRequest.requestByPidAndCid(new ApiCallback<BaseResp<List<ProductDetailDao>>>(new ResponseErrorHandler(context)) {
             // Both notify overrides skip super: they show a network error toast and report null
             // with byPrice false.
             @Override
@@ -84,7 +84,7 @@ public class ProductDetailPresenterImpl extends BaseCouponPresenter<ProductDetai
                     view.afterLoadProductDetail(null, false);
                 }
             }
-        }, productId, channelId, UserHelper.getUserId(context));
+        }, productId, channelId, UserPrefs.getUserId(context));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ProductListPresenterImpl extends BaseCouponPresenter<ProductListCon
     @Override
     public void loadProducts(int pageNo,int pageSize) {
         // Errors are handled by a context-bound ResponseErrorHandler, not by the presenter.
-        IProduct.ProductLoader.requestProducts(new ApiCallback<BaseResp<List<ProductDao>>>(new ResponseErrorHandler(context)) {
+        IProduct.ProductRequest.requestHotList(new ApiCallback<BaseResp<List<ProductDao>>>(new ResponseErrorHandler(context)) {
             @Override
             public void notifyMessage(MsgTO msgTO) {
                 super.notifyMessage(msgTO);
@@ -28,14 +28,14 @@ public class ProductListPresenterImpl extends BaseCouponPresenter<ProductListCon
             }
 
             @Override
-            public void onFailure(MsgTO value) {
-                super.onFailure(value);
+            public void notifySuccess(MsgTO value) {
+                super.notifySuccess(value);
                 view.onGetFail(value);
             }
 
             @Override
-            public void onSuccess(BaseResp<List<ProductDao>> value) {
-                super.onSuccess(value);
+            public void onResult(BaseResp<List<ProductDao>> value) {
+                super.onResult(value);
                 int total = 0;
                 List<BaseAdapterItem> list = new ArrayList<>();
                 // A failed or empty reply still calls onGetProductsSuccess, with an empty list and

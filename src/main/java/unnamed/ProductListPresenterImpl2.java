@@ -23,7 +23,7 @@ public class ProductListPresenterImpl2 extends BaseCouponPresenter<ProductListCo
         if (TextUtils.isEmpty(tagId)) {
             return;
         }
-        IProduct.ProductRequest.requestList(new ApiCallback<BaseResp<List<ProductDao>>>(new ApiContext(context)) {
+        IProduct.ProductRequest.requestList(new ApiCallback<BaseResp<List<ProductDao>>>(new ResponseErrorHandler(context)) {
             // Message callbacks go to onErr.
             @Override
             public void notifyMessage(MsgTO msgTO) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.yanzhenjie.permission.Cancelable;
+
 /**
- * Adds onConfirmed; onCancel is inherited from PermissionCallback.
+ * Adds onConfirmed; cancel is inherited from Cancelable.
  */
-public interface RationaleCallback extends PermissionCallback {
+public interface RationaleCallback extends Cancelable {
     void onConfirmed();
 }

@@ -4,22 +4,25 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.annotation.StringRes;
 
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.Rationale;
 import com.zb.android.fanba.R;
 
 /**
- * Permission rationale prompt over a DialogHelper builder; every setter returns this for chaining.
+ * Permission rationale prompt over an AlertDialog builder; every setter returns this for chaining.
  */
 public class RationaleDialog {
-    private DialogHelper.Builder dialogBuilder;
-    private RationaleCallback callback;
+    private AlertDialog.Builder dialogBuilder;
+    private Rationale callback;
 
     /**
      * clickListener is already non-null here, because field initializers run before the
      * constructor body even when declared below it.
      */
-    RationaleDialog(@NonNull Context context, @NonNull RationaleCallback callback) {
-        dialogBuilder = DialogHelper.builder(context)
+    RationaleDialog(@NonNull Context context, @NonNull Rationale callback) {
+        dialogBuilder = AlertDialog.newBuilder(context)
                 .setCancelable(false)
                 .setTitle(R.string.permission_title_permission_rationale)
                 .setMessage(R.string.permission_message_permission_rationale)
@@ -35,7 +38,7 @@ public class RationaleDialog {
     }
 
     @NonNull
-    public RationaleDialog setTitle(@ai int title) {
+    public RationaleDialog setTitle(@StringRes int title) {
         dialogBuilder.setTitle(title);
         return this;
     }
@@ -47,14 +50,14 @@ public class RationaleDialog {
     }
 
     @NonNull
-    public RationaleDialog setMessage(@ai int message) {
+    public RationaleDialog setMessage(@StringRes int message) {
         dialogBuilder.setMessage(message);
         return this;
     }
 
     /**
      * A listener given here replaces clickListener on this button, so that button no longer
-     * reaches onConfirmed.
+     * reaches resume.
      */
     @NonNull
     public RationaleDialog setPositiveButton(@NonNull String text,
@@ -64,14 +67,14 @@ public class RationaleDialog {
     }
 
     @NonNull
-    public RationaleDialog setPositiveButton(@ai int text,
+    public RationaleDialog setPositiveButton(@StringRes int text,
                                              @Nullable DialogInterface.OnClickListener listener) {
         dialogBuilder.setPositiveButton(text, listener);
         return this;
     }
 
     /**
-     * Keeps clickListener, so this button still calls onCancel.
+     * Keeps clickListener, so this button still calls cancel.
      */
     @NonNull
     public RationaleDialog setNegativeButton(@NonNull String textResId) {
@@ -80,7 +83,7 @@ public class RationaleDialog {
     }
 
     @NonNull
-    public RationaleDialog setNegativeButton(@ai int textResId) {
+    public RationaleDialog setNegativeButton(@StringRes int textResId) {
         dialogBuilder.setNegativeButton(textResId, clickListener);
         return this;
     }
@@ -92,14 +95,14 @@ public class RationaleDialog {
     private DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // Dispatch goes by button slot, not label: positive calls onConfirmed and negative
-            // calls onCancel. Other codes, such as neutral, do nothing.
+            // Dispatch goes by button slot, not label: positive calls resume and negative
+            // calls cancel. Other codes, such as neutral, do nothing.
             switch (which){
                 case DialogInterface.BUTTON_POSITIVE:
-                    callback.onConfirmed();
+                    callback.resume();
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
-                    callback.onCancel();
+                    callback.cancel();
                     break;
                 default:
                     break;

@@ -25,8 +25,8 @@ public class RechargeCouponContract {
         public void loadCoupons(OrderCouponParam param);
         public void cancelOrder(String orderCode);
         /**
-         * provider is passed as given.
+         * channelId and phone are passed as given.
          */
-        public void loadRecharges(String phone, String provider);
+        public void loadRecharges(String channelId, String phone);
     }
 }

@@ -22,12 +22,12 @@ public class RechargeCouponPresenterImpl extends BaseCouponPresenter<RechargeCou
     }
 
     @Override
-    public void loadRecharges(String phone, String provider) {
+    public void loadRecharges(String channelId, String phone) {
         // A blank phone returns before the loading indicator is shown, and the view is not called.
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        LoadingUtil.show(context);
+        LoadingDialogManager.show(context);
         IRecharge.RechargeApi.requestRecharge(new ApiCallback<BaseResp<List<RechargeDao>>>(this) {
             @Override
             public void onResult(BaseResp<List<RechargeDao>> baseResp) {
@@ -70,7 +70,7 @@ public class RechargeCouponPresenterImpl extends BaseCouponPresenter<RechargeCou
             @Override
             public void notifyMessage(MsgTO msgTO) {
             }
-        }, phone, provider);
+        }, channelId, phone);
     }
 
     @Override
@@ -107,6 +107,6 @@ public class RechargeCouponPresenterImpl extends BaseCouponPresenter<RechargeCou
             public void onNext(Object o) {
                 view.afterCancelOrder();
             }
-        }, orderCode, UserHelper.getUserId(context));
+        }, orderCode, UserPrefs.getUserId(context));
     }
 }

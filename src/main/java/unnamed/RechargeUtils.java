@@ -23,7 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -37,12 +42,12 @@ public class RechargeUtils {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3
         ) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
 
             @Override
-            public boolean g() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -119,14 +124,14 @@ public class RechargeUtils {
 
         final CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public TabTitle getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles[position]);
                 simplePagerTitleView.setTextSize(16);
@@ -144,7 +149,7 @@ public class RechargeUtils {
             }
 
             @Override
-            public TabIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator is drawn under the titles.
                 return null;
             }
@@ -156,9 +161,9 @@ public class RechargeUtils {
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // 10dp is converted to pixels for the gap above and below each divider.
-        titleContainer.setDividerPadding(DisplayUtil.dipToPx(context, 10));
+        titleContainer.setDividerPadding(UIUtil.dip2px(context, 10));
         titleContainer.setDividerDrawable(context.getResources().getDrawable(R.drawable.tab_splitter));
-        IndicatorHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     /**

@@ -65,10 +65,10 @@ public class ResponseErrorHandler implements ResponseCallback {
             // Codes are compared as strings. Code "2" shows a login-invalid dialog, and any
             // selection dismisses it and calls logoutAndGoTo.
             case "2":
-                CommonDialog.show(ctn, new DialogParams(ctn.getString(R.string.fb_login_msg_invalid), (byte) 1), new NormalDialog(ctn), new SelectionListener() {
+                DialogUtil.show(ctn, new DialogParams(ctn.getString(R.string.fb_login_msg_invalid), (byte) 1), new NormalDialog(ctn), new SelectionListener() {
                     @Override
                     public void onSelectionChanged(Object selected, boolean numeric, int itemid) {
-                        CommonDialog.dismissCurrent();
+                        DialogUtil.dismissCurrent();
                         AppNavigator.getInstance().logoutAndGoTo(context, null, null);
                     }
                 });

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 import com.zb.android.library.ui.loadingdialog.RoundLoadingView;
 
+import com.zb.android.library.R;
+
 /**
  * Centred loading dialog whose spinner runs only while the dialog is shown.
  */

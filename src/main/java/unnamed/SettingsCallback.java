@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.yanzhenjie.permission.Cancelable;
+
 /**
- * Adds onOpenSettings; onCancel is inherited from PermissionCallback.
+ * Adds onOpenSettings; cancel is inherited from Cancelable.
  */
-public interface SettingsCallback extends PermissionCallback {
+public interface SettingsCallback extends Cancelable {
     void onOpenSettings();
 }

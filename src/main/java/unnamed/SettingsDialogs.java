@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 import com.zb.android.fanba.R;
 
@@ -32,7 +33,7 @@ public class SettingsDialogs {
         // cancel for negative.
         positiveListener = positiveClickListener;
         negativeListener = negativeClickListener;
-        new MessageDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(msg)
                 .setPositiveButton(activity.getResources().getString(R.string.fb_go_open),
@@ -65,7 +66,7 @@ public class SettingsDialogs {
         // Only positiveListener is replaced; negativeListener keeps its earlier value. This
         // dialog's negative button always cancels and never reads it.
         positiveListener = listener;
-        new MessageDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(msg)
                 .setPositiveButton(activity.getResources().getString(R.string.fb_go_open),
@@ -92,7 +93,7 @@ public class SettingsDialogs {
      * Does not touch the static listeners, so open dialogs from the other methods are unaffected.
      */
     public static void showOpenSettingsDialog(final Activity activity, final String title, String msg) {
-        new MessageDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(msg)
                 .setPositiveButton(activity.getResources().getString(R.string.fb_go_open),

@@ -24,7 +24,7 @@ import java.util.Map;
 public class ShareHelper {
 
     /**
-     * Keys equal the SharePlatform ids and the platformId values that shareContent switches on (1,
+     * Keys equal the SharePlatform ids and the platform values that shareContent switches on (1,
      * 2, 3).
      */
     private static Map<Integer, SharePlatform> platforms = new HashMap<Integer, SharePlatform>() {
@@ -148,12 +148,12 @@ public class ShareHelper {
     public static void shareContent(final Activity activity, final ShareContent item) {
         // Must be set before any share starts, because the listener callbacks read it.
         shareActivity = activity;
-        switch (item.platformId) {
+        switch (item.platform) {
             case 1:
                 if (isPlatformAvailable(activity, SHARE_MEDIA.WEIXIN)) {
                     doShare(activity, SHARE_MEDIA.WEIXIN, item, shareListener);
                 } else {
-                    CommonDialog.showMessageWithTitle(activity, R.string.cap_wx_not_installed_share, R.string.dialog_confirm);
+                    DialogUtil.showMessageWithTitle(activity, R.string.cap_wx_not_installed_share, R.string.dialog_confirm);
                 }
                 break;
             case 2:
@@ -162,7 +162,7 @@ public class ShareHelper {
                 if (isPlatformAvailable(activity, SHARE_MEDIA.WEIXIN)) {
                     doShare(activity, SHARE_MEDIA.WEIXIN_CIRCLE, item, shareListener);
                 } else {
-                    CommonDialog.showMessageWithTitle(activity, R.string.cap_wx_not_installed_share, R.string.dialog_confirm);
+                    DialogUtil.showMessageWithTitle(activity, R.string.cap_wx_not_installed_share, R.string.dialog_confirm);
                 }
                 break;
             // The QR path does not use shareListener, so no loading dialog or result toast
@@ -180,6 +180,10 @@ public class ShareHelper {
                 new UMImage(activity, R.mipmap.ic_app_logo_square) :
                 new UMImage(activity, item.imageUrl);
         UMWeb web = new UMWeb(item.url, item.title, item.description, logoImage);
+        doShare(activity, platform, web, listener);
+    }
+
+    public static void doShare(Activity activity, SHARE_MEDIA platform, UMWeb web, UMShareListener listener) {
         new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(listener).share();
     }
 

@@ -46,7 +46,7 @@ public abstract class SingleTypeAdapter<T> extends BaseRecyclerAdapter<T> {
     }
 
     /**
-     * Binds one row. position comes from holder.f() in BaseRecyclerAdapter.convert.
+     * Binds one row. position comes from holder.getAdapterPosition() in BaseRecyclerAdapter.convert.
      */
     protected abstract void convert(CommonViewHolder holder, T item, int position);
 }

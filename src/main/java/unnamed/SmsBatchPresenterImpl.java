@@ -21,8 +21,8 @@ public class SmsBatchPresenterImpl extends BaseCouponPresenter<SmsBatchContract.
         if(!TextUtils.isEmpty(phone)){
             IInvite.InviteApi.sendInviteSms(new ApiCallback<BaseResp>(this) {
                 @Override
-                public void onSuccess(BaseResp value) {
-                    super.onSuccess(value);
+                public void onResult(BaseResp value) {
+                    super.onResult(value);
                     view.OnbatchSendSmsSuccess();
                 }
 
@@ -35,7 +35,7 @@ public class SmsBatchPresenterImpl extends BaseCouponPresenter<SmsBatchContract.
                 }
 
                 @Override
-                public void onFailure(MsgTO msgTO) {
+                public void notifySuccess(MsgTO msgTO) {
 
                 }
             },phone,inviteCode);

@@ -21,20 +21,20 @@ public class StoreCityPresenterImpl<T extends StoreCityContract.StoreCityView2> 
         // The loading dialog is shown before the request.
         LoadingDialogManager.show(context);
 
-        IStore.INSTANCE.requestCityList(new ApiCallback<BaseResp<List<StoreCityDao>>>(new ResponseErrorHandler(context)) {
+        IStore.StoreApi.requestCityList(new ApiCallback<BaseResp<List<StoreCityDao>>>(new ResponseErrorHandler(context)) {
             @Override
-            public void onError(MsgTO msg) {
+            public void notifyMessage(MsgTO msg) {
                 view.afterGetStoreCityListFail();
             }
 
             @Override
-            public void onFailure(MsgTO msg) {
+            public void notifySuccess(MsgTO msg) {
                 view.afterGetStoreCityListFail();
             }
 
             @Override
-            public void onSuccess(BaseResp<List<StoreCityDao>> cityListBaseResp) {
-                super.onSuccess(cityListBaseResp);
+            public void onResult(BaseResp<List<StoreCityDao>> cityListBaseResp) {
+                super.onResult(cityListBaseResp);
 
                 // A response that is not a success with list data reports null through
                 // afterGetStoreCityList, not the fail callback. The view must handle both.

@@ -30,11 +30,11 @@ public class StoreListPresenter extends StoreCityPresenterImpl<StoreListContract
             latitude = String.valueOf(newLocation.getLatitude());
             longitude = String.valueOf(newLocation.getLongitude());
         }
-        StoreListParam param = new StoreListParam(keyWords, latitude, longitude, UserHelper.getUserId(context));
-        LoadingUtil.show(context);
+        StoreListParam param = new StoreListParam(keyWords, latitude, longitude, UserPrefs.getUserId(context));
+        LoadingDialogManager.show(context);
         // Both the message and error callbacks report a failure to the view, so it has to handle
         // either path.
-        IStore.Impl.requestStoreList(new ApiCallback<BaseResp<StoreListDao>>(new ApiContext(context)){
+        IStore.StoreApi.requestStoreList(new ApiCallback<BaseResp<StoreListDao>>(new ResponseErrorHandler(context)){
 
             @Override
             public void notifyMessage(MsgTO msgTO) {
@@ -43,8 +43,8 @@ public class StoreListPresenter extends StoreCityPresenterImpl<StoreListContract
             }
 
             @Override
-            public void onError(MsgTO msgTO) {
-                super.onError(msgTO);
+            public void notifySuccess(MsgTO msgTO) {
+                super.notifySuccess(msgTO);
                 view.afterStoreListError();
             }
 

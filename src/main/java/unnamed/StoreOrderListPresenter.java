@@ -22,7 +22,7 @@ public class StoreOrderListPresenter extends BaseCouponPresenter<StoreOrderListC
             LoginActivity.newInstance(context, null);
         } else {
             LoadingDialogManager.show(context);
-            IStore.INSTANCE.requestStoreOrderList(new ApiCallback<BaseResp<StoreOrderListDao>>(new ResponseErrorHandler(context)) {
+            IStore.StoreApi.requestStoreOrderList(new ApiCallback<BaseResp<StoreOrderListDao>>(new ResponseErrorHandler(context)) {
                 @Override
                 public void notifyMessage(MsgTO errorMsg) {
                     super.notifyMessage(errorMsg);

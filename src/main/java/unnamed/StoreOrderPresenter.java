@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.zb.android.fanba.R;
-import com.zb.android.fanba.pay.model.StorePayResultDao;
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.fanba.platform.widget.dialog.NormalDialog;
 import com.zb.android.fanba.product.model.AdsDao;
 import com.zb.android.fanba.store.IStore;
@@ -32,7 +32,7 @@ public class StoreOrderPresenter extends BaseCouponPresenter<StorePayContract.St
         // unchanged to view.afterDetail. The view is called only when the response carries data.
         LoadingDialogManager.show(context);
         String userId = UserPrefs.getUserId(context);
-        IStore.INSTANCE.requestStoreDetail(new ApiCallback<BaseResp<StoreDao>>(this) {
+        IStore.StoreApi.requestStoreDetail(new ApiCallback<BaseResp<StoreDao>>(this) {
             @Override
             public void onResult(BaseResp<StoreDao> response) {
                 super.onResult(response);
@@ -82,7 +82,7 @@ public class StoreOrderPresenter extends BaseCouponPresenter<StorePayContract.St
      */
     @Override
     public void loadStoreDetail(String storeId) {
-        IStore.INSTANCE.requestStoreState(new ApiCallback<BaseResp>(this) {
+        IStore.StoreApi.requestStoreState(new ApiCallback<BaseResp>(this) {
             @Override
             public void notifyMessage(MsgTO errorMsg) {
                 super.notifyMessage(errorMsg);
@@ -102,11 +102,11 @@ public class StoreOrderPresenter extends BaseCouponPresenter<StorePayContract.St
                 // Code 351 shows a one-button dialog and leaves the screen once it is tapped.
                 // placeOrder handles 351 the same way, so keep the two in step.
                 if ("351".equals(successMsg.code)) {
-                    CommonDialog.show(context, new DialogOptions(successMsg.msg, "",
+                    DialogUtil.show(context, new DialogParams(successMsg.msg, "",
                             context.getString(R.string.cap_watch_other_stores), (byte) 1), new NormalDialog(context), new SelectionListener() {
                         @Override
                         public void onSelectionChanged(Object state, boolean isCancel, int action) {
-                            CommonDialog.dismissCurrent();
+                            DialogUtil.dismissCurrent();
                             if (view != null) {
                                 view.goBack();
                             }
@@ -123,7 +123,7 @@ public class StoreOrderPresenter extends BaseCouponPresenter<StorePayContract.St
         LoadingDialogManager.show(context);
         // The user id always comes from prefs and replaces any value the caller set on param.
         param.userId = UserPrefs.getUserId(context);
-        IStore.INSTANCE.requestPlaceOrder(new ApiCallback<BaseResp<StorePayResultDao>>(this) {
+        IStore.StoreApi.requestPlaceOrder(new ApiCallback<BaseResp<StorePayResultDao>>(this) {
             @Override
             public void onResult(BaseResp<StorePayResultDao> storePayResultDaoBaseResp) {
                 super.onResult(storePayResultDaoBaseResp);
@@ -140,20 +140,20 @@ public class StoreOrderPresenter extends BaseCouponPresenter<StorePayContract.St
                     // 350 shows a fixed text rather than the server's message.
                     case "350":
                         // 参数错误
-                        CommonDialog.show(context, new DialogOptions("参数错误", (byte) 1),
+                        DialogUtil.show(context, new DialogParams("参数错误", (byte) 1),
                                 new NormalDialog(context), new SelectionListener() {
                                     @Override
                                     public void onSelectionChanged(Object selected, boolean confirmed, int which) {
-                                        CommonDialog.dismissCurrent();
+                                        DialogUtil.dismissCurrent();
                                     }
                                 });
                         break;
                     case "351":
-                        CommonDialog.show(context, new DialogOptions(successMsg.msg, "",
+                        DialogUtil.show(context, new DialogParams(successMsg.msg, "",
                                 context.getString(R.string.cap_watch_other_stores), (byte) 1), new NormalDialog(context), new SelectionListener() {
                             @Override
                             public void onSelectionChanged(Object state, boolean isCancel, int action) {
-                                CommonDialog.dismissCurrent();
+                                DialogUtil.dismissCurrent();
                                 if (view != null) {
                                     view.goBack();
                                 }
@@ -168,11 +168,11 @@ public class StoreOrderPresenter extends BaseCouponPresenter<StorePayContract.St
                     case "353":
                         // 刷新界面和下单输入框恢复
                     {
-                        CommonDialog.show(context, new DialogOptions(successMsg.msg, (byte) 1),
+                        DialogUtil.show(context, new DialogParams(successMsg.msg, (byte) 1),
                                 new NormalDialog(context), new SelectionListener() {
                                     @Override
                                     public void onSelectionChanged(Object selected, boolean confirmed, int which) {
-                                        CommonDialog.dismissCurrent();
+                                        DialogUtil.dismissCurrent();
                                         view.clearInput();
                                     }
                                 });
@@ -181,11 +181,11 @@ public class StoreOrderPresenter extends BaseCouponPresenter<StorePayContract.St
                     break;
                     // 354 clears the input on dismiss but does not reload.
                     case "354":
-                        CommonDialog.show(context, new DialogOptions(successMsg.msg, (byte) 1),
+                        DialogUtil.show(context, new DialogParams(successMsg.msg, (byte) 1),
                                 new NormalDialog(context), new SelectionListener() {
                                     @Override
                                     public void onSelectionChanged(Object selected, boolean confirmed, int which) {
-                                        CommonDialog.dismissCurrent();
+                                        DialogUtil.dismissCurrent();
                                         view.clearInput();
                                     }
                                 });
@@ -288,7 +288,7 @@ public class StoreOrderPresenter extends BaseCouponPresenter<StorePayContract.St
                         // The face discount is worked out from inputValue, so it is stored on the
                         // coupon before the call.
                         couponDao.inputValue = inputValue;
-                        couponDiscount = OrderDialogUtils.getCouponFaceDiscount(couponDao);
+                        couponDiscount = OrderUtil.getCouponFaceDiscount(couponDao);
                         couponDao.isCanUse = true;
                         if (couponDiscount > maxDiscountCache) {
                             resultCouponDao = couponDao;
@@ -325,8 +325,8 @@ public class StoreOrderPresenter extends BaseCouponPresenter<StorePayContract.St
     @Override
     public long getAdsCredit(String localTime, AdsDao curAds) {
         long credit = 0;
-        long endTime = StringParseUtils.parseLongSafe(curAds.endTime);
-        long nowTime = StringParseUtils.parseLongSafe(localTime);
+        long endTime = StringUtils.parseLongSafe(curAds.endTime);
+        long nowTime = StringUtils.parseLongSafe(localTime);
         if (endTime == 0 || nowTime == 0) {
             return credit;
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
-import com.zb.android.fanba.pay.model.StorePayResultDao;
+import android.support.annotation.Nullable;
+
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.fanba.product.model.AdsDao;
 import com.zb.android.fanba.store.model.CouponDao;
 import com.zb.android.fanba.store.model.StoreDao;
@@ -57,7 +59,7 @@ public interface StorePayContract {
          * Combines the discount coupon, the user coupon and the amount. isNeedDiscountCoupon
          * decides whether the discount coupon takes part.
          */
-        double countTotalPrice(CouponDao discountCoupon, CouponDao userCoupon, double amount,
+        double calculateCouponDiscount(CouponDao discountCoupon, CouponDao userCoupon, double amount,
                                List<CouponDao> coupons, boolean isNeedDiscountCoupon);
 
         double calculateTotal(double price, double ads);

@@ -28,7 +28,7 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
 
     @Override
     public void submitOrder(SubmitOrderParam orderParam) {
-        LoadingUtil.show(context);
+        LoadingDialogManager.show(context);
         // A server result code picks the dialog or page here. Only onResult with list data goes on
         // to payment.
         IOrder.OrderRequest.submitOrder2(new ApiCallback<BaseResp<List<SubmitOrderDao>>>(this) {
@@ -99,7 +99,7 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
                 if (BaseResp.isSuccessWithListData(baseResp)) {
                     // The phone is saved only after a successful submit, so a failed order never
                     // replaces the last recharge phone.
-                    UserHelper.saveLastRechargePhone(context, orderParam.phone);
+                    UserPrefs.saveLastRechargePhone(context, orderParam.phone);
                     SubmitOrderDao dao = baseResp.data.get(0);
                     goToPay(dao, orderParam.productId);
                 }
@@ -135,7 +135,7 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
     public void loadLastRechargePhone() {
         // A stored phone wins. Without one, a logged-in user's cell phone is used, keeping only
         // its digits.
-        String phone = UserHelper.getLastRechargePhone(context);
+        String phone = UserPrefs.getLastRechargePhone(context);
         if (TextUtils.isEmpty(phone)) {
             UserEntity entity = AppNavigator.getInstance().getUser(context);
             if (UserEntity.isLogin(entity) && !TextUtils.isEmpty(entity.cellPhoneNumber)) {
@@ -154,7 +154,7 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
         // Payment opens only from an Activity context; any other context silently skips it. PayTo
         // gets type 2, the order code and the product id.
         if (getHostContext() instanceof Activity) {
-            Navigator.openPayWayList(getHostContext(), new PayTo(2, dao.orderCode, productId));
+            IntentNavigator.openPayWayList(getHostContext(), new PayTo(2, dao.orderCode, productId));
         }
     }
 
@@ -164,7 +164,7 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
             DialogUtil.show(getHostContext(),
                     new DialogParams(getHostContext().getString(R.string.order_service_exp_302), getHostContext().getString(R.string.sb_look), getHostContext().getString(R.string.cap_pay_now), (byte) 2),
                     new NormalDialog(getHostContext()),
-                    new DialogSelectionListener() {
+                    new SelectionListener() {
                         @Override
                         public void onSelectionChanged(Object currentData, boolean isConfirm, int which) {
                             DialogUtil.dismissCurrent();
@@ -172,13 +172,13 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
                             // or the order list when the code is "".
                             switch (which) {
                                 case 1:
-                                    Navigator.openMainPage(getHostContext(), 1);
+                                    IntentNavigator.openMainPage(getHostContext(), 1);
                                     break;
                                 case 2:
                                     if (!TextUtils.isEmpty(orderCode)) {
-                                        Navigator.openOrderDetail(getHostContext(), orderCode);
+                                        IntentNavigator.openOrderDetail(getHostContext(), orderCode);
                                     } else {
-                                        Navigator.openOrderList(getHostContext());
+                                        IntentNavigator.openOrderList(getHostContext());
                                     }
                                     break;
                             }
@@ -191,19 +191,19 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
         DialogUtil.show(getHostContext(),
                 new DialogParams(getHostContext().getString(R.string.order_service_exp_303), getHostContext().getString(R.string.sb_look), getHostContext().getString(R.string.cap_check_order), (byte) 2),
                 new NormalDialog(getHostContext()),
-                new DialogSelectionListener() {
+                new SelectionListener() {
                     @Override
                     public void onSelectionChanged(Object currentData, boolean isConfirm, int which) {
                         DialogUtil.dismissCurrent();
                         switch (which) {
                             case 1:
-                                Navigator.openMainPage(getHostContext(), 1);
+                                IntentNavigator.openMainPage(getHostContext(), 1);
                                 break;
                             case 2:
                                 if (!TextUtils.isEmpty(orderCode)) {
-                                    Navigator.openOrderDetail(getHostContext(), orderCode);
+                                    IntentNavigator.openOrderDetail(getHostContext(), orderCode);
                                 } else {
-                                    Navigator.openOrderList(getHostContext());
+                                    IntentNavigator.openOrderList(getHostContext());
                                 }
                                 break;
                         }
@@ -216,7 +216,7 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
         DialogUtil.show(getHostContext(),
                 new DialogParams(getHostContext().getString(R.string.order_service_exp_304), "", getHostContext().getString(R.string.cap_look_around), (byte) 1),
                 new NormalDialog(getHostContext()),
-                new DialogSelectionListener() {
+                new SelectionListener() {
                     @Override
                     public void onSelectionChanged(Object currentData, boolean isConfirm, int which) {
                         DialogUtil.dismissCurrent();
@@ -224,7 +224,7 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
                         // just dismisses.
                         switch (which) {
                             case 2:
-                                Navigator.openMainPage(getHostContext(), 1);
+                                IntentNavigator.openMainPage(getHostContext(), 1);
                                 break;
                         }
                     }
@@ -235,7 +235,7 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
         DialogUtil.show(getHostContext(),
                 new DialogParams(getHostContext().getString(R.string.order_service_exp_305), "", getHostContext().getString(R.string.cap_look_around), (byte) 1),
                 new NormalDialog(getHostContext()),
-                new DialogSelectionListener() {
+                new SelectionListener() {
                     @Override
                     public void onSelectionChanged(Object currentData, boolean isConfirm, int which) {
                         DialogUtil.dismissCurrent();
@@ -254,7 +254,7 @@ public class SubmitOrderPresenterImpl extends BaseCouponPresenter<SubmitOrderCon
     }
 
     protected void openRecharge() {
-        Navigator.openMainPage(getHostContext(), 1);
+        IntentNavigator.openMainPage(getHostContext(), 1);
     }
 
     protected void showMessage(String message) {

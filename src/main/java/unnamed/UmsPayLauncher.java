@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.chinaums.pppay.WelcomeActivity;
 
@@ -22,7 +22,7 @@ public class UmsPayLauncher {
     private static final String PACKAGE_NAME = "com.chinaums.pppay";
     private static final String WELCOME_ACTIVITY_NAME = "com.chinaums.pppay.WelcomeActivity";
 
-    public void startUmsPay(Activity activity, String merchantId, String merchantUserId, int mode, String notifyUrl, String sign, String mobile) {
+    public void startUmsPay(Fragment fragment, String merchantId, String merchantUserId, int mode, String notifyUrl, String sign, String mobile) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
 
@@ -34,9 +34,9 @@ public class UmsPayLauncher {
         // 如果是SDK支付，需要加型mode字段
         bundle.putString("mode", String.valueOf(mode));
         bundle.putString("mobile", mobile);
-        intent.setClass(activity, WelcomeActivity.class);
+        intent.setClass(fragment.getActivity(), WelcomeActivity.class);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        fragment.startActivityForResult(intent, REQUEST_CODE);
     }
 
 }

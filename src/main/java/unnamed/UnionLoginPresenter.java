@@ -26,11 +26,11 @@ public class UnionLoginPresenter extends BaseLoginPresenter<UnionLoginContract.U
 
     @Override
     public void unionLoginWithProfile(String openId, final String nickName, final String userImage) {
-        LoadingUtil.show(context);
+        LoadingDialogManager.show(context);
         ILogin.LoginRequests.loginByUnion(new ApiCallback<BaseResp<List<UserEntity>>>(this) {
             @Override
-            public void onResponse(BaseResp<List<UserEntity>> data) {
-                super.onResponse(data);
+            public void onResult(BaseResp<List<UserEntity>> data) {
+                super.onResult(data);
 
                 // Success only hands the user to the view; AppNavigator is not called here, unlike
                 // the shared login callback.
@@ -41,7 +41,7 @@ public class UnionLoginPresenter extends BaseLoginPresenter<UnionLoginContract.U
             }
 
             @Override
-            public void onFailed(MsgTO m) {
+            public void notifySuccess(MsgTO m) {
                 if (null != m.data && m.data instanceof BaseResp) {
                     final BaseResp bData = (BaseResp) m.data;
                     // The code is compared as the string "105", and the data must be present. The
@@ -69,7 +69,7 @@ public class UnionLoginPresenter extends BaseLoginPresenter<UnionLoginContract.U
 
                                 , new NormalDialog(context)
 
-                                , new DialogSelectionListener() {
+                                , new SelectionListener() {
                                     @Override
                                     public void onSelectionChanged(Object t, boolean isFromSelector, int selector) {
                                         DialogUtil.dismissCurrent();

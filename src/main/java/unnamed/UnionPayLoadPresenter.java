@@ -15,7 +15,7 @@ public class UnionPayLoadPresenter extends BaseCouponPresenter<UnionPayLoadContr
     @Override
     public void loadParameter(String orderNo) {
         // The view is called only when the response carries data. It gets no callback on failure.
-        IUnionPay.INSTANCE.requestPrePay(orderNo, 1, new ApiCallback<BaseResp<UnionPayDao>>(new ResponseErrorHandler(context)) {
+        IUnionPay.UnionPayRequests.requestPrePay(orderNo, 1, new ApiCallback<BaseResp<UnionPayDao>>(new ResponseErrorHandler(context)) {
             @Override
             public void onResult(BaseResp<UnionPayDao> data) {
                 super.onResult(data);

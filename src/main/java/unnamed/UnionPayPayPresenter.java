@@ -16,7 +16,7 @@ public class UnionPayPayPresenter extends BaseCouponPresenter<UnionPayPayContrac
     @Override
     public void pay(String orderNo, final String authCode) {
         // 4 is the same value as ScanCodePayHelper.SCAN_CODE_MODE.
-        IUnionPay.INSTANCE.requestPrePayWithScanCode(orderNo, 4, authCode, new ApiCallback<BaseResp<UnionPayDao>>(new ResponseErrorHandler(context)) {
+        IUnionPay.UnionPayRequests.requestPrePayWithScanCode(orderNo, 4, authCode, new ApiCallback<BaseResp<UnionPayDao>>(new ResponseErrorHandler(context)) {
             @Override
             public void onResult(BaseResp<UnionPayDao> data) {
                 super.onResult(data);

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class UrlUtil extends ParamsBuilder {
+public class UrlUtil extends NetHelper {
 
     public static final String DATA_KEY = "data";
     /**
@@ -38,14 +38,14 @@ public class UrlUtil extends ParamsBuilder {
         }
         clientInfo.accessType = NetworkUtils.getAccessType(context);
         clientInfo.ip = NetworkUtils.getIp(context);
-        clientInfo.usertoken = UserHelper.getUserId(context);
+        clientInfo.usertoken = UserPrefs.getUserId(context);
 
         return clientInfo;
     }
 
     /**
      * The token is written into the shared instance. It lasts until the next getClientInfo call
-     * resets it from UserHelper.
+     * resets it from UserPrefs.
      */
     public static ClientInfo getClientInfoWithToken(Context context, String userToken) {
         clientInfo = getClientInfo(context);

@@ -21,9 +21,9 @@ public class VersionPresenter extends BaseCouponPresenter<VersionContract.Versio
         // No loading indicator is shown, so the check can run in the background.
         IVersion.VersionLoader.requestVersion(new ApiCallback<BaseResp<List<VersionDao>>>(this) {
             @Override
-            public void onResponse(BaseResp<List<VersionDao>> data) {
+            public void onResult(BaseResp<List<VersionDao>> data) {
 
-                super.onResponse(data);
+                super.onResult(data);
 
                 // Without list data the view is never called, so "no update" and "request failed"
                 // look the same.

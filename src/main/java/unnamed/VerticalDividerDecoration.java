@@ -75,38 +75,38 @@ public class VerticalDividerDecoration extends FlexibleDividerDecoration {
         if (lm instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager) lm;
             GridLayoutManager.SpanSizeLookup sslProvider = glm.getSpanSizeLookup();
-            int cols = glm.c();
-            // The branches are swapped relative to HorizontalDividerDecoration: here j() != 1
-            // takes the a() test.
-            if (glm.j() != 1) {
-                return sslProvider.a(childPos, cols) == 0;
+            int cols = glm.getSpanCount();
+            // The branches are swapped relative to HorizontalDividerDecoration: here a horizontal
+            // orientation takes the span index test.
+            if (glm.getOrientation() != 1) {
+                return sslProvider.getSpanIndex(childPos, cols) == 0;
             } else {
-                if (glm.k()) {
-                    int firstSpan = sslProvider.c(childPos, cols);
+                if (glm.getReverseLayout()) {
+                    int firstSpan = sslProvider.getSpanGroupIndex(childPos, cols);
                     // With an empty adapter the index passed here is -1.
-                    int lastSpan = sslProvider.c(parent.getAdapter().getItemCount() - 1, cols);
+                    int lastSpan = sslProvider.getSpanGroupIndex(parent.getAdapter().getItemCount() - 1, cols);
                     return firstSpan == lastSpan;
                 } else {
-                    return sslProvider.c(childPos, cols) == 0;
+                    return sslProvider.getSpanGroupIndex(childPos, cols) == 0;
                 }
             }
         } else if (lm instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) lm;
             StaggeredGridLayoutManager.LayoutParams slp =
-                    (StaggeredGridLayoutManager.LayoutParams) sglm.c(childPos).getLayoutParams();
-            int cols = sglm.i();
-            int span = slp.b();
-            if (sglm.r() == 1) {
-                if (sglm.l()) {
+                    (StaggeredGridLayoutManager.LayoutParams) sglm.findViewByPosition(childPos).getLayoutParams();
+            int cols = sglm.getSpanCount();
+            int span = slp.getSpanIndex();
+            if (sglm.getOrientation() == 1) {
+                if (sglm.getReverseLayout()) {
                     boolean hasAnotherAtStart = false;
-                    int[] into = sglm.c(null);
+                    int[] into = sglm.findLastVisibleItemPositions(null);
                     for (int i : into) {
                         // Entries of -1 and the item itself are skipped. The item counts as being
-                        // at the edge only if no other listed item shares its b() value.
+                        // at the edge only if no other listed item shares its span index.
                         if (i == childPos || i == -1) continue;
                         StaggeredGridLayoutManager.LayoutParams olp =
-                                (StaggeredGridLayoutManager.LayoutParams) sglm.c(i).getLayoutParams();
-                        if (olp.b() == span) {
+                                (StaggeredGridLayoutManager.LayoutParams) sglm.findViewByPosition(i).getLayoutParams();
+                        if (olp.getSpanIndex() == span) {
                             hasAnotherAtStart = true;
                             break;
                         }
@@ -116,7 +116,7 @@ public class VerticalDividerDecoration extends FlexibleDividerDecoration {
                     return childPos < cols;
                 }
             } else {
-                return slp.b() == 0;
+                return slp.getSpanIndex() == 0;
             }
         } else if (lm instanceof LinearLayoutManager) {
             return true;
@@ -130,16 +130,16 @@ public class VerticalDividerDecoration extends FlexibleDividerDecoration {
         if (lm instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager) lm;
             GridLayoutManager.SpanSizeLookup sslProvider = glm.getSpanSizeLookup();
-            int cols = glm.c();
+            int cols = glm.getSpanCount();
             int size = parent.getAdapter().getItemCount();
-            if (glm.j() == 1) {
-                if (glm.k()) {
-                    return sslProvider.c(childPos, cols) == 0;
+            if (glm.getOrientation() == 1) {
+                if (glm.getReverseLayout()) {
+                    return sslProvider.getSpanGroupIndex(childPos, cols) == 0;
                 } else {
-                    // Scans back from the last adapter item to the last one whose a(i, cols) is 0;
+                    // Scans back from the last adapter item to the last one whose span index is 0;
                     // items at or after it are on the end edge.
                     for (int i = size - 1; i >= 0; i--) {
-                        if (sslProvider.a(i, cols) == 0) {
+                        if (sslProvider.getSpanIndex(i, cols) == 0) {
                             return childPos >= i;
                         }
                     }
@@ -153,20 +153,20 @@ public class VerticalDividerDecoration extends FlexibleDividerDecoration {
         } else if (lm instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) lm;
             StaggeredGridLayoutManager.LayoutParams slp =
-                    (StaggeredGridLayoutManager.LayoutParams) sglm.c(childPos).getLayoutParams();
-            int cols = sglm.i();
-            int span = slp.b();
-            if (sglm.r() == 1) {
-                if (sglm.l()) {
+                    (StaggeredGridLayoutManager.LayoutParams) sglm.findViewByPosition(childPos).getLayoutParams();
+            int cols = sglm.getSpanCount();
+            int span = slp.getSpanIndex();
+            if (sglm.getOrientation() == 1) {
+                if (sglm.getReverseLayout()) {
                     return childPos < cols;
                 } else {
                     boolean hasAnotherAtEnd = false;
-                    int[] into = sglm.c(null);
+                    int[] into = sglm.findLastVisibleItemPositions(null);
                     for (int i : into) {
                         if (i == childPos || i == -1) continue;
                         StaggeredGridLayoutManager.LayoutParams olp =
-                                (StaggeredGridLayoutManager.LayoutParams) sglm.c(i).getLayoutParams();
-                        if (olp.b() == span) {
+                                (StaggeredGridLayoutManager.LayoutParams) sglm.findViewByPosition(i).getLayoutParams();
+                        if (olp.getSpanIndex() == span) {
                             hasAnotherAtEnd = true;
                             break;
                         }

@@ -10,8 +10,12 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Build;
+import android.support.annotation.ColorInt;
+import android.support.annotation.DrawableRes;
 import android.util.TypedValue;
 import android.view.View;
+
+import com.zb.android.library.R;
 
 import java.util.Arrays;
 
@@ -38,7 +42,7 @@ public class ViewBackgroundUtils {
         }
     }
 
-    public static void setBackgroundResCompat(View view, @o int drawableResId){
+    public static void setBackgroundResCompat(View view, @DrawableRes int drawableResId){
         Drawable drawable = getDrawableCompat(view.getContext(), drawableResId);
         setBackgroundCompat(view, drawable);
     }
@@ -48,7 +52,7 @@ public class ViewBackgroundUtils {
      * setBackgroundResCompat then clears the background. The theme-aware overload is used from
      * Lollipop.
      */
-    public static Drawable getDrawableCompat(Context context, @o int id){
+    public static Drawable getDrawableCompat(Context context, @DrawableRes int id){
         Drawable drawable = null;
         try {
             if (isLollipopOrLater()) {
@@ -74,8 +78,8 @@ public class ViewBackgroundUtils {
         return outValue.resourceId;
     }
 
-    public static Drawable createRippleDrawable(@k int pressedColor, @k int normalColor,
-                                                @k int disabledColor) {
+    public static Drawable createRippleDrawable(@ColorInt int pressedColor, @ColorInt int normalColor,
+                                                @ColorInt int disabledColor) {
         // From Lollipop the ripple uses pressedColor, with a rounded rect of normalColor as mask.
         // Earlier versions get only the state list, whose pressed state shows disabledColor.
         if (isLollipopOrLater()) {
@@ -87,7 +91,7 @@ public class ViewBackgroundUtils {
         }
     }
 
-    private static Drawable createRoundColorDrawable(@k int color) {
+    private static Drawable createRoundColorDrawable(@ColorInt int color) {
         float[] outerRadii = new float[8];
         // All eight corner radii are 3 pixels, not dp.
         Arrays.fill(outerRadii, 3f);
@@ -98,8 +102,8 @@ public class ViewBackgroundUtils {
     }
 
 
-    private static StateListDrawable createStateDrawable(@k int normalColor,
-                                                         @k int disabledColor, boolean lollipopPressed) {
+    private static StateListDrawable createStateDrawable(@ColorInt int normalColor,
+                                                         @ColorInt int disabledColor, boolean lollipopPressed) {
         StateListDrawable states = new StateListDrawable();
 
         if (!lollipopPressed) {
@@ -119,7 +123,7 @@ public class ViewBackgroundUtils {
         return states;
     }
 
-    private static ColorDrawable createColorDrawable(@k int color) {
+    private static ColorDrawable createColorDrawable(@ColorInt int color) {
         return new ColorDrawable(color);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
-import unnamed.ActivityStack;
+import unnamed.AppManager;
 import android.support.annotation.Nullable;
 import android.support.annotation.NonNull;
 
@@ -29,12 +29,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Each activity is pushed here on create and removed in onDestroy before super runs, so
         // the stack changes with the activity's lifetime.
-        ActivityStack.getInstance().push(this);
+        AppManager.getInstance().push(this);
     }
 
     @Override
     public void onDestroy() {
-        ActivityStack.getInstance().remove(this);
+        AppManager.getInstance().pop(this);
         super.onDestroy();
     }
 

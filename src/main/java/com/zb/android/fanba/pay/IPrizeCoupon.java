@@ -2,8 +2,8 @@ package com.zb.android.fanba.pay;
 
 import com.zb.android.fanba.order.model.PayConfirmDao;
 import com.zb.android.fanba.order.service.IPay;
-import com.zb.android.fanba.pay.model.PrizeAfterPayDao;
-import com.zb.android.fanba.pay.model.StorePayResultDao;
+import com.zb.android.fanba.order.model.PrizeAfterPayDao;
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.library.net.entity.BaseResp;
 
 import java.util.Map;
@@ -19,14 +19,14 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 public interface IPrizeCoupon {
     
     @POST("activity/queryActivity")
     Observable<BaseResp<PrizeAfterPayDao>> cmd(@Body Map<String, Object> map);
     
-    class PrizeCouponRequest extends RequestParamsUtil {
+    class PrizeCouponRequest extends UrlUtil {
         
         public static final int ACTIVITY_TYPE_1 = 1;
         public static final int ACTIVITY_TYPE_2 = 2;
@@ -49,7 +49,7 @@ public interface IPrizeCoupon {
             objectParams.put("activityType", activityType);
             objectParams.put("userId", userid);
             // Unlike requestStorePayPrizeCoupon, no confirm call comes before this query.
-            subscribeSafely(subscriber, ApiClient.create(IPrizeCoupon.class)
+            subscribeSafely(subscriber, ApiClient.create2(IPrizeCoupon.class)
                     .cmd(buildRequestMap(objectParams.getMap())));
         }
         
@@ -73,7 +73,7 @@ public interface IPrizeCoupon {
             // flatMap, so it is sent only after confirm emits, and it does not read the confirm
             // response. ErrorMapper turns an error from either step into an item instead of
             // onError, and the subscriber is called back on the main thread.
-            ApiClient.create(IPay.class)
+            ApiClient.create2(IPay.class)
                     .confirm(buildParams(params.getMap()))
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Func1<BaseResp<PayConfirmDao>, Observable<BaseResp<PrizeAfterPayDao>>>() {
@@ -86,14 +86,14 @@ public interface IPrizeCoupon {
                             objectParams.put("productId", 0);
                             objectParams.put("activityType",ACTIVITY_TYPE_3);
                             objectParams.put("userId", userId);
-                            return ApiClient.create(IPrizeCoupon.class).cmd(PrizeCouponRequest
+                            return ApiClient.create2(IPrizeCoupon.class).cmd(PrizeCouponRequest
                                     .buildRequestMap(objectParams.getMap()));
                         }
                     })
-                    .flatMap(RequestParamsUtil.<PrizeAfterPayDao>toResultFunc())
+                    .flatMap(UrlUtil.<PrizeAfterPayDao>checkHttpResult())
                     .onErrorReturn(new NetHelper.ErrorMapper<PrizeAfterPayDao>())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(subscriber);
+                    .subscribe((Subscriber) subscriber);
             
         }
     }

@@ -14,7 +14,7 @@ import rx.Subscriber;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 public interface IAds {
 
@@ -33,14 +33,14 @@ public interface IAds {
     @GET("ad/queryAd/")
     Observable<BaseResp<List<AdsDao>>> queryAds(@QueryMap(encoded = true) Map<String, String> map);
 
-    class AdsRequest extends RequestParamsUtil {
+    class AdsRequest extends UrlUtil {
         /**
-         * The request sends "type" as its only parameter before buildQueryMap runs.
+         * The request sends "type" as its only parameter before buildParams runs.
          */
         public static void queryByType(Subscriber<BaseResp<List<AdsDao>>> subscriber, String type) {
             NetHelper.QueryParams params = new NetHelper.QueryParams()
                     .put("type", type);
-            subscribe(subscriber, ApiClient.create(IAds.class).queryAds(buildQueryMap(params.getMap())));
+            subscribeSafely(subscriber, ApiClient.create2(IAds.class).queryAds(buildParams(params.getMap())));
         }
     }
 }

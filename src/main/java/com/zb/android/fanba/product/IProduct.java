@@ -19,7 +19,7 @@ import rx.Subscriber;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 /**
  * 产品
@@ -68,16 +68,16 @@ public interface IProduct {
      * GET calls send QueryParams through a query map. POST calls send ObjectParams as a body built
      * by buildRequestMap.
      */
-    class ProductRequest extends RequestParamsUtil {
+    class ProductRequest extends UrlUtil {
 
         /**
-         * The cast fixes which buildPageQueryMap overload the null binds to. Only the page index
+         * The cast fixes which buildParams overload the null binds to. Only the page index
          * and size are supplied.
          */
         public static void requestHotList(Subscriber subscriber, int currentIndex, int pageSize) {
-            subscribe(subscriber,
-                    ApiClient.create(IProduct.class)
-                            .queryHotList(buildPageQueryMap((Map<String, String>) null, currentIndex, pageSize))
+            subscribeSafely(subscriber,
+                    ApiClient.create2(IProduct.class)
+                            .queryHotList(buildParams((Map<String, String>) null, currentIndex, pageSize))
             );
         }
 
@@ -88,9 +88,9 @@ public interface IProduct {
             NetHelper.QueryParams params = new NetHelper.QueryParams()
                     .put("channelId", productListWay)
                     .put("categoryId", categoryId);
-            subscribe(subscriber,
-                    ApiClient.create(IProduct.class)
-                            .queryList(buildPageQueryMap(params.getMap(), currentIndex, pageSize))
+            subscribeSafely(subscriber,
+                    ApiClient.create2(IProduct.class)
+                            .queryList(buildParams(params.getMap(), currentIndex, pageSize))
             );
         }
 
@@ -103,9 +103,9 @@ public interface IProduct {
                     .put("channelId", productListWay)
                     .put("popularizeChannelNo", pcNo);
 
-            subscribe(subscriber,
-                    ApiClient.create(IProduct.class)
-                            .queryByPidAndCid(buildQueryMap(params.getMap()))
+            subscribeSafely(subscriber,
+                    ApiClient.create2(IProduct.class)
+                            .queryByPidAndCid(buildParams(params.getMap()))
             );
         }
 
@@ -117,8 +117,8 @@ public interface IProduct {
                     .put("userId", userId)
                     .put("productId", productId)
                     .put("channelId", mProductListWay);
-            subscribe(subscriber,
-                    ApiClient.create(IProduct.class)
+            subscribeSafely(subscriber,
+                    ApiClient.create2(IProduct.class)
                             .purchaseRestriction(buildRequestMap(params.getMap()))
             );
         }
@@ -135,9 +135,9 @@ public interface IProduct {
                     .put("imageId", "2")
                     .put("channelId", "7")
                     .put("id", productId);
-            subscribe(subscriber,
-                    ApiClient.create(IProduct.class)
-                            .queryTxsPdByPrice(buildQueryMap(params.getMap()))
+            subscribeSafely(subscriber,
+                    ApiClient.create2(IProduct.class)
+                            .queryTxsPdByPrice(buildParams(params.getMap()))
             );
         }
 
@@ -147,8 +147,8 @@ public interface IProduct {
         public static void requestCategories(Subscriber<BaseResp<ArrayList<CategoryDao>>> subscriber, String channelId) {
             NetHelper.ObjectParams params = new NetHelper.ObjectParams()
                     .put("channelId", channelId);
-            subscribe(subscriber,
-                    ApiClient.create(IProduct.class)
+            subscribeSafely(subscriber,
+                    ApiClient.create2(IProduct.class)
                             .queryCategories(buildRequestMap(params.getMap()))
             );
         }

@@ -12,20 +12,20 @@ import rx.Subscriber;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 public interface IShare {
     @POST("share/sms")
     Observable<BaseResp<Object>> shareSms(@Body Map<String, Object> params);
 
-    class ShareRequest extends RequestParamsUtil {
+    class ShareRequest extends UrlUtil {
 
         /**
          * destinationPhone is sent as "cellPhoneNumber" together with userId in the POST body.
          */
         public static void requestShareSms(Subscriber subscriber, String userId, String destinationPhone) {
             NetHelper.ObjectParams params = new NetHelper.ObjectParams().put("userId", userId).put("cellPhoneNumber", destinationPhone);
-            subscribe(subscriber, ApiClient.create(IShare.class).shareSms(buildRequestMap(params.getMap())));
+            subscribeSafely(subscriber, ApiClient.create2(IShare.class).shareSms(buildRequestMap(params.getMap())));
         }
     }
 }

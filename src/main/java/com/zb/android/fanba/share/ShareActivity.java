@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DeviceUtils;
-import unnamed.LoadingUtil;
+import unnamed.LoadingDialogManager;
 import unnamed.ShareHelper;
 import unnamed.SharePlatformAdapter;
 import unnamed.SpaceItemDecoration;
@@ -73,7 +73,7 @@ public class ShareActivity extends BaseFragmentActivity implements BaseRecyclerA
     @Override
     protected void onRestart() {
         super.onRestart();
-        LoadingUtil.dismiss();
+        LoadingDialogManager.dismiss();
         finish();
     }
 
@@ -105,7 +105,7 @@ public class ShareActivity extends BaseFragmentActivity implements BaseRecyclerA
         rvShare.setAdapter(adapter);
         rvShare.addItemDecoration(new SpaceItemDecoration(DeviceUtils.dipToPx(50f)));
         adapter.setOnItemClickListener(this);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private List<SharePlatform> buildPlatformList() {

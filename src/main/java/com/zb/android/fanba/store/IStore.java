@@ -1,6 +1,6 @@
 package com.zb.android.fanba.store;
 
-import com.zb.android.fanba.pay.model.StorePayResultDao;
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.fanba.store.model.StoreCityDao;
 import com.zb.android.fanba.store.model.StoreDao;
 import com.zb.android.fanba.store.model.StoreListDao;
@@ -19,8 +19,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 import unnamed.ApiClient;
-import unnamed.ParamsBuilder;
 import unnamed.UrlUtil;
+import unnamed.NetHelper.QueryParams;
 
 public interface IStore {
 
@@ -28,32 +28,32 @@ public interface IStore {
         public static void requestCityList(Subscriber callback) {
             // The cast selects the Map overload of buildParams. A bare null would be ambiguous
             // between the overloads.
-            subscribe(callback, ApiClient.create(IStore.class).addressCity(buildParams((Map<String, String>) null)));
+            subscribeSafely(callback, ApiClient.create2(IStore.class).addressCity(buildParams((Map<String, String>) null)));
         }
 
         public static void requestStoreList(Subscriber callback, StoreListParam param) {
-            subscribe(callback, ApiClient.create(IStore.class).storeList(buildParams(param)));
+            subscribeSafely(callback, ApiClient.create2(IStore.class).storeList(buildParams(param)));
         }
 
         public static void requestStoreDetail(Subscriber callback, String storeId, String userId) {
-            subscribe(callback, ApiClient.create(IStore.class).storeDetail(
-                    buildParams(new ParamsBuilder.QueryParams().put("storeId", storeId).put("userId", userId)
+            subscribeSafely(callback, ApiClient.create2(IStore.class).storeDetail(
+                    buildParams(new QueryParams().put("storeId", storeId).put("userId", userId)
                             .put("channelId", "7").getMap())));
         }
 
         public static void requestStoreOrderList(Subscriber callback, String userId, int page, int size) {
-            subscribe(callback, ApiClient.create(IStore.class).storeOrderList(
-                    buildParams(new ParamsBuilder.QueryParams().put("userId", userId).getMap(), page, size)));
+            subscribeSafely(callback, ApiClient.create2(IStore.class).storeOrderList(
+                    buildParams(new QueryParams().put("userId", userId).getMap(), page, size)));
         }
 
         public static void requestPlaceOrder(Subscriber callback, StorePlaceOrderParam param) {
-            subscribe(callback, ApiClient.create(IStore.class).placeOrder(buildParams(param)));
+            subscribeSafely(callback, ApiClient.create2(IStore.class).placeOrder(buildParams(param)));
         }
 
         public static void requestStoreState(Subscriber callback, String storeId) {
             // The store id is sent under the key "id", not "storeId".
-            subscribe(callback, ApiClient.create(IStore.class).checkStoreIsDone(
-                    buildParams(new ParamsBuilder.QueryParams().put("id", storeId).getMap())));
+            subscribeSafely(callback, ApiClient.create2(IStore.class).checkStoreIsDone(
+                    buildParams(new QueryParams().put("id", storeId).getMap())));
         }
     }
 

@@ -13,7 +13,7 @@ import rx.Subscriber;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 /**
  * Retrofit service for the prepay call. Both request helpers hit this one endpoint and differ only
@@ -26,7 +26,7 @@ public interface IUnionPay {
      */
     @GET("unionpay/prepay") Observable<BaseResp<UnionPayDao>> prePay(@QueryMap(encoded = true) Map<String, String> map);
 
-    class UnionPayRequests extends RequestParamsUtil {
+    class UnionPayRequests extends UrlUtil {
 
         /**
          * Sends only userId and mode. The response is delivered to the given subscriber.
@@ -36,7 +36,7 @@ public interface IUnionPay {
             params.put("userId", userId).putObject("mode", mode);
 
             subscribeSafely(subscriber, ApiClient.create2(IUnionPay.class)
-                .prePay(RequestParamsUtil.buildParams(params.getMap())));
+                .prePay(UrlUtil.buildParams(params.getMap())));
         }
 
         /**
@@ -47,7 +47,7 @@ public interface IUnionPay {
             params.put("userId", userId).putObject("mode", mode).put("scanCodeUrl", scanCodeUrl);
 
             subscribeSafely(subscriber, ApiClient.create2(IUnionPay.class)
-                .prePay(RequestParamsUtil.buildParams(params.getMap())));
+                .prePay(UrlUtil.buildParams(params.getMap())));
         }
     }
 

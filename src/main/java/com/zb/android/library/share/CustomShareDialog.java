@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseDialog;
-import unnamed.LibraryRes;
+import com.zb.android.library.R;
 import unnamed.ShareHelper;
 import unnamed.ShareMediaAdapter;
 
@@ -49,7 +49,7 @@ public class CustomShareDialog extends BaseDialog implements
 
     public CustomShareDialog(final Activity activity, UMWeb webMedia, UMShareListener shareListener) {
 
-        super(activity, LibraryRes.style.ShareDialogStyle);
+        super(activity, R.style.ShareDialogStyle);
         this.activity = activity;
         this.webMedia = webMedia;
         this.shareListener = shareListener;
@@ -60,7 +60,7 @@ public class CustomShareDialog extends BaseDialog implements
 
     public CustomShareDialog(final Activity activity, Map<SHARE_MEDIA, UMWeb> extendedMedias, UMShareListener shareListener) {
 
-        super(activity, LibraryRes.style.ShareDialogStyle);
+        super(activity, R.style.ShareDialogStyle);
         this.activity = activity;
         this.extendedMedias = extendedMedias;
         this.shareListener = shareListener;
@@ -71,12 +71,12 @@ public class CustomShareDialog extends BaseDialog implements
 
     private void initView() {
 
-        setContentView(LibraryRes.layout.custom_share_board);
-        findViewById(LibraryRes.id.csb_iv_share_close).setOnClickListener(this);
-        GridView shareGridLayout = (GridView) findViewById(LibraryRes.id.csb_gv_share_medias);
+        setContentView(R.layout.custom_share_board);
+        findViewById(R.id.csb_iv_share_close).setOnClickListener(this);
+        GridView shareGridLayout = (GridView) findViewById(R.id.csb_gv_share_medias);
         // Channels are added only when WeChat is installed. Otherwise the list stays empty and
         // show() reports an error instead of opening.
-        if (ShareHelper.isInstalled(activity, SHARE_MEDIA.WEIXIN)) {
+        if (ShareHelper.isPlatformAvailable(activity, SHARE_MEDIA.WEIXIN)) {
             shareChannels.add(SHARE_MEDIA.WEIXIN_CIRCLE);
             shareChannels.add(SHARE_MEDIA.WEIXIN);
         }
@@ -99,7 +99,7 @@ public class CustomShareDialog extends BaseDialog implements
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == LibraryRes.id.csb_iv_share_close) {
+        if (v.getId() == R.id.csb_iv_share_close) {
 
             if (this.shareListener != null) {
                 // Closing counts as a cancel and passes a null platform to the listener.
@@ -117,13 +117,13 @@ public class CustomShareDialog extends BaseDialog implements
         if (mediaItem != null) {
             switch (type) {
                 case NORMAL:
-                    ShareHelper.share(activity, mediaItem, webMedia, this.shareListener);
+                    ShareHelper.doShare(activity, mediaItem, webMedia, this.shareListener);
                     break;
                 case EXTEND:
                     // In EXTEND mode, a channel with no entry in the map shares nothing, but the
                     // dialog is still dismissed.
                     if (this.extendedMedias != null && this.extendedMedias.containsKey(mediaItem)) {
-                        ShareHelper.share(activity, mediaItem, this.extendedMedias.get(mediaItem), this.shareListener);
+                        ShareHelper.doShare(activity, mediaItem, this.extendedMedias.get(mediaItem), this.shareListener);
                     }
                     break;
             }
@@ -140,10 +140,10 @@ public class CustomShareDialog extends BaseDialog implements
         if (this.shareChannels == null || this.shareChannels.isEmpty()) {
 
             if (this.shareListener != null) {
-                this.shareListener.onError(null, new Throwable(getContext().getString(LibraryRes.string.custom_share_channel_error)));
+                this.shareListener.onError(null, new Throwable(getContext().getString(R.string.custom_share_channel_error)));
             }
             Toast.makeText(getContext().getApplicationContext(),
-                    getContext().getString(LibraryRes.string.custom_share_channel_error),
+                    getContext().getString(R.string.custom_share_channel_error),
                     Toast.LENGTH_SHORT).show();
 
             dismiss();

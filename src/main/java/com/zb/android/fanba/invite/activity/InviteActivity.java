@@ -123,7 +123,7 @@ public class InviteActivity extends BaseActivity<InviteContracts.InviteCodeListe
         // along for the image.
         if (dao != null) {
             inviteTopIv.setVisibility(View.VISIBLE);
-            FrescoImageHelper.displayImageDefault(
+            FrescoImageHelper.displayImageResizedWidth(
                     inviteTopIv,
                     dao.activityBanner,
                     DeviceUtils.getScreenWidth());

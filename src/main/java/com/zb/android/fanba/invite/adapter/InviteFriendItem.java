@@ -44,7 +44,7 @@ public class InviteFriendItem extends BaseAdapterItem<InviteRecordDao, InviteFri
     }
 
     @Override
-    public void bindData(ItemTypeAdapter adapter, InviteFriendViewHolder holder, int position, List payloads) {
+    public void bind(ItemTypeAdapter adapter, InviteFriendViewHolder holder, int position, List payloads) {
         // A null record leaves the row's views exactly as they were bound before.
         if (null != data){
             FrescoImageHelper.displayAnimatedImage(holder.avatarIv, data.imageUrl, "");

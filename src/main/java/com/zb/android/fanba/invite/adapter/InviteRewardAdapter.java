@@ -26,7 +26,7 @@ import unnamed.DeviceUtils;
  * Draws the reward ladder. Each row gets a node colour, a level label and up to two reward tags, a
  * coupon and a finance amount.
  */
-public class InviteRewardAdapter extends BaseListAdapter<InviteRewardDao> {
+public class InviteRewardAdapter extends BaseListAdapter<InviteRewardDao, BaseViewHolder> {
     /**
      * Node colours in row order; rows past the eighth reuse the last colour.
      */

@@ -38,7 +38,7 @@ public class InviteShareItem extends BaseAdapterItem<ShareRewardRecordDao, Invit
     }
 
     @Override
-    public void bindData(ItemTypeAdapter adapter, InviteShareViewHolder holder, int position, List payloads) {
+    public void bind(ItemTypeAdapter adapter, InviteShareViewHolder holder, int position, List payloads) {
         if (null != data){
             // Rows 0 to 2 get their own rank badges; every later row uses the first badge.
             switch (position){

@@ -22,8 +22,8 @@ import com.zb.android.fanba.R;
 import java.util.Map;
 
 import unnamed.BaseDialog;
-import unnamed.DialogUtils;
-import unnamed.ShareUtils;
+import unnamed.DialogUtil;
+import unnamed.ShareHelper;
 
 /**
  * Full-screen share sheet. Each button does its work, then the dialog dismisses itself and drops
@@ -97,7 +97,7 @@ public class ShareDialog extends BaseDialog {
                 if (shareMap != null && shareMap.containsKey(SHARE_MEDIA.MORE)){
                     UMWeb umWeb = shareMap.get(SHARE_MEDIA.MORE);
                     SpannableStringBuilder input = new SpannableStringBuilder("");
-                    new QrShareDialog(activity,umWeb.toUrl(),input).show();
+                    new QrShareDialog(activity,umWeb.toUrl(),input.toString()).show();
                 }
                 break;
             case R.id.share_close_iv:
@@ -114,8 +114,8 @@ public class ShareDialog extends BaseDialog {
     private void shareTo(SHARE_MEDIA platform){
         // Both WeChat buttons go through here, and the check uses WEIXIN for either target. If it
         // is missing, show an alert and share nothing.
-        if (!ShareUtils.isInstalled(activity,SHARE_MEDIA.WEIXIN)){
-            DialogUtils.showAlert(activity,R.string.cap_wx_not_installed_share,R.string.dialog_confirm);
+        if (!ShareHelper.isPlatformAvailable(activity,SHARE_MEDIA.WEIXIN)){
+            DialogUtil.showMessageWithTitle(activity,R.string.cap_wx_not_installed_share,R.string.dialog_confirm);
             return;
         }
 
@@ -123,7 +123,7 @@ public class ShareDialog extends BaseDialog {
         if (shareMap == null || !shareMap.containsKey(platform))
             return;
 
-        ShareUtils.share(activity,platform,shareMap.get(platform),shareListener);
+        ShareHelper.doShare(activity,platform,shareMap.get(platform),shareListener);
     }
 
     @Override

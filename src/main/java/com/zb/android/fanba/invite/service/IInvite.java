@@ -13,7 +13,7 @@ import rx.Subscriber;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 /**
  * Retrofit endpoints for the invite feature. InviteApi builds each body map before calling them.
@@ -29,16 +29,16 @@ public interface IInvite {
 
     /**
      * Each helper puts its params in an ObjectParams, passes them through the inherited
-     * buildRequestMap, then hands the observable to the inherited subscribe with the caller's
+     * buildRequestMap, then hands the observable to the inherited subscribeSafely with the caller's
      * subscriber.
      */
-    class InviteApi extends RequestParamsUtil {
+    class InviteApi extends UrlUtil {
         public static void getInviteInfo(Subscriber subscriber, String userId) {
             NetHelper.ObjectParams objectParams = new NetHelper.ObjectParams();
             objectParams.put("userId", userId);
 
             Observable<BaseResp<InviteResDao>> observable = ApiClient.create2(IInvite.class).queryInviteInfo(buildRequestMap(objectParams.getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
         /**
@@ -51,7 +51,7 @@ public interface IInvite {
             objectParams.put("activityId", activityId);
 
             Observable<BaseResp<Object>> observable = ApiClient.create2(IInvite.class).batchSendSms(buildRequestMap(objectParams.getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
     }

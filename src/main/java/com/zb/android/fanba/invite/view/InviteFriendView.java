@@ -26,12 +26,12 @@ import java.util.List;
 
 import unnamed.AppNavigator;
 import unnamed.ClickGuard;
-import unnamed.CommonDialog;
-import unnamed.DialogOptions;
+import unnamed.DialogParams;
+import unnamed.DialogUtil;
 import unnamed.InviteTabHelper;
 import unnamed.ItemTypeAdapter;
 import unnamed.BaseAdapterItem;
-import unnamed.OnReloadListener;
+import unnamed.ReloadListener;
 import android.support.annotation.Nullable;
 import unnamed.SelectionListener;
 import unnamed.ShareHelper;
@@ -89,7 +89,7 @@ public class InviteFriendView extends LinearLayout implements SmsBatchContract.S
         // Null or empty data shows the empty state, whose reload action opens sharing. activityDao
         // must be non-null when reload fires, because the listener reads its fields.
         if (data == null || data.isEmpty()) {
-            rootFl.setOnReloadListener(new OnReloadListener() {
+            rootFl.setOnReloadListener(new ReloadListener() {
                 @Override
                 public void onReload() {
                     Context context = getContext();
@@ -114,14 +114,14 @@ public class InviteFriendView extends LinearLayout implements SmsBatchContract.S
         }
 
         // Rows are replaced, not appended. The adapter holds this same mItems list, so
-        // refreshItems shows the rebuilt rows.
+        // notifyDataSetChanged shows the rebuilt rows.
         mItems.clear();
         for (int i = 0; i < data.size(); i++) {
             InviteFriendItem item = new InviteFriendItem(data.get(i));
             mItems.add(item);
         }
 
-        mAdapter.refreshItems();
+        mAdapter.notifyDataSetChanged();
 
         // The listener is set again on each setData call, so the latest activityDao is the one
         // sent.
@@ -131,15 +131,15 @@ public class InviteFriendView extends LinearLayout implements SmsBatchContract.S
                 // The dialog opens only when checkRepeatClick returns false for this view id with
                 // the 2000L interval.
                 if (!ClickGuard.checkRepeatClick(R.id.patch_notify_tv, 2000L)) {
-                    DialogOptions dialogOptions = new DialogOptions("将要给你邀请的好友发送短信提醒",
+                    DialogParams dialogOptions = new DialogParams("将要给你邀请的好友发送短信提醒",
                             "取消", "确定", (byte) 2);
 
-                    CommonDialog.show(getContext(), dialogOptions, new NormalDialog(getContext()), new SelectionListener() {
+                    DialogUtil.show(getContext(), dialogOptions, new NormalDialog(getContext()), new SelectionListener() {
                         @Override
                         public void onSelectionChanged(Object value, boolean checked, int id) {
                             // The dialog is dismissed for every selection before the id is
                             // checked.
-                            CommonDialog.dismissCurrent();
+                            DialogUtil.dismissCurrent();
 
                             switch (id) {
                                 // Only id 2 sends. Any other id just closes the dialog. The user

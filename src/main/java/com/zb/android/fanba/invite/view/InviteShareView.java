@@ -26,7 +26,7 @@ import unnamed.InviteTabHelper;
 import unnamed.ShareHelper;
 import unnamed.ItemTypeAdapter;
 import unnamed.BaseAdapterItem;
-import unnamed.OnReloadListener;
+import unnamed.ReloadListener;
 
 /**
  * Shows at most three share reward records and a share button. Empty data shows an empty state
@@ -85,7 +85,7 @@ public class InviteShareView extends LinearLayout {
             mItems.add(item);
         }
 
-        mAdapter.refreshItems();
+        mAdapter.notifyDataSetChanged();
 
         // activityDao is captured per call, so the latest setData decides what gets shared.
         toShareTv.setOnClickListener(new OnClickListener() {
@@ -119,7 +119,7 @@ public class InviteShareView extends LinearLayout {
         // The empty image and text are set before the empty state is shown.
         rootFl.setEmpty(R.mipmap.invite_share_empty, "暂无排名快去邀请好友吧！", true);
         rootFl.showEmpty();
-        rootFl.setOnReloadListener(new OnReloadListener() {
+        rootFl.setOnReloadListener(new ReloadListener() {
             @Override
             public void onReload() {
                 Context context = getContext();

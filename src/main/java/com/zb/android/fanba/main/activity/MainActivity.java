@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.TabPagerController;
+import com.yanzhenjie.permission.PermissionListener;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.base.BaseFragmentPagerAdapter;
 import com.zb.android.fanba.base.BaseNetworkActivity;
@@ -42,7 +43,6 @@ import unnamed.EventMessages;
 import unnamed.NetworkMonitor;
 import android.support.annotation.NonNull;
 import unnamed.PermissionHelper;
-import unnamed.PermissionResultListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscriptionUtil;
 import unnamed.ToastUtils;
@@ -64,7 +64,7 @@ public class MainActivity extends BaseNetworkActivity implements EquityVersionCo
     private Subscription equitySubscription;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NetworkMonitor.getInstance((Context) this).register();
         super.onCreate(savedInstanceState);
         restoreState(savedInstanceState);
@@ -136,8 +136,8 @@ public class MainActivity extends BaseNetworkActivity implements EquityVersionCo
 
             @Override
             public void onPageSelected(int position) {
-                if (position == TAB_OFFLINE_PURCHASE && PermissionHelper.check(MainActivity.this)) {
-                    PermissionHelper.request(MainActivity.this, storeRefreshCallback);
+                if (position == TAB_OFFLINE_PURCHASE && !PermissionHelper.hasLocationPermission(MainActivity.this)) {
+                    PermissionHelper.requestLocationPermission(MainActivity.this, storeRefreshCallback);
                 }
             }
 
@@ -199,9 +199,9 @@ public class MainActivity extends BaseNetworkActivity implements EquityVersionCo
         int defaultIndex = getPageFromIntent(intent);
         tabController.setCurrentItem(defaultIndex);
         if (pagerAdapter != null && (defaultIndex == TAB_REBATE_BUY || defaultIndex == TAB_OFFLINE_PURCHASE)) {
-            Fragment fragment = pagerAdapter.getItem(defaultIndex);
-            if (fragment != null && fragment instanceof StoreNewFragment && !PermissionHelper.check(this)) {
-                PermissionHelper.request(this, storeRefreshCallback);
+            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, defaultIndex);
+            if (fragment != null && fragment instanceof StoreNewFragment && !PermissionHelper.hasLocationPermission(this)) {
+                PermissionHelper.requestLocationPermission(this, storeRefreshCallback);
             }
         }
     }
@@ -214,7 +214,8 @@ public class MainActivity extends BaseNetworkActivity implements EquityVersionCo
         if (viewPager != null && pagerAdapter != null) {
             int currentItem = viewPager.getCurrentItem();
             if (currentItem == TAB_OFFLINE_PURCHASE) {
-                Fragment fragment = pagerAdapter.getItem(currentItem);
+                // instantiateItem hands back the fragment the pager already holds; getItem would build a new one.
+                Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, currentItem);
                 if (fragment != null && fragment instanceof StoreNewFragment && fragment.isVisible()) {
                     ((StoreNewFragment) fragment).refresh(force);
                 }
@@ -222,7 +223,7 @@ public class MainActivity extends BaseNetworkActivity implements EquityVersionCo
         }
     }
 
-    PermissionResultListener storeRefreshCallback = new PermissionResultListener() {
+    PermissionListener storeRefreshCallback = new PermissionListener() {
         @Override
         public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
             if (requestCode == 32) {
@@ -253,7 +254,7 @@ public class MainActivity extends BaseNetworkActivity implements EquityVersionCo
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
         SubscriptionUtil.unsubscribe(equitySubscription);

@@ -45,7 +45,7 @@ public class SimpleWebActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (webHelper != null) {
             webHelper.destroy();
             webHelper = null;

@@ -43,7 +43,7 @@ public class EquityHorizontalItem extends BaseAdapterItem<EquityDao, EquityHoriz
     }
 
     @Override
-    public void bindData(ItemTypeAdapter adapter, EquityHorizontalViewHolder holder, int position, List<Object> payloads) {
+    public void bind(ItemTypeAdapter adapter, EquityHorizontalViewHolder holder, int position, List payloads) {
         // With no data nothing is rebound, so a recycled holder keeps its previous content.
         if (data == null) return;
 

@@ -48,7 +48,7 @@ public class StoreItem extends BaseAdapterItem<StoreDao, StoreItem.UnionPayViewH
 
 
     @Override
-    public void bindData(ItemTypeAdapter adapter, UnionPayViewHolder holder, int position, List<Object> payloads) {
+    public void bind(ItemTypeAdapter adapter, UnionPayViewHolder holder, int position, List payloads) {
         // With no data nothing is rebound, so a recycled holder keeps its previous content.
         if (data == null) return;
         holder.tvStoreName.setText(data.name);

@@ -40,7 +40,7 @@ public class UnionPayItem extends BaseAdapterItem<String, UnionPayItem.UnionPayV
     }
 
     @Override
-    public void bindData(ItemTypeAdapter adapter, UnionPayViewHolder holder, int position, List<Object> payloads) {
+    public void bind(ItemTypeAdapter adapter, UnionPayViewHolder holder, int position, List payloads) {
 
         // The listener is handed over on each bind. A setListener call made after binding reaches
         // the view only on the next bind, and without any call null is passed.

@@ -92,9 +92,8 @@ public class EquityDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Every dismissal posts this dialog as a sticky event, including the close button and a
-        // refresh event.
-        EventBusHelper.postSticky(this);
+        // Every dismissal unregisters this dialog, including the close button and a refresh event.
+        EventBusHelper.unregister(this);
     }
 
     @Override

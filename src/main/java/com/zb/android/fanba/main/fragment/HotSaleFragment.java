@@ -105,7 +105,7 @@ public class HotSaleFragment extends AbsListFragment implements ProductListContr
         // Products are appended, so they come after any banner, category and slogan rows at the
         // top.
         mItems.addAll(baseResp);
-        mAdapter.d();
+        mAdapter.notifyDataSetChanged();
 
         if (totalCount == 0) {
             flRoot.showEmpty();
@@ -119,7 +119,7 @@ public class HotSaleFragment extends AbsListFragment implements ProductListContr
             flRoot.showContent();
             // The banner always goes to the head of the list, whatever arrived before it.
             mItems.add(0, bannerItem);
-            mAdapter.d();
+            mAdapter.notifyDataSetChanged();
         }
 
     }
@@ -157,7 +157,7 @@ public class HotSaleFragment extends AbsListFragment implements ProductListContr
                 mItems.add(0, sloganItem);
             }
         }
-        mAdapter.d();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zb.android.fanba.main.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -23,8 +24,7 @@ import unnamed.HotSalePresenter;
 import unnamed.LineItemDecoration;
 import unnamed.ProductListAdapter;
 import unnamed.ListItem;
-import unnamed.OnReloadListener;
-import unnamed.ListItemAnimator;
+import unnamed.ReloadListener;
 
 /**
  * 首页 热销-上新
@@ -84,7 +84,7 @@ public class HotSaleNewFragment extends BaseFragment<HotSaleContract.Presenter> 
                 .colorRes(R.color.colorWindowBackground)
                 .size(20)
                 .build());
-        mRecyclerView.setItemAnimator(new ListItemAnimator());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
 
@@ -111,7 +111,7 @@ public class HotSaleNewFragment extends BaseFragment<HotSaleContract.Presenter> 
             }
         });
 
-        flRoot.setOnReloadListener(new OnReloadListener() {
+        flRoot.setOnReloadListener(new ReloadListener() {
             @Override
             public void onReload() {
                 // Hide the error page and run a full refresh.

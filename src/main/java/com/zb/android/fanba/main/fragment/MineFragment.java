@@ -227,7 +227,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // hides the red dot and records it as read for later visits.
                 AppNavigator.getInstance().gotoWithCallback(getContext(), new AppNavigator.LoginResultCallback() {
                     @Override
-                    public void onSuccess(UserEntity userEntity) {
+                    public void onLoginResult(UserEntity userEntity) {
                         InviteActivity.newInstance(getContext());
                         inviteRemindView.setVisibility(View.GONE);
                         UserPrefs.setInviteHasRead(getContext(), true);

@@ -5,6 +5,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -18,6 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.main.adapter.StoreItem;
 import com.zb.android.fanba.product.adapter.NoDataItem;
@@ -40,13 +43,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import android.support.annotation.Nullable;
 import android.support.annotation.NonNull;
-import unnamed.PermissionUtils;
-import unnamed.PermissionResultListener;
 import unnamed.EventMessages;
 import unnamed.AppNavigator;
 import unnamed.UserPrefs;
 import unnamed.SettingsDialogs;
-import unnamed.LocationPermissionHelper;
+import unnamed.PermissionHelper;
 import unnamed.GrayLineAdapter;
 import unnamed.StoreListContract;
 import unnamed.StoreListPresenter;
@@ -67,14 +68,13 @@ import unnamed.NetworkMonitor;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.RecyclerItemAnimator;
 
 /**
  * Store list tab. The city comes from either a location fix or a StoreCityEvent, and the three
  * presenters report back through the view interfaces implemented here.
  */
 public class StoreNewFragment extends Fragment
-        implements PermissionResultListener, StoreListContract.StoreListView, BannerContract.BannerView2,
+        implements PermissionListener, StoreListContract.StoreListView, BannerContract.BannerView2,
         BaseRecyclerAdapter.OnItemClickListener, UnionPayLoadContract.View2, SelectionListener<BaseEntity>,
         NetworkMonitor.NetworkChangeListener {
     @BindView(R.id.tv_store_lbs_city)
@@ -139,7 +139,7 @@ public class StoreNewFragment extends Fragment
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(mAdapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     private void initRefreshLayout() {
@@ -147,12 +147,12 @@ public class StoreNewFragment extends Fragment
         refreshLayout.setOnPullDownRefreshListener(
                 new FbRefreshLayout.OnPullDownRefreshListener() {
                     @Override
-                    public void onRefresh(final int scrollSpanX, final int scrollSpanY) {
+                    public void onPullDownRefresh(final int scrollSpanX, final int scrollSpanY) {
                         // Clearing happens before both requests. The banner response inserts at
                         // index 0 and 1, and stores are appended, so the banner ends up on top
                         // whichever response arrives first.
                         mItems.clear();
-                        mAdapter.notifyDataChanged();
+                        mAdapter.notifyDataSetChanged();
                         // A city built from a location fix has only a name, so the store query is
                         // sent with a null id in that case.
                         final String cityId = selectedCity == null ? null : selectedCity.id;
@@ -201,7 +201,7 @@ public class StoreNewFragment extends Fragment
                 if (selectedCity != null) {
                     StringUtils.setTextTruncated(tvStoreLbsCity, selectedCity.name, 4);
                 } else {
-                    // Only the name is set, with no id (see the store query in onRefresh).
+                    // Only the name is set, with no id (see the store query in onPullDownRefresh).
                     selectedCity = new StoreCityDao();
                     selectedCity.name = location.getCity();
                     StringUtils.setTextTruncated(tvStoreLbsCity, location.getCity(), 4);
@@ -227,7 +227,7 @@ public class StoreNewFragment extends Fragment
         // The city list is fetched once and kept in cityList. Later calls only show the picker
         // again.
         if (cityList == null) {
-            storePresenter.loadStores();
+            storePresenter.loadStoreCities();
         } else {
             scv.setVisibility(View.VISIBLE);
         }
@@ -289,7 +289,7 @@ public class StoreNewFragment extends Fragment
             flRoot.showContent();
             mItems.add(0, bannerAdapter);
             mItems.add(1, new GrayLineAdapter(""));
-            mAdapter.notifyDataChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -330,8 +330,8 @@ public class StoreNewFragment extends Fragment
             scv.showEmptyView(3);
             loadStoreCityList();
         }
-        // This is needed in both branches, because onRefresh already cleared the items.
-        mAdapter.notifyDataChanged();
+        // This is needed in both branches, because onPullDownRefresh already cleared the items.
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -357,7 +357,7 @@ public class StoreNewFragment extends Fragment
                 && StringUtils.isNotNullOrBlank(data.sign)
                 && StringUtils.isNotNullOrBlank(data.mobile)) {
             unionPayLoader.startUmsPay(
-                    getActivity(),
+                    this,
                     data.merchantId,
                     data.merchantUserId,
                     data.mode,
@@ -419,7 +419,7 @@ public class StoreNewFragment extends Fragment
             case 35:
                 // The pay parameters are loaded only after location permission is held and login
                 // completes.
-                if (!LocationPermissionHelper.hasLocationPermission(getActivity())) {
+                if (!PermissionHelper.hasLocationPermission(getActivity())) {
                     // Permission not granted yet.
                     requestLocationPermission();
                 } else {
@@ -439,7 +439,7 @@ public class StoreNewFragment extends Fragment
                     getString(R.string.fb_msg_location_explain));
         } else {
             // Can directly request location permission in 6.0 and above.
-            LocationPermissionHelper.requestLocationPermission(getActivity(), this);
+            PermissionHelper.requestLocationPermission(getActivity(), this);
         }
     }
 
@@ -463,7 +463,7 @@ public class StoreNewFragment extends Fragment
     @Override
     public void onFailed(final int requestCode, @NonNull final List<String> deniedPermissions) {
         // Handle never ask again option
-        if (PermissionUtils.hasAlwaysDeniedPermission(getActivity(), deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(getActivity(), deniedPermissions)) {
             SettingsDialogs.showOpenSettingsDialog(
                     getActivity(),
                     getString(R.string.fb_title_location_explain),
@@ -478,7 +478,7 @@ public class StoreNewFragment extends Fragment
                 // Only an errCode of exactly "0000" posts the page event. A missing or different
                 // code is ignored.
                 if (data != null && "0000".equals(data.getStringExtra("errCode"))) {
-                    EventBusHelper.post(new EventMessages.PageMessageEvent(1));
+                    EventBusHelper.post(new EventMessages.PageEvent(1));
                 }
                 break;
 

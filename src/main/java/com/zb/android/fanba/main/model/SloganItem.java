@@ -50,18 +50,18 @@ public class SloganItem extends BaseAdapterItem {
     }
 
     @Override
-    public SloganViewHolder newViewHolder(ItemTypeAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
+    public SloganViewHolder createViewHolder(ItemTypeAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // gives the row its layout params.
         return new SloganViewHolder(inflater.inflate(getLayoutId(), parent, false), adapter);
     }
 
     /**
-     * The cast only holds for holders made by newViewHolder below. A different holder type here
+     * The cast only holds for holders made by createViewHolder above. A different holder type here
      * throws ClassCastException.
      */
     @Override
-    public void bindData(ItemTypeAdapter adapter, RecyclerView.ViewHolder holder, int position, List payload) {
+    public void bind(ItemTypeAdapter adapter, RecyclerView.ViewHolder holder, int position, List payload) {
         bindData(adapter, (SloganViewHolder) holder, position, payload);
     }
 

@@ -12,8 +12,8 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 import rx.Subscriber;
 
-import unnamed.RequestParamsUtil;
 import unnamed.ApiClient;
+import unnamed.UrlUtil;
 import unnamed.NetHelper;
 
 public interface IEquity {
@@ -25,7 +25,7 @@ public interface IEquity {
     @GET("usercoupon/queryCouponforLogin")
     Observable<BaseResp<List<EquityDao>>> queryEquity(@QueryMap(encoded = true) Map<String, String> params);
 
-    class EquityLoader extends RequestParamsUtil {
+    class EquityLoader extends UrlUtil {
 
         /**
          * Queries the coupons for userId. The subscriber receives a BaseResp wrapping a list of

@@ -12,8 +12,8 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 import rx.Subscriber;
 
-import unnamed.RequestParamsUtil;
 import unnamed.ApiClient;
+import unnamed.UrlUtil;
 import unnamed.NetHelper;
 
 public interface IVersion {
@@ -22,7 +22,7 @@ public interface IVersion {
     Observable<BaseResp<List<VersionDao>>> cmd(@QueryMap(encoded = true) Map<String, String> params);
 
 
-    class VersionLoader extends RequestParamsUtil {
+    class VersionLoader extends UrlUtil {
 
         /**
          * The response wraps a list of VersionDao, not a single one.

@@ -94,8 +94,8 @@ public class AdrSelectFragment extends BaseDialogFragment<AddressContract.Addres
         // An empty or null result changes nothing: level, list and address stay as they were.
         if (null != result && result.size() > 0) {
             level = 1;
-            adapter.clear();
-            adapter.setItems(result);
+            adapter.clearItems();
+            adapter.addItems(result);
             // This can be the first list shown when there is no initial address, so the address is
             // created here. The later levels expect it to exist.
             if (null == selectedAddress)
@@ -115,8 +115,8 @@ public class AdrSelectFragment extends BaseDialogFragment<AddressContract.Addres
     public void afterCity(List<DistrictDao> result, String currentCityId) {
         if (null != result && result.size() > 0) {
             level = 2;
-            adapter.clear();
-            adapter.setItems(result);
+            adapter.clearItems();
+            adapter.addItems(result);
             if (TextUtils.isEmpty(currentCityId)) {
                 selectedAddress.city = getString(R.string.cap_pls_select);
                 selectedAddress.cityId = "-1";
@@ -130,8 +130,8 @@ public class AdrSelectFragment extends BaseDialogFragment<AddressContract.Addres
     public void afterCountry(List<DistrictDao> result, String currentDistrictId) {
         if (null != result && result.size() > 0) {
             level = 3;
-            adapter.clear();
-            adapter.setItems(result);
+            adapter.clearItems();
+            adapter.addItems(result);
             if (TextUtils.isEmpty(currentDistrictId)) {
                 selectedAddress.distinct = getString(R.string.cap_pls_select);
                 selectedAddress.distinctId = "-1";
@@ -145,8 +145,8 @@ public class AdrSelectFragment extends BaseDialogFragment<AddressContract.Addres
     public void afterTown(List<DistrictDao> result, String currentTownId) {
         if (null != result && result.size() > 0) {
             level = 4;
-            adapter.clear();
-            adapter.setItems(result);
+            adapter.clearItems();
+            adapter.addItems(result);
             if (TextUtils.isEmpty(currentTownId)) {
                 selectedAddress.town = getString(R.string.cap_pls_select);
                 selectedAddress.townId = "-1";
@@ -173,7 +173,7 @@ public class AdrSelectFragment extends BaseDialogFragment<AddressContract.Addres
         ButterKnife.bind(this, getView());
         rootNavigator.setSelectionListener(this);
         adapter = new MultiTypeAdapter(getContext(), 4);
-        adapter.setSelectionListener(this);
+        adapter.setSelectionListener2(this);
         mLv.setAdapter(adapter);
         // Fields are copied into a separate object, so picks never alter initialAddress, which is
         // the fallback on dismiss.
@@ -234,7 +234,7 @@ public class AdrSelectFragment extends BaseDialogFragment<AddressContract.Addres
     public void dismissAllowingStateLoss() {
         // The event carries the edited address only when its region is complete. Otherwise the
         // initial address goes out, so closing part-way keeps the original.
-        EventBusHelper.unregister(new EventMessages.AddressSelectEvent(AddressUtils.isRegionComplete(selectedAddress) ? selectedAddress : initialAddress));
+        EventBusHelper.post(new EventMessages.AddressSelectEvent(AddressUtils.isRegionComplete(selectedAddress) ? selectedAddress : initialAddress));
         super.dismissAllowingStateLoss();
     }
 

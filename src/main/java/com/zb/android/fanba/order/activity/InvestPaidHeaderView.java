@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.product.model.FinanceDao;
 
-import unnamed.DataView;
-import unnamed.ViewUtils;
+import unnamed.Populatable;
+import unnamed.TextViewUtils;
 
 /**
  * Header that shows the title, payable amount and duration of a FinanceDao.
  */
-public class InvestPaidHeaderView extends LinearLayout implements DataView<FinanceDao> {
+public class InvestPaidHeaderView extends LinearLayout implements Populatable<FinanceDao> {
 
     TextView vName;
     TextView vAmount;
@@ -49,11 +49,11 @@ public class InvestPaidHeaderView extends LinearLayout implements DataView<Finan
     public void populate(FinanceDao dao) {
         // A null dao leaves the current text unchanged.
         if (dao != null) {
-            ViewUtils.setFormattedText(vName, R.string.fmt_prod_name, dao.title);
+            TextViewUtils.setResFormattedTextOrEmpty(vName, R.string.fmt_prod_name, dao.title);
             // The numbers are turned into strings before formatting, so the format resources
             // receive text, not numeric arguments.
-            ViewUtils.setFormattedText(vAmount, R.string.fmt_invest_amount, dao.payable + "");
-            ViewUtils.setFormattedText(vDuration, R.string.fmt_invest_duration, dao.duration + "");
+            TextViewUtils.setResFormattedTextOrEmpty(vAmount, R.string.fmt_invest_amount, dao.payable + "");
+            TextViewUtils.setResFormattedTextOrEmpty(vDuration, R.string.fmt_invest_duration, dao.duration + "");
         }
     }
 }

@@ -55,7 +55,7 @@ public class LogisticsActivity extends BaseActivity<LogisticsContract.LogisticsP
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
     }
@@ -63,7 +63,7 @@ public class LogisticsActivity extends BaseActivity<LogisticsContract.LogisticsP
     @Override
     public void initView() {
         ButterKnife.bind(this);
-        // The adapter starts on an empty list. Results arrive later through setNodes.
+        // The adapter starts on an empty list. Results arrive later through setItems.
         nodes = new ArrayList<>();
         adapter = new OrderLogisticsNodeAdapter(this, nodes);
         lvLogisticsNode.setAdapter(adapter);
@@ -102,7 +102,7 @@ public class LogisticsActivity extends BaseActivity<LogisticsContract.LogisticsP
         if (null != rs) {
             tvLogisticsNum.setText(rs.deliveryInfoDao.deliveryNo);
             tvLogisticsCarrier.setText(rs.deliveryInfoDao.company);
-            adapter.setNodes(rs.logisticsInfo);
+            adapter.setItems(rs.logisticsInfo);
         }
     }
 

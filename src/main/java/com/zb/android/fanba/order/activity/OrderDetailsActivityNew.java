@@ -42,14 +42,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppNavigator;
 import unnamed.BundleField;
 import unnamed.DialogParams;
-import unnamed.DialogSelectionListener;
+import unnamed.SelectionListener;
 import unnamed.DeviceUtils;
 import unnamed.DialogUtil;
 import unnamed.EventBusHelper;
 import unnamed.ItemViewFactory;
 import unnamed.OrderDetailContract;
 import unnamed.OrderDetailPresenter;
-import unnamed.OrderEvent;
+import unnamed.EventMessages;
 import unnamed.ViewBackgroundUtils;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 订单详情界面
  */
 public class OrderDetailsActivityNew extends BaseFragmentActivity<OrderDetailContract.Presenter>
-        implements OrderDetailContract.View, DialogSelectionListener<BaseEntity> {
+        implements OrderDetailContract.View, SelectionListener<BaseEntity> {
     @BindView(R.id.sdk_title_bar)
     SDKTitleBar sdkTitleBar;
     @BindView(R.id.order_details_container_ll)
@@ -408,12 +408,12 @@ public class OrderDetailsActivityNew extends BaseFragmentActivity<OrderDetailCon
      * Marked ThreadMode.MAIN. Each ClearEvent reloads the order and rebuilds every view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(OrderEvent.ClearEvent event) {
+    public void onMessageEvent(EventMessages.ClearEvent event) {
         loadOrderDetails();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         EventBusHelper.unregister(this);
         super.onDestroy();
     }
@@ -460,7 +460,7 @@ public class OrderDetailsActivityNew extends BaseFragmentActivity<OrderDetailCon
                         (byte) 2);
                 dialogParams.cancelable = true;
                 DialogUtil.show(this, dialogParams, new NormalDialog(this),
-                        new DialogSelectionListener() {
+                        new SelectionListener() {
                     @Override
                     public void onSelectionChanged(Object data, boolean isOperationOk, int code) {
                         // Any dialog choice closes the dialog, and only code 1 goes on to cancel

@@ -39,14 +39,14 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BundleField;
-import unnamed.CommonDialog;
+import unnamed.DialogUtil;
 import unnamed.DeviceUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ItemViewFactory;
 import unnamed.OnCancelFillListener;
-import unnamed.OrderDialogUtils;
+import unnamed.OrderUtil;
 import unnamed.TextViewUtils;
 import unnamed.UserPrefs;
 import unnamed.ViewBackgroundUtils;
@@ -136,14 +136,14 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
     public void onDestroy() {
         // The V2 polling handler is cleared so that queued polls cannot run against a destroyed
         // activity. The current dialog is dismissed only when a V2 bar exists.
-        EventBusHelper.postSticky(this);
+        EventBusHelper.unregister(this);
         if (payOptBar != null && payOptBar instanceof OrderPayOptBarV2View) {
             if (((OrderPayOptBarV2View) payOptBar).mPollingHandler != null) {
                 ((OrderPayOptBarV2View) payOptBar).mPollingHandler.removeCallbacksAndMessages(null);
                 ((OrderPayOptBarV2View) payOptBar).mPollingHandler = null;
             }
 
-            CommonDialog.dismissCurrent();
+            DialogUtil.dismissCurrent();
         }
 
         super.onDestroy();
@@ -368,7 +368,7 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
             case "5":
             case "2":
                 left = "实付总额：";
-                right = "¥" + OrderDialogUtils.calculatePayAmount(product, coupon);
+                right = "¥" + OrderUtil.calculatePayAmount(product, coupon);
                 break;
         }
 
@@ -395,7 +395,7 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
         // Channels "2" and "3" need an address. It is captured from the address view only when a
         // LoadingEvent with loading true arrives, so until then the add-address dialog is shown.
         if (("2".equals(channel) || "3".equals(channel)) && address == null) {
-            OrderDialogUtils.showAddAddressDialog(this);
+            OrderUtil.showAddAddressDialog(this);
             return;
         }
 
@@ -453,7 +453,7 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
         OrderMenuItemInfoView couponView = menuItemViews.get(String.valueOf(7));
         if (couponView != null) {
             couponView.refresh(new OrderMenuItemInfoView.MenuItemData(7, null,
-                    String.format(getString(R.string.fmt_price_discount), OrderDialogUtils.calculateCouponDiscount(product, coupon))));
+                    String.format(getString(R.string.fmt_price_discount), OrderUtil.calculateCouponDiscount(product, coupon))));
         }
     }
 
@@ -489,7 +489,7 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
     public void onBackPressed() {
         // Leaving always goes through a confirmation dialog. finishAfterTransition exists only
         // from API 21, so older devices call finish.
-        OrderDialogUtils.showCancelFillDialog(this, new OnCancelFillListener() {
+        OrderUtil.showCancelFillDialog(this, new OnCancelFillListener() {
             @Override
             public void onConfirm(Context context) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

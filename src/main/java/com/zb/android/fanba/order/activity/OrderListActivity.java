@@ -17,25 +17,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BadgeRule;
-import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.IndicatorBinder;
-import unnamed.NavigatorAdapter;
 import unnamed.OrderListPage;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
 
 /**
  * 订单页
@@ -104,14 +104,14 @@ public class OrderListActivity extends BaseFragmentActivity {
 
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return OrderListPage.TAB_TITLES.length;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.c_tab_text_normal));
@@ -125,7 +125,7 @@ public class OrderListActivity extends BaseFragmentActivity {
                         // re-tapping the current tab reloads it.
                         if (tabs != null && !tabs.isEmpty()) {
                             currentTab = tabs.get(position);
-                            currentTab.refresh();
+                            currentTab.onRefresh();
                         }
 
                         viewPager.setCurrentItem(position);
@@ -159,11 +159,11 @@ public class OrderListActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(0);
                 // Each side of the underline is inset by 18dp.
-                linePagerIndicator.setXOffset(DensityUtils.dpToPx(context, 18.0));
+                linePagerIndicator.setXOffset(UIUtil.dip2px(context, 18.0));
                 linePagerIndicator.setLineHeight(getResources().getDimension(R.dimen.dimen_tab_indicator_height));
                 linePagerIndicator.setColors(getResources().getColor(R.color.c_tab_text_light));
 
@@ -172,7 +172,7 @@ public class OrderListActivity extends BaseFragmentActivity {
         });
 
         indicator.setNavigator(navigator);
-        IndicatorBinder.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     public void refreshIndicator() {
@@ -188,7 +188,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 
         for (OrderListPage page : tabs) {
             if (page != null) {
-                page.refresh();
+                page.onRefresh();
             }
         }
     }
@@ -200,8 +200,8 @@ public class OrderListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        EventBusHelper.postSticky(this);
+    public void onDestroy() {
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 
@@ -214,7 +214,7 @@ public class OrderListActivity extends BaseFragmentActivity {
 
         if (RESULT_OK == resultCode) {
             if (currentTab != null) {
-                currentTab.refresh();
+                currentTab.onRefresh();
             }
         }
     }

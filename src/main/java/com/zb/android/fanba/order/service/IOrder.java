@@ -18,7 +18,7 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 import rx.Subscriber;
 
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 import unnamed.ApiClient;
 import unnamed.NetHelper.QueryParams;
 
@@ -53,33 +53,33 @@ public interface IOrder {
 
 	/**
 	 * Each helper builds a fresh service via ApiClient.create2 and hands the observable and
-	 * subscriber to subscribe.
+	 * subscriber to subscribeSafely.
 	 */
-	class OrderRequest extends RequestParamsUtil {
+	class OrderRequest extends UrlUtil {
 
 		public static void submitOrder2(Subscriber<BaseResp<List<SubmitOrderDao>>> subscriber, SubmitOrderParam subOrder) {
 			// Query parameters come from the SubmitOrderParam object, not from a QueryParams map.
-			subscribe(subscriber, ApiClient.create2(IOrder.class).submitOrder(buildParams(subOrder)));
+			subscribeSafely(subscriber, ApiClient.create2(IOrder.class).submitOrder(buildParams(subOrder)));
 		}
 
 		public static void orderList2(Subscriber subscriber, String userId, String status, int pageSize, int pageNum) {
 			// Paging values go to buildParams separately from the userId and status filters.
-			subscribe(subscriber, ApiClient.create2(IOrder.class).orderList(buildParams(new QueryParams().put("userId", userId).put("status", status).getMap(), pageSize, pageNum)));
+			subscribeSafely(subscriber, ApiClient.create2(IOrder.class).orderList(buildParams(new QueryParams().put("userId", userId).put("status", status).getMap(), pageSize, pageNum)));
 		}
 
 		public static void orderDetail2(Subscriber subscriber, String orderCode) {
-			subscribe(subscriber, ApiClient.create2(IOrder.class).orderDetail(buildParams(new QueryParams().put("orderCode", orderCode).getMap())));
+			subscribeSafely(subscriber, ApiClient.create2(IOrder.class).orderDetail(buildParams(new QueryParams().put("orderCode", orderCode).getMap())));
 		}
 
 		public static void cancelOrder(Subscriber subscriber, String orderCode, String userId) {
-			subscribe(subscriber, ApiClient.create2(IOrder.class).orderCancel(buildParams(new QueryParams().put("orderCode", orderCode).put("userId", userId).getMap())));
+			subscribeSafely(subscriber, ApiClient.create2(IOrder.class).orderCancel(buildParams(new QueryParams().put("orderCode", orderCode).put("userId", userId).getMap())));
 		}
 		public static void queryOrderStatus(Subscriber subscriber, String orderCode) {
-			subscribe(subscriber, ApiClient.create2(IOrder.class).orderStatusQuery(buildParams(new QueryParams().put("orderCode", orderCode).getMap())));
+			subscribeSafely(subscriber, ApiClient.create2(IOrder.class).orderStatusQuery(buildParams(new QueryParams().put("orderCode", orderCode).getMap())));
 		}
 
 		public static void getOrderLogistics2(Subscriber subscriber, String orderCode ) {
-			subscribe(subscriber, ApiClient.create2(IOrder.class).getOrderLogistics(buildParams(new QueryParams().put("orderCode", orderCode).getMap())));
+			subscribeSafely(subscriber, ApiClient.create2(IOrder.class).getOrderLogistics(buildParams(new QueryParams().put("orderCode", orderCode).getMap())));
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.zb.android.fanba.order.service;
 
 import com.zb.android.fanba.order.model.OrderPayResultDao;
 import com.zb.android.fanba.order.model.PayConfirmDao;
-import com.zb.android.fanba.pay.model.StorePayResultDao;
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.library.net.entity.BaseResp;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 import rx.Subscriber;
 
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 import unnamed.ApiClient;
 import unnamed.NetHelper.QueryParams;
 
@@ -36,27 +36,27 @@ public interface IPay {
 	@GET("benefit/app/prepay")
 	Observable<BaseResp<StorePayResultDao>> storePrePay(@QueryMap(encoded = true) Map<String, String> qp);
 
-	class PayRequest extends RequestParamsUtil {
+	class PayRequest extends UrlUtil {
 
 		public static void prePay2(Subscriber<BaseResp<List<OrderPayResultDao>>> subscriber, String userId, int payType, String orderCode,String openId) {
-			subscribe(subscriber, ApiClient.create2(IPay.class).prePay(
+			subscribeSafely(subscriber, ApiClient.create2(IPay.class).prePay(
 					buildParams(new QueryParams().put("userId",userId).putObject("payType", payType).put("orderCode", orderCode).put("openId",openId).getMap())));
 		}
 
 		public static void confirmPay(Subscriber subscriber, String userId, String orderId, long timestamp, boolean payResult) {
 			// orderId is sent under the key "orderCode"; timestamp and payResult are sent as
 			// decimal text and "true"/"false".
-			subscribe(subscriber, ApiClient.create2(IPay.class).confirm(buildParams(new QueryParams().put("userId", userId).put("orderCode", orderId).put("timeStamp", Long.toString(timestamp)).put("payResult", Boolean.toString(payResult)).getMap())));
+			subscribeSafely(subscriber, ApiClient.create2(IPay.class).confirm(buildParams(new QueryParams().put("userId", userId).put("orderCode", orderId).put("timeStamp", Long.toString(timestamp)).put("payResult", Boolean.toString(payResult)).getMap())));
 		}
 
 		public static void storePrePay2(Subscriber subscriber, String userId, int payType, String orderCode) {
-			subscribe(subscriber, ApiClient.create2(IPay.class).storePrePay(buildParams(
+			subscribeSafely(subscriber, ApiClient.create2(IPay.class).storePrePay(buildParams(
 					new QueryParams().put("userId", userId).put("payType", payType + "").put("orderCode", orderCode).getMap())));
 		}
 
 		public static void cancelBenefit2(Subscriber subscriber, String orderId) {
 			// orderId is sent under the key "orderCode".
-			subscribe(subscriber, ApiClient.create2(IPay.class).cancelBenefit(buildParams(new QueryParams().put("orderCode", orderId).getMap())));
+			subscribeSafely(subscriber, ApiClient.create2(IPay.class).cancelBenefit(buildParams(new QueryParams().put("orderCode", orderId).getMap())));
 		}
 	}
 }

@@ -13,7 +13,7 @@ import com.zb.android.fanba.R;
 import com.zb.android.fanba.order.model.OrderDetailDao;
 
 import android.support.annotation.Nullable;
-import unnamed.OrderDialogUtils;
+import unnamed.OrderUtil;
 import unnamed.Populatable;
 import unnamed.DeviceUtils;
 
@@ -55,8 +55,8 @@ public class OrderDetailStateView extends RelativeLayout implements Populatable<
 		// A null detail leaves the view as it was.
 		if (orderDetailInfo != null) {
 			// The status text and the icon are both chosen from the same status value.
-			OrderDialogUtils.setOrderStatusText(getContext(), orderStateTv, orderDetailInfo.status);
-			OrderDialogUtils.setOrderStatusIcon(getContext(), orderStateTv, orderDetailInfo.status);
+			OrderUtil.setOrderStatusText(getContext(), orderStateTv, orderDetailInfo.status);
+			OrderUtil.setOrderStatusIcon(getContext(), orderStateTv, orderDetailInfo.status);
 			// Only status 3 writes the deadline, so for any other status the deadline view keeps
 			// its previous text. A null expireTime shows the label with no value.
 			if (orderDetailInfo.status == 3)

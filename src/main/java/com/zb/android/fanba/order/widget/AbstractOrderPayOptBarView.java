@@ -12,7 +12,7 @@ import com.zb.android.fanba.R;
 import com.zb.android.fanba.order.model.SubmitOrderDao;
 import com.zb.android.fanba.order.model.SubmitOrderParam;
 import com.zb.android.fanba.order.service.IOrder;
-import com.zb.android.fanba.pay.model.StorePayResultDao;
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.fanba.platform.widget.dialog.NormalDialog;
 import com.zb.android.fanba.product.model.ProductDao;
 import com.zb.android.library.net.entity.BaseResp;
@@ -21,11 +21,11 @@ import com.zb.android.library.net.entity.MsgTO;
 import java.util.List;
 
 import unnamed.ApiCallback;
-import unnamed.CommonDialog;
-import unnamed.DialogOptions;
+import unnamed.DialogUtil;
+import unnamed.DialogParams;
 import unnamed.IntentNavigator;
 import unnamed.LoadingDialogManager;
-import unnamed.OrderDialogUtils;
+import unnamed.OrderUtil;
 import unnamed.ResponseErrorHandler;
 import unnamed.SelectionListener;
 import android.support.annotation.Nullable;
@@ -232,7 +232,7 @@ public class AbstractOrderPayOptBarView<T extends SubmitOrderParam> extends Fram
     protected void onError307(String msg) {
         // Default 307 handling shows the server message in a confirm dialog. Subclasses may
         // override it.
-        OrderDialogUtils.showConfirmDialog(getContext(), msg);
+        OrderUtil.showConfirmDialog(getContext(), msg);
     }
 
     /**
@@ -251,15 +251,15 @@ public class AbstractOrderPayOptBarView<T extends SubmitOrderParam> extends Fram
         // shows nothing. Position 1 opens the main page. Position 2 opens the order detail, or the
         // order list when orderCode is empty.
         if (getContext() instanceof Activity)
-            CommonDialog.show(getContext(),
-                    new DialogOptions(getContext().getString(R.string.order_service_exp_302), getContext().getString(R.string.sb_look), context.getString(R.string.cap_pay_now), (byte) 2),
+            DialogUtil.show(getContext(),
+                    new DialogParams(getContext().getString(R.string.order_service_exp_302), getContext().getString(R.string.sb_look), context.getString(R.string.cap_pay_now), (byte) 2),
                     new NormalDialog(getContext()),
                     new SelectionListener() {
                         @Override
                         public void onSelectionChanged(Object target, boolean isFromUser, int position) {
                             // Every choice dismisses the dialog first, including positions that do
                             // not navigate.
-                            CommonDialog.dismissCurrent();
+                            DialogUtil.dismissCurrent();
                             switch (position) {
                                 case 1:
                                     IntentNavigator.openMainPage(getContext(), 1);
@@ -281,13 +281,13 @@ public class AbstractOrderPayOptBarView<T extends SubmitOrderParam> extends Fram
      */
     private void onError303(final String orderCode) {
         // Same choices as the 302 dialog, but shown without the Activity check.
-        CommonDialog.show(getContext(),
-                new DialogOptions(getContext().getString(R.string.order_service_exp_303), getContext().getString(R.string.sb_look), getContext().getString(R.string.cap_check_order), (byte) 2),
+        DialogUtil.show(getContext(),
+                new DialogParams(getContext().getString(R.string.order_service_exp_303), getContext().getString(R.string.sb_look), getContext().getString(R.string.cap_check_order), (byte) 2),
                 new NormalDialog(getContext()),
                 new SelectionListener() {
                     @Override
                     public void onSelectionChanged(Object target, boolean isFromUser, int position) {
-                        CommonDialog.dismissCurrent();
+                        DialogUtil.dismissCurrent();
                         switch (position) {
                             case 1:
                                 IntentNavigator.openMainPage(getContext(), 1);
@@ -308,13 +308,13 @@ public class AbstractOrderPayOptBarView<T extends SubmitOrderParam> extends Fram
      */
     private void onError304() {
         // Only position 2 navigates; any other position just dismisses.
-        CommonDialog.show(getContext(),
-                new DialogOptions(getContext().getString(R.string.order_service_exp_304), "", context.getString(R.string.cap_look_around), (byte) 1),
+        DialogUtil.show(getContext(),
+                new DialogParams(getContext().getString(R.string.order_service_exp_304), "", context.getString(R.string.cap_look_around), (byte) 1),
                 new NormalDialog(getContext()),
                 new SelectionListener() {
                     @Override
                     public void onSelectionChanged(Object target, boolean isFromUser, int position) {
-                        CommonDialog.dismissCurrent();
+                        DialogUtil.dismissCurrent();
                         switch (position) {
                             case 2:
                                 IntentNavigator.openMainPage(getContext(), 1);
@@ -329,13 +329,13 @@ public class AbstractOrderPayOptBarView<T extends SubmitOrderParam> extends Fram
      */
     protected void onError305() {
         // Goes through toMain, so an override of toMain changes the target of this dialog.
-        CommonDialog.show(getContext(),
-                new DialogOptions(getContext().getString(R.string.order_service_exp_305), "", context.getString(R.string.cap_look_around), (byte) 1),
+        DialogUtil.show(getContext(),
+                new DialogParams(getContext().getString(R.string.order_service_exp_305), "", context.getString(R.string.cap_look_around), (byte) 1),
                 new NormalDialog(getContext()),
                 new SelectionListener() {
                     @Override
                     public void onSelectionChanged(Object target, boolean isFromUser, int position) {
-                        CommonDialog.dismissCurrent();
+                        DialogUtil.dismissCurrent();
                         switch (position) {
                             case 2:
                                 AbstractOrderPayOptBarView.this.toMain();
@@ -352,7 +352,7 @@ public class AbstractOrderPayOptBarView<T extends SubmitOrderParam> extends Fram
      * @param msg 弹框提示信息
      */
     protected void onErrorDefault(String msg) {
-        CommonDialog.showMessage(getContext(), msg);
+        DialogUtil.showMessage(getContext(), msg);
     }
 
     /**

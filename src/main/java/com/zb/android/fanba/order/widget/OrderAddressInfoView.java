@@ -28,7 +28,7 @@ import unnamed.AddressUtils;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import unnamed.LoadingDialogManager;
-import unnamed.OrderDialogUtils;
+import unnamed.OrderUtil;
 import unnamed.Populatable;
 import unnamed.Selectable;
 import unnamed.SelectionListener;
@@ -275,7 +275,7 @@ public class OrderAddressInfoView extends FrameLayout implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_order_address_add:
-                OrderDialogUtils.openAddressEdit(getContext());
+                OrderUtil.openAddressEdit(getContext());
                 break;
             case R.id.rl_order_address_default:
                 // A result can only come back to an Activity, so in any other context the tap does

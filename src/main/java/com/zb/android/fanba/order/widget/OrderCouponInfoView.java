@@ -23,7 +23,7 @@ import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import unnamed.LoadingDialogManager;
 import android.support.annotation.Nullable;
-import unnamed.OrderDialogUtils;
+import unnamed.OrderUtil;
 import unnamed.Populatable;
 import unnamed.ResponseErrorHandler;
 import unnamed.UserPrefs;
@@ -123,10 +123,10 @@ public class OrderCouponInfoView extends FrameLayout
         OrderCouponParam param = new OrderCouponParam();
         param.userId = UserPrefs.getUserId(getContext());
         param.productId = mProductEntity.id;
-        param.amount = OrderDialogUtils.calculateFreight(mProductEntity);
+        param.amount = OrderUtil.calculateTotalPrice(mProductEntity);
         param.channelId = mProductEntity.channelId;
 
-        IMyCoupon.Requests.loadCouponsForOrder(new ApiCallback<BaseResp<List<CouponDao>>>(new ResponseErrorHandler(getContext())) {
+        IMyCoupon.MyCouponRequests.loadCouponsForOrder(new ApiCallback<BaseResp<List<CouponDao>>>(new ResponseErrorHandler(getContext())) {
 
             @Override
             public void notifyMessage(MsgTO errMsg) {
@@ -193,7 +193,7 @@ public class OrderCouponInfoView extends FrameLayout
             if (mSelectedCoupon != null) {
                 tvCouponCount.setVisibility(View.GONE);
                 tvCouponName.setVisibility(View.VISIBLE);
-                tvCouponName.setText(OrderDialogUtils.getCouponDescription(getContext(), mSelectedCoupon));
+                tvCouponName.setText(OrderUtil.getCouponDescription(getContext(), mSelectedCoupon));
             }
         } else {
             tvCouponCount.setVisibility(View.VISIBLE);

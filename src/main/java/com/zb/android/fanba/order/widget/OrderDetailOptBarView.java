@@ -120,7 +120,7 @@ public class OrderDetailOptBarView extends FrameLayout
         // Nothing is sent until populate has stored a model.
         if (model != null) {
             LoadingDialogManager.show(getContext());
-            IOrder.Requests.cancelOrder(new ApiCallback<BaseResp<List<CancelOrderDao>>>(new ResponseErrorHandler(getContext())) {
+            IOrder.OrderRequest.cancelOrder(new ApiCallback<BaseResp<List<CancelOrderDao>>>(new ResponseErrorHandler(getContext())) {
                 @Override
                 public void onResult(BaseResp<List<CancelOrderDao>> response) {
                     super.onResult(response);

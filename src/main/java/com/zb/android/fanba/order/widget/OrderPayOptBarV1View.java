@@ -24,9 +24,9 @@ import android.support.annotation.Nullable;
 import unnamed.AddressUtils;
 import unnamed.EventBusHelper;
 import unnamed.IntentNavigator;
-import unnamed.OrderDialogUtils;
-import unnamed.CommonDialog;
-import unnamed.DialogOptions;
+import unnamed.OrderUtil;
+import unnamed.DialogUtil;
+import unnamed.DialogParams;
 import unnamed.SelectionListener;
 import unnamed.UserPrefs;
 
@@ -87,7 +87,7 @@ public class OrderPayOptBarV1View extends AbstractOrderPayOptBarView {
             dismiss();
         } else {
             show();
-            setPayMoney(OrderDialogUtils.calculateFreight(product));
+            setPayMoney(OrderUtil.calculateTotalPrice(product));
             setRebate(product.rebateDesc);
         }
         btnOrderPay.setText(R.string.go_pay);
@@ -123,7 +123,7 @@ public class OrderPayOptBarV1View extends AbstractOrderPayOptBarView {
                 param.couponId = String.valueOf(coupon.userCouponId);
             }
             //最终支付的金额
-            param.actualCurrency = OrderDialogUtils.calculatePayAmount(productDao, coupon);
+            param.actualCurrency = OrderUtil.calculatePayAmount(productDao, coupon);
 
             param.productName = productDao.title;
             param.productImg = productDao.goodsImg;
@@ -170,7 +170,7 @@ public class OrderPayOptBarV1View extends AbstractOrderPayOptBarView {
      * 计算需要支付的金额
      */
     public void count(ProductDao productDao, CouponDao coupon) {
-        setPayMoney(OrderDialogUtils.calculatePayAmount(productDao, coupon));
+        setPayMoney(OrderUtil.calculatePayAmount(productDao, coupon));
     }
 
     /**
@@ -194,16 +194,16 @@ public class OrderPayOptBarV1View extends AbstractOrderPayOptBarView {
             // This must come before the next line, or originalPrice would receive the new price.
             product.originalPrice = product.price + "";
             product.price = changePrice.realPrice;
-            final DialogOptions<ProductDao> options = new DialogOptions<>(context.getString(R.string.fb_info_price_change), (byte) 1, product);
+            final DialogParams<ProductDao> options = new DialogParams<>(context.getString(R.string.fb_info_price_change), (byte) 1, product);
             options.negativeText = context.getString(R.string.dialog_confirm);
             // On confirm, the updated product is posted as a ProductSelectEvent before the dialog
             // closes.
-            CommonDialog.show(context, options, new PriceChangeDialogView(context), new SelectionListener() {
+            DialogUtil.show(context, options, new PriceChangeDialogView(context), new SelectionListener() {
                 @Override
                 public void onSelectionChanged(Object item, boolean isSelected, final int selectedIndex) {
                     //商品信息改变，更新界面
                     EventBusHelper.post(new EventMessages.ProductSelectEvent(product, 1));
-                    CommonDialog.dismissCurrent();
+                    DialogUtil.dismissCurrent();
                 }
             }, false);
         }

@@ -21,7 +21,7 @@ import com.zb.android.fanba.order.model.SubmitFinanceOrderParam;
 import com.zb.android.fanba.order.model.SubmitOrderDao;
 import com.zb.android.fanba.order.service.IOrder;
 import com.zb.android.fanba.pay.model.PayTo;
-import com.zb.android.fanba.pay.model.StorePayResultDao;
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.fanba.platform.widget.dialog.AlertDialog;
 import com.zb.android.fanba.platform.widget.dialog.NormalDialog;
 import com.zb.android.fanba.product.model.FinanceDao;
@@ -37,18 +37,19 @@ import com.zb.android.library.net.entity.MsgTO;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.ApiCallback;
 import unnamed.AddressUtils;
-import unnamed.CommonDialog;
+import unnamed.DialogUtil;
 import unnamed.CountDownHelper;
-import unnamed.DialogOptions;
+import unnamed.DialogParams;
 import unnamed.IntentNavigator;
 import unnamed.LoadingDialogManager;
 import android.support.annotation.Nullable;
 import unnamed.NetHelper;
-import unnamed.OrderDialogUtils;
-import unnamed.RequestParamsUtil;
+import unnamed.OrderUtil;
+import unnamed.UrlUtil;
 import unnamed.ResponseErrorHandler;
 import unnamed.SelectionListener;
 import unnamed.UserPrefs;
@@ -148,7 +149,7 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
                 // The purchase agreement must first be accepted through updateAgreed; until then a
                 // click only shows a reminder.
                 if (!agreedContract) {
-                    CommonDialog.showMessage(getContext(), R.string.fb_agreement_alert);
+                    DialogUtil.showMessage(getContext(), R.string.fb_agreement_alert);
                 } else {
                     if (null != store) {
                         //门店包场下单
@@ -288,52 +289,52 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
             }
 
             @Override
-            public void onMessage(MsgTO to) {
+            public void notifySuccess(MsgTO to) {
                 // 350 and 352 show a fixed parameter-error text; 351 shows the server text with a
                 // button for other stores; 353 to 356 show the server text; any other code gets
                 // the default handling.
                 switch (to.code) {
                     case "350":
                     case "352":
-                        CommonDialog.show(getContext(), new DialogOptions("参数错误", (byte) 1),
+                        DialogUtil.show(getContext(), new DialogParams("参数错误", (byte) 1),
                                 new NormalDialog(getContext()), new SelectionListener() {
                                     @Override
                                     public void onSelectionChanged(Object item, boolean isSelected, int selectedIndex) {
-                                        CommonDialog.dismissCurrent();
+                                        DialogUtil.dismissCurrent();
                                     }
                                 });
                         break;
                     case "351":
-                        CommonDialog.show(getContext(), new DialogOptions(to.msg, "", getContext().getString(R.string.cap_watch_other_stores), (byte) 1),
+                        DialogUtil.show(getContext(), new DialogParams(to.msg, "", getContext().getString(R.string.cap_watch_other_stores), (byte) 1),
                                 new NormalDialog(getContext()), new SelectionListener() {
                                     @Override
                                     public void onSelectionChanged(Object item, boolean isSelected, int selectedIndex) {
-                                        CommonDialog.dismissCurrent();
+                                        DialogUtil.dismissCurrent();
                                     }
                                 });
                         break;
                     case "353":
                     case "355":
                     case "356":
-                        CommonDialog.show(getContext(), new DialogOptions(to.msg, (byte) 1),
+                        DialogUtil.show(getContext(), new DialogParams(to.msg, (byte) 1),
                                 new NormalDialog(getContext()), new SelectionListener() {
                                     @Override
                                     public void onSelectionChanged(Object item, boolean isSelected, int selectedIndex) {
-                                        CommonDialog.dismissCurrent();
+                                        DialogUtil.dismissCurrent();
                                     }
                                 });
                         break;
                     case "354":
-                        CommonDialog.show(getContext(), new DialogOptions(to.msg, (byte) 1),
+                        DialogUtil.show(getContext(), new DialogParams(to.msg, (byte) 1),
                                 new NormalDialog(getContext()), new SelectionListener() {
                                     @Override
                                     public void onSelectionChanged(Object item, boolean isSelected, int selectedIndex) {
-                                        CommonDialog.dismissCurrent();
+                                        DialogUtil.dismissCurrent();
                                     }
                                 });
                         break;
                     default:
-                        super.onMessage(to);
+                        super.notifySuccess(to);
                         break;
                 }
             }
@@ -350,15 +351,15 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
         // and productId come from finance, so finance must be set.
         final UserEntity user = UserPrefs.getUser(getContext());
         if (null != user) {
-            String orderInfo =
-                    RequestParamsUtil.buildParams(new NetHelper.QueryParams().put("cellPhoneNumber", user.cellPhoneNumber)
+            Map<String, String> orderInfo =
+                    UrlUtil.buildParams(new NetHelper.QueryParams().put("cellPhoneNumber", user.cellPhoneNumber)
                             .put("userId", user.userId)
                             .put("returnUrl", "txsback")
                             .put("buyAmount", finance.payable + "")
                             .put("productId", finance.product_id + "")
                             .put("orderCode", submitOrder.orderCode + "").getMap());
 
-            String data = RequestParamsUtil.buildUrl(orderInfo, "txsIntegerate/buyTxsProduct");
+            String data = UrlUtil.buildUrl(orderInfo, "txsIntegerate/buyTxsProduct");
 
             IntentNavigator.openWebPage(context, new Config().setUrl(data));
         }
@@ -369,15 +370,15 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
         // Same page as afterSubmitOrder, but keyed by the store order's code.
         final UserEntity user = UserPrefs.getUser(getContext());
         if (null != user) {
-            String orderInfo =
-                    RequestParamsUtil.buildParams(new NetHelper.QueryParams().put("cellPhoneNumber", user.cellPhoneNumber)
+            Map<String, String> orderInfo =
+                    UrlUtil.buildParams(new NetHelper.QueryParams().put("cellPhoneNumber", user.cellPhoneNumber)
                             .put("userId", user.userId)
                             .put("returnUrl", "txsback")
                             .put("buyAmount", finance.payable + "")
                             .put("productId", finance.product_id + "")
                             .put("orderCode", placeOrderDao.orderCode + "").getMap());
 
-            String data = RequestParamsUtil.buildUrl(orderInfo, "txsIntegerate/buyTxsProduct");
+            String data = UrlUtil.buildUrl(orderInfo, "txsIntegerate/buyTxsProduct");
 
             IntentNavigator.openWebPage(context, new Config().setUrl(data));
         }
@@ -503,14 +504,14 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
      * Confirming the dialog closes it and opens the main page with index 0.
      */
     private void afterQueryTimeOut() {
-        final DialogOptions<String> options = new DialogOptions<>();
+        final DialogParams<String> options = new DialogParams<>();
         options.message = getContext().getString(R.string.exp_order_status_query_timeout);
         options.type = 1;
         options.negativeText = getContext().getString(R.string.cap_back_to_home_2);
-        CommonDialog.showReusing(getContext(), options, new NormalDialog(getContext()), new SelectionListener() {
+        DialogUtil.showReusing(getContext(), options, new NormalDialog(getContext()), new SelectionListener() {
             @Override
             public void onSelectionChanged(Object item, boolean isSelected, int selectedIndex) {
-                CommonDialog.dismissCurrent();
+                DialogUtil.dismissCurrent();
                 IntentNavigator.openMainPage(getContext(), 0);
             }
         }, false);
@@ -530,8 +531,8 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
                 }
 
                 @Override
-                public void onMessage(MsgTO to) {
-                    super.onMessage(to);
+                public void notifySuccess(MsgTO to) {
+                    super.notifySuccess(to);
                     onErrorResult();
                 }
 
@@ -574,15 +575,15 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
             mPollingHandler.removeCallbacksAndMessages(null);
         }
         if (getContext() instanceof Activity) {
-            DialogOptions<String> options = new DialogOptions<>();
+            DialogParams<String> options = new DialogParams<>();
             options.message = getContext().getString(R.string.order_status_invest_success);
             options.width = R.mipmap.ic_pay_success;
             options.type = 3;
 
-            CommonDialog.showReusing(getContext(), options, new AlertDialog(getContext()), new SelectionListener() {
+            DialogUtil.showReusing(getContext(), options, new AlertDialog(getContext()), new SelectionListener() {
                 @Override
                 public void onSelectionChanged(Object item, boolean isSelected, int selectedIndex) {
-                    CommonDialog.dismissCurrent();
+                    DialogUtil.dismissCurrent();
                 }
             }, true);
             // The result page opens 2000 ms later, while the success dialog is showing.
@@ -595,15 +596,15 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
         endSendHandler();
 
         if (getContext() instanceof Activity) {
-            final DialogOptions<String> options = new DialogOptions<>();
+            final DialogParams<String> options = new DialogParams<>();
             options.message = getContext().getString(R.string.order_status_invest_fail);
             options.width = R.mipmap.ic_pay_faild;
             options.type = 1;
 
-            CommonDialog.showReusing(getContext(), options, new AlertDialog(getContext()), new SelectionListener() {
+            DialogUtil.showReusing(getContext(), options, new AlertDialog(getContext()), new SelectionListener() {
                 @Override
                 public void onSelectionChanged(Object item, boolean isSelected, int selectedIndex) {
-                    CommonDialog.dismissCurrent();
+                    DialogUtil.dismissCurrent();
                 }
             }, true);
         }
@@ -613,7 +614,7 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
         // Once stopQuery is set, a "processing" reply ends polling. The dialog and its countdown
         // start only when no dialog is showing.
         if (!stopQuery) {
-            if (!CommonDialog.isShowing()) {
+            if (!DialogUtil.isShowing()) {
                 showPollingDialog();
             }
             // Sent at once; the handler delays the real query to keep the 5 s spacing.
@@ -625,11 +626,11 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
     private void onErrorResult() {
         // Clears the countdown and polling; confirming the dialog closes the Activity.
         endSendHandler();
-        CommonDialog.showReusing(getContext(), new DialogOptions(getContext().getString(R.string.exp_order_status_query_failed), (byte) 1),
+        DialogUtil.showReusing(getContext(), new DialogParams(getContext().getString(R.string.exp_order_status_query_failed), (byte) 1),
                 new NormalDialog(getContext()), new SelectionListener() {
                     @Override
                     public void onSelectionChanged(Object item, boolean isSelected, int selectedIndex) {
-                        CommonDialog.dismissCurrent();
+                        DialogUtil.dismissCurrent();
                         if (getContext() instanceof Activity) {
                             ((Activity) getContext()).finish();
                         }
@@ -639,19 +640,19 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
 
     private void showPollingDialog() {
         if (getContext() instanceof Activity) {
-            final DialogOptions<String> options = new DialogOptions<>(getContext().getString(R.string.order_status_poll_tips), "", getContext().getString(R.string.sb_look_around), (byte) 1);
+            final DialogParams<String> options = new DialogParams<>(getContext().getString(R.string.order_status_poll_tips), "", getContext().getString(R.string.sb_look_around), (byte) 1);
             options.hint = getContext().getString(R.string.order_status_poll_tips_sub);
             options.subtitle = getContext().getString(R.string.info_wait_duratioin);
             options.cancelable = true;
             final NormalDialog normalDialog = new NormalDialog(getContext());
-            CommonDialog.show(getContext(), options, normalDialog, new SelectionListener() {
+            DialogUtil.show(getContext(), options, normalDialog, new SelectionListener() {
                 @Override
                 public void onSelectionChanged(Object item, boolean isSelected, int position) {
                     // Only selection index 2 stops polling and leaves for the main page; other
                     // selections keep polling running.
                     if (2 == position) {
                         endSendHandler();
-                        CommonDialog.dismissCurrent();
+                        DialogUtil.dismissCurrent();
                         IntentNavigator.openMainPage(getContext(), 0);
                     }
                 }
@@ -694,6 +695,6 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
      */
     @Override
     protected void onError309(BaseResp baseResp) {
-        OrderDialogUtils.showRespDialog(getContext(), baseResp, true);
+        OrderUtil.showRespDialog(getContext(), baseResp, true);
     }
 }

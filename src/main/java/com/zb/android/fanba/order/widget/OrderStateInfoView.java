@@ -9,7 +9,7 @@ import com.zb.android.fanba.R;
 import com.zb.android.fanba.order.model.OrderDetailDao;
 
 import android.support.annotation.Nullable;
-import unnamed.OrderDialogUtils;
+import unnamed.OrderUtil;
 import unnamed.Populatable;
 import unnamed.TextViewUtils;
 
@@ -69,8 +69,8 @@ public class OrderStateInfoView extends FrameLayout implements Populatable<Order
                     break;
             }
             tvOrderTime.setText(model.createTime);
-            // The status view's text and look are set by OrderDialogUtils from model.status.
-            OrderDialogUtils.setOrderStatusStyle(getContext(), tvOrderStatus, model.status);
+            // The status view's text and look are set by OrderUtil from model.status.
+            OrderUtil.setOrderStatusStyle(getContext(), tvOrderStatus, model.status);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.product.model.ProductDao;
 
-import unnamed.DialogOptions;
+import unnamed.DialogParams;
 import unnamed.Populatable;
 import unnamed.PriceTextHelper;
 import unnamed.Selectable;
@@ -23,7 +23,7 @@ import unnamed.TextViewUtils;
 /**
  * 商品价格变化
  */
-public class PriceChangeDialogView<T extends DialogOptions<ProductDao>> extends RelativeLayout implements View.OnClickListener, Populatable<T>, Selectable<ProductDao> {
+public class PriceChangeDialogView<T extends DialogParams<ProductDao>> extends RelativeLayout implements View.OnClickListener, Populatable<T>, Selectable<ProductDao> {
     public PriceChangeDialogView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
@@ -79,7 +79,7 @@ public class PriceChangeDialogView<T extends DialogOptions<ProductDao>> extends 
      *
      * @param dd
      */
-    private void setData(DialogOptions dd) {
+    private void setData(DialogParams dd) {
         TextViewUtils.setTextOrHide(title, dd.message);
 
         ProductDao info = (ProductDao) dd.data;

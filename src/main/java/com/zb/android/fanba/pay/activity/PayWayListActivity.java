@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.order.model.OrderDao;
 import com.zb.android.fanba.pay.model.PayTo;
-import com.zb.android.fanba.pay.model.StorePayResultDao;
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.fanba.usercenter.entity.UserEntity;
 import com.zb.android.library.platform.core.BaseFragmentActivity;
 import com.zb.android.library.ui.titlebar.SDKTitleBar;
@@ -24,13 +24,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppNavigator;
 import unnamed.BaseListAdapter2;
 import unnamed.BundleField;
-import unnamed.CancelCallback;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.IntentNavigator;
 import unnamed.MultiTypeAdapter;
-import unnamed.OrderDialogUtils;
+import unnamed.OnCancelFillListener;
+import unnamed.OrderUtil;
 import unnamed.PayContract;
 import unnamed.PayHelper;
 import unnamed.PayPresenter;
@@ -122,6 +122,7 @@ public class PayWayListActivity extends BaseFragmentActivity<PayContract.Present
                 }
             }
         });
+        EventBusHelper.registerIfNeeded(this);
         mPresenter.init();
     }
     
@@ -167,6 +168,7 @@ public class PayWayListActivity extends BaseFragmentActivity<PayContract.Present
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBusHelper.unregister(this);
         PayHelper.release(this);
     }
     
@@ -244,7 +246,7 @@ public class PayWayListActivity extends BaseFragmentActivity<PayContract.Present
             mPresenter.cancelBenefit(payTo.orderCode);
         }
         if ((payTo.type & 2) != 0) {
-            OrderDialogUtils.showCancelFillDialog(this, new CancelCallback() {
+            OrderUtil.showCancelFillDialog(this, new OnCancelFillListener() {
                 @Override
                 public void onConfirm(Context context) {
                     if (payTo != null && selectedPayWay != null) {
@@ -261,7 +263,7 @@ public class PayWayListActivity extends BaseFragmentActivity<PayContract.Present
             finish();
         }
         if ((payTo.type & 0x100) != 0) {
-            OrderDialogUtils.showCancelFillDialog(this, new CancelCallback() {
+            OrderUtil.showCancelFillDialog(this, new OnCancelFillListener() {
                 @Override
                 public void onConfirm(Context context) {
                     finish();

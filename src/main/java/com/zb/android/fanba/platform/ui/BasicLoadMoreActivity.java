@@ -6,22 +6,22 @@ import com.zb.android.fanba.R;
 import com.zb.android.fanba.platform.widget.RefreshLoadMoreListView;
 import com.zb.android.library.platform.core.BaseFragmentActivity;
 
-import unnamed.BaseContract;
-import unnamed.ChoiceAdapter;
-import unnamed.LoadResult;
-import unnamed.LoadingHelper;
-import unnamed.OnSelectionListener;
+import unnamed.BaseListAdapter2;
+import unnamed.Contracts;
+import unnamed.ErrorMsgTO;
+import unnamed.LoadingDialogManager;
+import unnamed.SelectionListener;
 
 /**
  * Base screen for a refreshable list that loads more pages, wiring the list view, adapter and
  * retry-on-error.
  */
-public abstract class BasicLoadMoreActivity<T extends BaseContract.Presenter> extends BaseFragmentActivity<T> implements RefreshLoadMoreListView
-        .LoadMoreListener {
+public abstract class BasicLoadMoreActivity<T extends Contracts.PresenterContract> extends BaseFragmentActivity<T> implements RefreshLoadMoreListView
+        .OnLoadMoreListener {
 
     protected ListView mLv;
 
-    protected ChoiceAdapter mAdapter;
+    protected BaseListAdapter2 mAdapter;
     protected RefreshLoadMoreListView mRefreshLoadMoreView;
 
     /**
@@ -53,7 +53,7 @@ public abstract class BasicLoadMoreActivity<T extends BaseContract.Presenter> ex
         initView(true);
     }
 
-    public void onRefreshCompleted(LoadResult result) {
+    public void onRefreshCompleted(ErrorMsgTO result) {
         mRefreshLoadMoreView.onRefreshCompleted(result);
     }
 
@@ -66,11 +66,11 @@ public abstract class BasicLoadMoreActivity<T extends BaseContract.Presenter> ex
      * again.
      */
     protected void showErrorView() {
-        mRefreshLoadMoreView.onRefreshCompleted(new LoadResult(1)).setSelectionListener(new
-                OnSelectionListener<LoadResult>() {
+        mRefreshLoadMoreView.onRefreshCompleted(new ErrorMsgTO(1)).setSelectionListener(new
+                SelectionListener<ErrorMsgTO>() {
             @Override
-            public void onSelectionChanged(LoadResult object, boolean selected, int index) {
-                LoadingHelper.show(BasicLoadMoreActivity.this);
+            public void onSelectionChanged(ErrorMsgTO object, boolean selected, int index) {
+                LoadingDialogManager.show(BasicLoadMoreActivity.this);
                 mRefreshLoadMoreView.refresh();
             }
         });

@@ -257,9 +257,9 @@ public class ProductDetailsActivity extends BaseFragmentActivity<ProductDetailCo
 
     @Override
     protected void onDestroy() {
-        // postSticky runs before super.onDestroy. The container and detail view are torn down
+        // unregister runs before super.onDestroy. The container and detail view are torn down
         // after it.
-        EventBusHelper.postSticky(this);
+        EventBusHelper.unregister(this);
         super.onDestroy();
 
         vScrollContainer.onDestroy();

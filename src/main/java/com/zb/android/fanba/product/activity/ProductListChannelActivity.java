@@ -20,7 +20,7 @@ public class ProductListChannelActivity extends BaseActivity {
     private String channelId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_panic_buy);
 

@@ -228,7 +228,7 @@ public class StoreProductDetailAcitivity extends
 
 	@Override
 	protected void onDestroy() {
-		EventBusHelper.postSticky(this);
+		EventBusHelper.unregister(this);
 		super.onDestroy();
 		productDetailView.onDestroy();
 	}
@@ -260,10 +260,10 @@ public class StoreProductDetailAcitivity extends
 				IntentNavigator.openServiceInfo(this);
 				break;
 			case 30:
-				// The invite page opens only from the login success callback.
+				// The invite page opens only from the login result callback.
 				AppNavigator.getInstance().gotoWithCallback(this, new AppNavigator.LoginResultCallback() {
 					@Override
-					public void onLoginSuccess(UserEntity userEntity) {
+					public void onLoginResult(UserEntity userEntity) {
 						InviteActivity.newInstance(StoreProductDetailAcitivity.this);
 					}
 				});

@@ -77,7 +77,7 @@ public class BannerItem extends BaseAdapterItem<List<AdsDao>, BannerItem.BannerV
   }
 
   @Override
-  public void bindViewHolder(ItemTypeAdapter adapter, final BannerViewHolder holder, int position,
+  public void bind(ItemTypeAdapter adapter, final BannerViewHolder holder, int position,
       List payloads) {
     // With no ads, the holder keeps what it showed before, and auto-scroll is not started.
     if (data == null || data.isEmpty()) {

@@ -61,7 +61,7 @@ public class NoDataItem  extends BaseAdapterItem<String, NoDataItem.NoDataViewHo
   }
 
   @Override
-  public void bindViewHolder(ItemTypeAdapter adapter, NoDataViewHolder holder, int position, List payloads) {
+  public void bind(ItemTypeAdapter adapter, NoDataViewHolder holder, int position, List payloads) {
     if (data == null) {
       
     }

@@ -108,7 +108,7 @@ public class ProductCategoryItem extends
   }
 
   @Override
-  public void bindViewHolder(ItemTypeAdapter adapter, final CategoryViewHolder holder, int position,
+  public void bind(ItemTypeAdapter adapter, final CategoryViewHolder holder, int position,
       List payloads) {
     if (data == null || data.isEmpty()) {
       return;

@@ -66,7 +66,7 @@ public class ProductCategorySubItem  extends
   }
 
   @Override
-  public void bindViewHolder(ItemTypeAdapter adapter, final CategorySubViewHolder holder, int position,
+  public void bind(ItemTypeAdapter adapter, final CategorySubViewHolder holder, int position,
       List payloads) {
     // With null data, the cell keeps its previous image, text and click handler.
     if(data != null) {

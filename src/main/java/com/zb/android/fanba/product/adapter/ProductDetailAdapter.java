@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.zb.android.fanba.product.model.ProductDetailDao;
 import com.zb.android.fanba.product.widget.ProductDetailCompareView;
-import com.zb.android.fanba.product.widget.ProductDetailIntroduceView;
+import com.zb.android.fanba.product.widget.StoreProductDetailsView;
 import com.zb.android.fanba.product.widget.ProductDetailRemindView;
 
 import unnamed.Populatable;
@@ -40,7 +40,7 @@ public class ProductDetailAdapter extends PagerAdapter {
         Object result = null;
         switch (position) {
             case 0: {
-                view = new ProductDetailIntroduceView(container.getContext());
+                view = new StoreProductDetailsView(container.getContext());
                 result = view;
                 break;
             }

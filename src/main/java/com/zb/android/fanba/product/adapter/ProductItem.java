@@ -29,7 +29,7 @@ import unnamed.ProductHtmlBuilder;
 /**
  * Adapter item for one product; the price, rebate and buy button layout depends on data.channelId.
  */
-public class ProductItem extends BaseAdapterItem<ProductDao, BaseViewHolder2, ProductItem.ProductViewHolder> {
+public class ProductItem extends BaseAdapterItem<ProductDao, ProductItem.ProductViewHolder> {
 
     //产品图宽度
     private static final int productImageWidth = DeviceUtils.getScreenWidth() - DeviceUtils.dipToPx(20.0F);
@@ -68,14 +68,14 @@ public class ProductItem extends BaseAdapterItem<ProductDao, BaseViewHolder2, Pr
     }
 
     @Override
-    public ProductViewHolder inflateViewHolder(ItemTypeAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
+    public ProductViewHolder createViewHolder(ItemTypeAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches the row itself; parent is passed
         // only so the layout params resolve.
         return new ProductViewHolder(inflater.inflate(getLayoutId(), parent, false), adapter);
     }
 
     @Override
-    public void bindProduct(ItemTypeAdapter adapter, ProductViewHolder holder, int position, List<Object> payloads) {
+    public void bind(ItemTypeAdapter adapter, final ProductViewHolder holder, int position, List payloads) {
         if(data != null) {
             String priceHint = holder.context.getString(R.string.fmt_string_price);
             String marketPriceHint = holder.context.getString(R.string.fmt_market_price);

@@ -22,10 +22,10 @@ import java.util.List;
 
 import unnamed.BaseAdapterItem;
 import unnamed.ItemTypeAdapter;
-import unnamed.FbItemAnimator;
-import unnamed.OnReloadListener;
+import android.support.v7.widget.DefaultItemAnimator;
+import unnamed.ReloadListener;
 import android.support.annotation.Nullable;
-import unnamed.PageHelper;
+import unnamed.PagingConfig;
 
 public abstract class AbsListFragment extends Fragment {
     @BindView(R.id.sdk_title_bar)
@@ -75,14 +75,14 @@ public abstract class AbsListFragment extends Fragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setItemAnimator(new FbItemAnimator());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     private void setupListeners() {
         //下拉刷新
         mRefreshLayout.setOnPullDownRefreshListener(new FbRefreshLayout.OnPullDownRefreshListener() {
             @Override
-            public void onRefresh(int pageIndex, int pageCount) {
+            public void onPullDownRefresh(int pageIndex, int pageCount) {
                 getInitData(pageIndex, pageCount);
                 mRefreshLayout.setEnableLoadmore(false);
                 // The refresh starts over: old items are dropped, load-more is off during the
@@ -102,7 +102,7 @@ public abstract class AbsListFragment extends Fragment {
                 int itemCount = layoutManager.getItemCount();
 
                 if (!mRefreshLayout.isRefreshing()) {//进入上拉加载模式
-                    PageHelper pageHelper = mRefreshLayout.getPageHelper();
+                    PagingConfig pageHelper = mRefreshLayout.getPageHelper();
                     if (pageHelper != null) {
                         if(pageHelper.isHasMore()){
                             if(childCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE){
@@ -119,7 +119,7 @@ public abstract class AbsListFragment extends Fragment {
                             if(!mNoDataShown && itemCount > 0){
                                 NoDataItem item = new NoDataItem("");
                                 mItems.add(item);
-                                mAdapter.notifyDataChanged();
+                                mAdapter.notifyDataSetChanged();
                                 mNoDataShown = true;
                             }
                         }
@@ -144,7 +144,7 @@ public abstract class AbsListFragment extends Fragment {
         mRefreshLayout.setEnableLoadmore(false);//默认刷新状态时不可加载更多功能。
         mRefreshLayout.setEnableAutoLoadmore(false);
 
-        flRoot.setOnReloadListener(new OnReloadListener() {
+        flRoot.setOnReloadListener(new ReloadListener() {
             @Override
             public void onReload() {
                 flRoot.showContent();

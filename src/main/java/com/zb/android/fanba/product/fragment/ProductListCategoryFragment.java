@@ -90,7 +90,7 @@ public class ProductListCategoryFragment extends AbsListFragment implements Prod
 
         // Items are appended; the pull-down refresh in the base class clears the list first.
         mItems.addAll(products);
-        mAdapter.notifyDataChanged();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ProductListFragment extends AbsListFragment implements BannerContra
         finishRefreshLayout();
 
         mItems.addAll(products);
-        mAdapter.notifyDataChanged();
+        mAdapter.notifyDataSetChanged();
         // The empty view appears only when nothing at all is listed, so a banner or category row
         // already added keeps the content shown.
         if(totalCount == 0){
@@ -130,7 +130,7 @@ public class ProductListFragment extends AbsListFragment implements BannerContra
         if(bannerItem != null){
             flRoot.showContent();
             mItems.add(0, bannerItem);
-            mAdapter.notifyDataChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -150,7 +150,7 @@ public class ProductListFragment extends AbsListFragment implements BannerContra
             } else {
                 mItems.add(0, categoryItem);//直接插入到顶部
             }
-            mAdapter.notifyDataChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -23,7 +23,7 @@ public class ProductDetailsView extends FrameLayout implements Populatable<Produ
     FrameLayout flContainer;
 
     ProductDetailDao mData;
-    ProductDetailIntroduceView introduceView;
+    StoreProductDetailsView introduceView;
     ProductDetailRemindView remindView;
     ProductDetailCompareView compareView;
 
@@ -81,9 +81,9 @@ public class ProductDetailsView extends FrameLayout implements Populatable<Produ
      * The tab view is populated only when it is first created. Later calls just make it visible,
      * so an already created tab keeps the model it was first given.
      */
-    ProductDetailIntroduceView showIntroduce(ProductDetailDao model) {
+    StoreProductDetailsView showIntroduce(ProductDetailDao model) {
         if (introduceView == null) {
-            introduceView = new ProductDetailIntroduceView(getContext());
+            introduceView = new StoreProductDetailsView(getContext());
             introduceView.populate(model);
             flContainer.addView(introduceView);
         }

@@ -30,16 +30,17 @@ import com.zb.android.library.ui.titlebar.SDKTitleBar;
 
 import java.util.List;
 
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import unnamed.AppNavigator;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import unnamed.DeviceUtils;
-import unnamed.OrderPriceUtils;
-import unnamed.PermissionCallbacks;
-import unnamed.PermissionResultHelper;
-import unnamed.PermissionUtils;
+import unnamed.OrderUtil;
+import unnamed.PermissionHelper;
 import unnamed.SettingsDialogs;
 import unnamed.SimpleTextWatcher;
 import unnamed.StringUtils;
@@ -54,7 +55,7 @@ import android.support.annotation.NonNull;
  * Recharge screen: the user types or picks a phone number, selects an item in the tabs, and
  * submits an order through the submit-order presenter.
  */
-public class RechargeActivity extends BaseActivity<SubmitOrderContract.SubmitOrderPresenter> implements PermissionCallbacks, SubmitOrderContract.SubmitOrderView, RechargeFragment.OnFragmentInteractionListener {
+public class RechargeActivity extends BaseActivity<SubmitOrderContract.SubmitOrderPresenter> implements PermissionListener, SubmitOrderContract.SubmitOrderView, RechargeFragment.OnFragmentInteractionListener {
 
   @BindView(R.id.sdk_title_bar)
   SDKTitleBar sdkTitleBar;
@@ -116,7 +117,7 @@ public class RechargeActivity extends BaseActivity<SubmitOrderContract.SubmitOrd
           tvRecharge.setEnabled(true);
           mPresenter.queryTelecomProvider(phone);
 
-          EventBusHelper.postEvent(new EventMessages.MessageEvent(phone));
+          EventBusHelper.post(new EventMessages.MessageEvent(phone));
         } else {
           tvRecharge.setEnabled(false);
 
@@ -167,7 +168,7 @@ public class RechargeActivity extends BaseActivity<SubmitOrderContract.SubmitOrd
       @Override
       public void onPageSelected(int position) {
         // Every page switch posts a ReloadEvent.
-        EventBusHelper.postEvent(new EventMessages.ReloadEvent());
+        EventBusHelper.post(new EventMessages.ReloadEvent());
       }
     });
   }
@@ -205,8 +206,8 @@ public class RechargeActivity extends BaseActivity<SubmitOrderContract.SubmitOrd
           // not submit the order.
           AppNavigator.getInstance().gotoWithCallback(this, new AppNavigator.LoginResultCallback() {
             @Override
-            public void onResult(UserEntity entity) {
-              EventBusHelper.postEvent(new EventMessages.ExitEvent());
+            public void onLoginResult(UserEntity entity) {
+              EventBusHelper.post(new EventMessages.ExitEvent());
             }
           });
         }
@@ -216,10 +217,10 @@ public class RechargeActivity extends BaseActivity<SubmitOrderContract.SubmitOrd
         tvRecharge.setEnabled(false);
         break;
       case R.id.iv_contact:
-        if (PermissionUtils.hasContactsPermission(this)) {
+        if (PermissionHelper.hasContactsPermission(this)) {
           pickContact();
         } else {
-          PermissionUtils.requestContactsPermission(this, this);
+          PermissionHelper.requestContactsPermission(this, this);
         }
         break;
     }
@@ -239,7 +240,7 @@ public class RechargeActivity extends BaseActivity<SubmitOrderContract.SubmitOrd
       }
       // Uses the same calculation as the button label, so the label and the submitted amount
       // match.
-      param.actualCurrency = OrderPriceUtils.calculatePayAmount(productDao, couponDao);
+      param.actualCurrency = OrderUtil.calculatePayAmount(productDao, couponDao);
       param.phone = TextViewUtils.getTrimmedText(etMobile);
 
       UserEntity userEntity = AppNavigator.getInstance().getUser(this);
@@ -290,7 +291,7 @@ public class RechargeActivity extends BaseActivity<SubmitOrderContract.SubmitOrd
       productDao = RechargeUtils.toProductDao(rechargeDao);
       this.couponDao = couponDao;
 
-      double actualCurrency = OrderPriceUtils.calculatePayAmount(productDao, this.couponDao);
+      double actualCurrency = OrderUtil.calculatePayAmount(productDao, this.couponDao);
       // The double is appended as is. For example, an amount of 10 is shown as "10.0".
       tvRecharge.setText("立即充值" + actualCurrency + "元");
     }
@@ -308,9 +309,9 @@ public class RechargeActivity extends BaseActivity<SubmitOrderContract.SubmitOrd
 
   @Override
   public void onFailed(int requestCode, @NonNull List<String> perms) {
-    // The settings dialog appears only when the helper asks for it; otherwise a denial has no
+    // The settings dialog appears only when a permission is always denied; otherwise a denial has no
     // visible effect.
-    if (PermissionResultHelper.shouldShowSettings(this, perms)) {
+    if (AndPermission.hasAlwaysDeniedPermission(this, perms)) {
       String title = getString(R.string.fb_title_contacts);
       String message = getString(R.string.fb_msg_contacts);
       SettingsDialogs.showOpenSettingsDialog(this, title, message);

@@ -32,7 +32,7 @@ import unnamed.EventMessages;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppNavigator;
 import unnamed.ItemTypeAdapter;
-import unnamed.OrderDialogUtils;
+import unnamed.OrderUtil;
 import unnamed.RechargeCouponContract;
 import unnamed.RechargeCouponPresenterImpl;
 import unnamed.RechargeUtils;
@@ -126,16 +126,16 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
         recyclerView.setLayoutManager(RechargeUtils.createGridLayoutManager(getContext()));
         adapter = new ItemTypeAdapter(items);
         recyclerView.setAdapter(adapter);
-        // Observer on the adapter. When it runs while this page is visible and adapter.a() returns
-        // 0, the host gets null for both product and coupon, and the gift, tip and coupon row are
-        // cleared.
-        adapter.a(new RecyclerView.c() {
+        // Observer on the adapter. When it runs while this page is visible and adapter.getItemCount()
+        // returns 0, the host gets null for both product and coupon, and the gift, tip and coupon
+        // row are cleared.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 // Only the visible page reports to the host, so a hidden page in the pager does
                 // not overwrite the selection.
-                if (getUserVisibleHint() && adapter.a() == 0) {
+                if (getUserVisibleHint() && adapter.getItemCount() == 0) {
                     // 充值产品列表为空
                     listener.onFragmentInteraction(null, null);
                     tvPackageGift.setVisibility(View.GONE);
@@ -166,9 +166,9 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
     public void onMessageEvent(EventMessages.MessageEvent event) {
         if (event != null) {
             String phone = event.text;
-            // Only a change from a known number reloads. While lastPhone is null, a new phone is
-            // ignored and lastPhone stays null.
-            if (lastPhone != null && !lastPhone.equals(phone)) {
+            // A number other than the one last loaded reloads, also when none was stored before
+            // (lastPhone null).
+            if (phone != null && !phone.equals(lastPhone)) {
                 lastPhone = phone;
                 //重新向服务器，查询充值列表事件
                 queryRecharges();
@@ -182,7 +182,7 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessages.ReloadEvent event) {
         if (event != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -226,7 +226,7 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventBusHelper.postSticky(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
                 this.items.add(item);
             }
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
         // After a cancel the coupon choice is dropped and coupons are fetched again for the same
         // product.
         selectedCoupon = null;
-        if (adapter!=null){ adapter.d(); }
+        if (adapter!=null){ adapter.notifyDataSetChanged(); }
         queryCoupons(selectedDao);
     }
 
@@ -333,15 +333,15 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
     private RechargeItem.OnRechargeItemListener itemListener = new RechargeItem.OnRechargeItemListener() {
         @Override
         public void onItemSelected(RechargeDao dao, int position) {
-            // A click only moves the checked flag and passes both positions to adapter.c. The
+            // A click only moves the checked flag and passes both positions to notifyItemChanged. The
             // fragment state changes later, when the newly checked item is bound. A click before
             // any checked item was bound (lastDao null), or on the current position, does nothing.
             if (position != lastPosition && lastDao != null) {
                 selectedCoupon = null;
                 lastDao.checked = false;
                 dao.checked = true;
-                RechargeFragment.this.adapter.c(lastPosition);
-                RechargeFragment.this.adapter.c(position);
+                RechargeFragment.this.adapter.notifyItemChanged(lastPosition);
+                RechargeFragment.this.adapter.notifyItemChanged(position);
             }
         }
 
@@ -407,7 +407,7 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
             coupon.selected = !coupon.selected;
             if (coupon.selected) { // 选中
                 selectedCoupon = coupon;
-                tvCoupon.setText(OrderDialogUtils.getCouponDescription(getContext(), selectedCoupon));
+                tvCoupon.setText(OrderUtil.getCouponDescription(getContext(), selectedCoupon));
             } else { // 未选中
                 // 更新优惠券提示部分
                 tvCoupon.setText(String.format(getContext().getString(R.string.fmt_coupon_count), coupons.size()));
@@ -429,7 +429,7 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
         selectedCoupon = coupon;
         selectedCoupon.selected = true;
         // 更新优惠券提示部分
-        tvCoupon.setText(OrderDialogUtils.getCouponDescription(getContext(), selectedCoupon));
+        tvCoupon.setText(OrderUtil.getCouponDescription(getContext(), selectedCoupon));
 
         if (getUserVisibleHint()) {
             listener.onFragmentInteraction(selectedDao, selectedCoupon);

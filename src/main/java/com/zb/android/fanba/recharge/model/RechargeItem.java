@@ -46,7 +46,7 @@ public class RechargeItem extends BaseAdapterItem<RechargeDao, RechargeItem.Rech
     }
 
     @Override
-    public void bindItem(ItemTypeAdapter adapter, RechargeViewHolder holder, final int position, List<Object> payload) {
+    public void bind(ItemTypeAdapter adapter, RechargeViewHolder holder, final int position, List payload) {
         // With null data the holder is left untouched, so a recycled view keeps its previous
         // content.
         if (data != null) {

@@ -14,7 +14,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 import unnamed.ApiClient;
-import unnamed.ParamsBuilder;
+import unnamed.NetHelper.QueryParams;
 import unnamed.UrlUtil;
 
 /**
@@ -24,14 +24,14 @@ import unnamed.UrlUtil;
 public interface IRecharge {
 
     /**
-     * Helpers that build each query map with buildParams and hand the Retrofit call to subscribe,
+     * Helpers that build each query map with buildParams and hand the Retrofit call to subscribeSafely,
      * so callers only supply the subscriber and raw values.
      */
     class RechargeApi extends UrlUtil {
 
         public static void requestTelecomProvider(Subscriber callback, String phone) {
-            subscribe(callback, ApiClient.create(IRecharge.class)
-                    .queryTelecomProvider(buildParams(new ParamsBuilder.QueryParams().put("phone", phone).getMap())
+            subscribeSafely(callback, ApiClient.create2(IRecharge.class)
+                    .queryTelecomProvider(buildParams(new QueryParams().put("phone", phone).getMap())
                     ));
         }
 
@@ -39,8 +39,8 @@ public interface IRecharge {
          * Both channelId and phone are sent as plain query parameters.
          */
         public static void requestRecharge(Subscriber callback, String channelId, String phone) {
-            subscribe(callback, ApiClient.create(IRecharge.class)
-                    .queryreCharge(buildParams(new ParamsBuilder.QueryParams().put("channelId", channelId).put("phone", phone).getMap())
+            subscribeSafely(callback, ApiClient.create2(IRecharge.class)
+                    .queryreCharge(buildParams(new QueryParams().put("channelId", channelId).put("phone", phone).getMap())
                     ));
         }
     }

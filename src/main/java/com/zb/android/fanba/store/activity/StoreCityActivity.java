@@ -17,26 +17,26 @@ import com.zb.android.library.ui.titlebar.SDKTitleBar;
 import java.util.List;
 
 import unnamed.BundleField;
-import unnamed.EventBus;
-import unnamed.LoadingUtil;
+import unnamed.EventBusHelper;
+import unnamed.LoadingDialogManager;
 import unnamed.LocationManager2;
 import android.support.annotation.NonNull;
-import unnamed.OrderEvent;
-import unnamed.PermissionCallback;
+import unnamed.EventMessages;
+import com.yanzhenjie.permission.PermissionListener;
 import unnamed.PermissionHelper;
-import unnamed.PermissionRationale;
+import com.yanzhenjie.permission.AndPermission;
 import unnamed.SettingsDialogs;
 import unnamed.StoreCityContract;
 import unnamed.StoreCityPresenterImpl;
-import unnamed.DialogSelectionListener;
+import unnamed.SelectionListener;
 
 /**
  * Shows the store city list and can locate the user's city with Baidu location. Choosing a city
  * closes the screen.
  */
 public class StoreCityActivity extends BaseFragmentActivity<StoreCityPresenterImpl>
-        implements PermissionCallback, StoreCityContract.StoreCityView2,
-        DialogSelectionListener<BaseEntity> {
+        implements PermissionListener, StoreCityContract.StoreCityView2,
+        SelectionListener<BaseEntity> {
     @BindView(R.id.sdk_title_bar)
     SDKTitleBar sdkTitleBar;
     @BindView(R.id.scv)
@@ -126,7 +126,7 @@ public class StoreCityActivity extends BaseFragmentActivity<StoreCityPresenterIm
     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         // Only a permanent denial shows the settings dialog. An ordinary denial does nothing, so
         // the permission can be asked for again.
-        if (PermissionRationale.isPermanentlyDenied(this, deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             SettingsDialogs.showOpenSettingsDialog(this,
                     getString(R.string.fb_title_location_explain),
                     getString(R.string.fb_msg_location_lbs));
@@ -134,7 +134,7 @@ public class StoreCityActivity extends BaseFragmentActivity<StoreCityPresenterIm
     }
 
     private void startLocating() {
-        LoadingUtil.show(this);
+        LoadingDialogManager.show(this);
         scv.setLbsCityCurrentText(getString(R.string.store_lbs_ing));
 
         LocationManager2.getInstance().start(this);
@@ -146,12 +146,12 @@ public class StoreCityActivity extends BaseFragmentActivity<StoreCityPresenterIm
         public void onLocationResult(boolean success, BDLocation location) {
             // Loading is dismissed on every result, including failure. The city text changes only
             // for a successful result with a non-empty city name.
-            LoadingUtil.dismiss();
+            LoadingDialogManager.dismiss();
             if (success && location != null && location.getCity() != null
                     && !location.getCity().isEmpty()) {
                 scv.locationNotifyResult(success, location.getCity());
                 // success is always true at this point, so the event always carries true.
-                EventBus.post(new OrderEvent.LoginStateEvent(success));
+                EventBusHelper.post(new EventMessages.LoginStateEvent(success));
             }
         }
     };

@@ -22,13 +22,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.socialize.UMShareAPI;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.pay.model.PayTo;
-import com.zb.android.fanba.pay.model.StorePayResultDao;
 import com.zb.android.fanba.platform.widget.dialog.NormalDialog;
 import com.zb.android.fanba.platform.widget.dialog.NormalTitleDialog;
 import com.zb.android.fanba.product.model.AdsDao;
 import com.zb.android.fanba.share.data.ShareContent;
 import com.zb.android.fanba.store.model.CouponDao;
 import com.zb.android.fanba.store.model.StoreDao;
+import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.fanba.store.model.StorePlaceOrderParam;
 import com.zb.android.fanba.store.widget.StoreDetailInfoView;
 import com.zb.android.fanba.usercenter.entity.UserEntity;
@@ -49,13 +49,13 @@ import unnamed.BundleField;
 import unnamed.CouponSelectDialog;
 import unnamed.DeviceUtils;
 import unnamed.DialogParams;
-import unnamed.DialogSelectionListener;
 import unnamed.DialogUtil;
 import unnamed.DoubleArithmetic;
 import unnamed.FrescoImageHelper;
 import unnamed.MultiTypeAdapter;
 import android.support.annotation.NonNull;
-import unnamed.Navigator;
+import unnamed.IntentNavigator;
+import unnamed.SelectionListener;
 import unnamed.ShareHelper;
 import unnamed.StoreOrderPresenter;
 import unnamed.StorePayContract;
@@ -69,7 +69,7 @@ public class StoreDetailActivity extends BaseListActivity<StorePayContract.Store
         implements TextWatcher, View.OnClickListener,
         CouponSelectDialog.OnCouponSelectedListener,
         StorePayContract.StorePayView,
-        DialogSelectionListener {
+        SelectionListener {
     /**
      * Caps the integer part of the typed price at 4 characters; afterTextChanged cuts anything
      * longer, so "12345" becomes "1234".
@@ -250,8 +250,8 @@ public class StoreDetailActivity extends BaseListActivity<StorePayContract.Store
         // The product detail opens only after a successful login, with the last parsed price.
         AppNavigator.getInstance().goToWithCallback(this, null, new AppNavigator.LoginResultCallback() {
             @Override
-            public void onLoginSuccess(UserEntity user) {
-                Navigator.openStoreProductDetail(StoreDetailActivity.this, store,
+            public void onLoginResult(UserEntity user) {
+                IntentNavigator.openStoreProductDetail(StoreDetailActivity.this, store,
                         inputPrice, false);
             }
         });
@@ -360,7 +360,7 @@ public class StoreDetailActivity extends BaseListActivity<StorePayContract.Store
     public void afterPlaceOrder(StorePayResultDao storeOrder) {
         if (null != storeOrder) {
             PayTo payTo = new PayTo(4, storeOrder.orderCode, "");
-            Navigator.openPayWayList(this, payTo);
+            IntentNavigator.openPayWayList(this, payTo);
         }
     }
 
@@ -441,7 +441,7 @@ public class StoreDetailActivity extends BaseListActivity<StorePayContract.Store
                     getString(R.string.store_pay_order),
                     (byte) contentStyle
             );
-            DialogSelectionListener dialogSelectionListener = new DialogSelectionListener() {
+            SelectionListener dialogSelectionListener = new SelectionListener() {
                 @Override
                 public void onSelectionChanged(Object object, boolean autoMatch, int action) {
                     DialogUtil.dismissCurrent();
@@ -499,7 +499,7 @@ public class StoreDetailActivity extends BaseListActivity<StorePayContract.Store
                     DialogUtil.show(this, new DialogParams(getString(R.string.info_store_paid_limit),
                                     (byte) 1),
                             new NormalDialog(this),
-                            new DialogSelectionListener() {
+                            new SelectionListener() {
                                 @Override
                                 public void onSelectionChanged(Object object, boolean autoMatch, int action) {
                                     DialogUtil.dismissCurrent();
@@ -522,7 +522,7 @@ public class StoreDetailActivity extends BaseListActivity<StorePayContract.Store
             case R.id.sdv_ad:
                 // The ad opens only when the detail, its ad and a non-empty link are all present.
                 if (null != storeDetail && null != storeDetail.fbAdDto && !TextUtils.isEmpty(storeDetail.fbAdDto.linkUrl))
-                    Navigator.openUri(this, storeDetail.fbAdDto.linkUrl);
+                    IntentNavigator.openUri(this, storeDetail.fbAdDto.linkUrl);
                 break;
             case R.id.rl_user_coupon:
                 DeviceUtils.hideKeyboardNoFlags(this);

@@ -18,7 +18,7 @@ import unnamed.StoreOrderListPresenter;
 /**
  * Paged list of store orders: pulling down refreshes it and scrolling loads further pages.
  */
-public class StoreOrderListActivity extends BaseFragmentActivity<StoreOrderListContract.Presenter> implements StoreOrderListContract.StoreOrderListView {
+public class StoreOrderListActivity extends BaseFragmentActivity<StoreOrderListContract.Presenter> implements StoreOrderListContract.View2 {
 
 
     private SDKTitleBar titleBar;

@@ -24,10 +24,10 @@ import java.util.List;
 import unnamed.AppNavigator;
 import unnamed.BaseCouponPresenter;
 import unnamed.DeviceUtils;
-import unnamed.DialogSelectionListener;
+import unnamed.SelectionListener;
 import unnamed.ErrorMsgTO;
 import unnamed.MvpContracts;
-import unnamed.StoreListAdapter;
+import unnamed.StoreAdapter;
 import unnamed.StoreListCache;
 import unnamed.TextViewUtils;
 
@@ -37,7 +37,7 @@ import unnamed.TextViewUtils;
 public class StoreSearchActivity extends BaseListActivity<MvpContracts.PresenterContract>
         implements TextWatcher, View.OnClickListener,
         AdapterView.OnItemClickListener, MvpContracts.ViewContract,
-        DialogSelectionListener<ErrorMsgTO> {
+        SelectionListener<ErrorMsgTO> {
 
     /**
      * Views are looked up in initView; they stay null until it runs.
@@ -45,7 +45,7 @@ public class StoreSearchActivity extends BaseListActivity<MvpContracts.Presenter
     EditText searchInput;
     TextView cancelView;
     View clearView;
-    StoreListAdapter adapter;
+    StoreAdapter adapter;
     EmptyView emptyView;
 
     View headerView;
@@ -72,7 +72,7 @@ public class StoreSearchActivity extends BaseListActivity<MvpContracts.Presenter
     @Override
     protected void setAdapter() {
         // The adapter starts with no items; rows come only from keyword searches.
-        adapter = new StoreListAdapter(this, null);
+        adapter = new StoreAdapter(this, null);
         mLv.setAdapter(adapter);
     }
 

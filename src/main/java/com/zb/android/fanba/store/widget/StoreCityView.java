@@ -30,7 +30,6 @@ import java.util.List;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import unnamed.IntentNavigator;
-import unnamed.LibResourceIds;
 import unnamed.Populatable;
 import unnamed.Selectable;
 import unnamed.SelectionListener;
@@ -123,7 +122,7 @@ public class StoreCityView extends ScrollView implements Populatable<List<StoreC
         // With no attrs, as when built in code, style stays 0. That matches neither constant, so
         // populate and item clicks treat it as neither style.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, LibResourceIds.styleable.StoreCityView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StoreCityView);
             int N = a.getIndexCount();
             // Loops only over the attributes actually set in XML.
             for (int i = 0; i < N; i++) {

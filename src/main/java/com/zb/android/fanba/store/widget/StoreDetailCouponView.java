@@ -14,7 +14,7 @@ import com.zb.android.fanba.store.model.CouponDao;
 
 import unnamed.DeviceUtils;
 import unnamed.DoubleArithmetic;
-import unnamed.OrderDialogUtils;
+import unnamed.OrderUtil;
 import unnamed.Populatable;
 import unnamed.Selectable;
 import unnamed.SelectionListener;
@@ -79,7 +79,7 @@ public class StoreDetailCouponView extends RelativeLayout implements View.OnClic
             // The discount amount is shown only while the coupon is selected.
             if (mData.selected) {
                 vDiscount.setVisibility(View.VISIBLE);
-                vDiscount.setText(String.format(getContext().getString(R.string.fmt_string_minus_price), DoubleArithmetic.toPlainString2(OrderDialogUtils.getCouponFaceDiscount(data))));
+                vDiscount.setText(String.format(getContext().getString(R.string.fmt_string_minus_price), DoubleArithmetic.toPlainString2(OrderUtil.getCouponFaceDiscount(data))));
             } else {
                 vDiscount.setVisibility(View.GONE);
             }

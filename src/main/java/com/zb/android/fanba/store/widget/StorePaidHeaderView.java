@@ -67,10 +67,10 @@ public class StorePaidHeaderView extends LinearLayout implements Populatable<Sto
     public void populate(StorePayResultDao entity) {
         // A null entity leaves whatever text is already showing.
         if (entity != null) {
-            TextViewUtils.setText(store_name, entity.name);
-            TextViewUtils.setText(store_trade_time, R.string.fmt_trade_price, entity.tradeTime);
-            TextViewUtils.setText(store_order_price, R.string.fmt_pay_order_price, entity.price);
-            TextViewUtils.setText(store_discount_price, R.string.fmt_pay_discount_price, entity.benefitPrice);
+            TextViewUtils.setTextOrEmpty(store_name, entity.name);
+            TextViewUtils.setResFormattedTextOrEmpty(store_trade_time, R.string.fmt_trade_price, entity.tradeTime);
+            TextViewUtils.setResFormattedTextOrEmpty(store_order_price, R.string.fmt_pay_order_price, entity.price);
+            TextViewUtils.setResFormattedTextOrEmpty(store_discount_price, R.string.fmt_pay_discount_price, entity.benefitPrice);
             if (!TextUtils.isEmpty(entity.actualPrice)) {
                 SpannableString ss = new SpannableString(String.format(fmtPrice, entity.actualPrice));
                 // Coloring starts at index 5, so fmt_pay_actual_paid must put the price right

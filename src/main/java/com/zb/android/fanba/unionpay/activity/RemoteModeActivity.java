@@ -13,14 +13,14 @@ import com.zb.android.fanba.unionpay.model.UnionPayDao;
 import com.zb.android.fanba.usercenter.entity.UserEntity;
 import com.zb.android.library.net.entity.MsgTO;
 import com.zb.android.library.platform.core.BaseFragmentActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import unnamed.AppNavigator;
-import unnamed.CommonDialog;
-import unnamed.DialogOptions;
+import unnamed.DialogParams;
+import unnamed.DialogUtil;
 import unnamed.NetworkUtils;
 import unnamed.QuickPayServiceManager;
 import unnamed.ScanCodePayHelper;
-import unnamed.ScanHelper;
 import unnamed.SelectionListener;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -44,15 +44,15 @@ public class RemoteModeActivity extends BaseFragmentActivity<UnionPayPayContract
     private RemoteModeFragment scanFragment;
     private ScanCodePayHelper payHelper;
 
-    ScanHelper.AnalyzeCallback scanCallback = new ScanHelper.AnalyzeCallback() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
 
-        @Override public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
+        @Override public void onAnalyzeSuccess(Bitmap mBitmap, final String result) {
 
             // The scan result reaches the presenter only after the login flow reports success, so
             // the userId is read from UserPrefs inside that callback.
             AppNavigator.getInstance()
                 .gotoWithCallback(RemoteModeActivity.this, new AppNavigator.LoginResultCallback() {
-                    @Override public void onLoginSuccess(UserEntity user) {
+                    @Override public void onLoginResult(UserEntity user) {
                         mPresenter.pay(UserPrefs.getUser(RemoteModeActivity.this).userId, result);
                     }
                 });
@@ -88,7 +88,7 @@ public class RemoteModeActivity extends BaseFragmentActivity<UnionPayPayContract
         scanFragment = new RemoteModeFragment();
         // The capture layout is set on the new fragment before the transaction adds it to the
         // container.
-        ScanHelper.initCapture(scanFragment, R.layout.fragment_scan_code);
+        CodeUtils.initCapture(scanFragment, R.layout.fragment_scan_code);
         scanFragment.setAnalyzeCallback(scanCallback);
         getSupportFragmentManager().beginTransaction()
             .replace(R.id.fl_my_container, scanFragment)
@@ -108,9 +108,9 @@ public class RemoteModeActivity extends BaseFragmentActivity<UnionPayPayContract
 
     @Override public void afterLoadParameterSuccess(UnionPayDao unionPayDao) {
         payHelper = new ScanCodePayHelper();
-        if (StringUtils.isNullOrBlank(unionPayDao.merchantUserId)
-            && StringUtils.isNullOrBlank(unionPayDao.scanCodeUrl)
-            && StringUtils.isNullOrBlank(unionPayDao.mobile)
+        if (StringUtils.isNotNullOrBlank(unionPayDao.merchantUserId)
+            && StringUtils.isNotNullOrBlank(unionPayDao.scanCodeUrl)
+            && StringUtils.isNotNullOrBlank(unionPayDao.mobile)
             && unionPayDao.mode != 0) {
             payHelper.scanCodePay2(this, unionPayDao.merchantUserId, unionPayDao.scanCodeUrl,
                 unionPayDao.mobile, unionPayDao.mode);
@@ -143,14 +143,14 @@ public class RemoteModeActivity extends BaseFragmentActivity<UnionPayPayContract
     private void showScanError(Context context, final String result) {
         if (context != null) {
             String notice = getString(R.string.fb_scan_code_explain);
-            CommonDialog.show(context, new DialogOptions(notice + "\n" + result,
+            DialogUtil.show(context, new DialogParams(notice + "\n" + result,
                     context.getString(R.string.fb_copy_url),
                     context.getString(R.string.dialog_confirm),
                     (byte) 2), new NormalDialog(context),
                 new SelectionListener() {
                     @Override public void onSelectionChanged(Object bundleData, boolean isChecked,
                         int position) {
-                        CommonDialog.dismissCurrent();
+                        DialogUtil.dismissCurrent();
                         scanFragment.restartScanCode();
                         switch (position) {
                             case 1:

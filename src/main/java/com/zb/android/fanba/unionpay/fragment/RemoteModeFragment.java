@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import com.zb.android.fanba.R;
 
 import java.util.List;
@@ -21,11 +24,8 @@ import java.util.List;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import unnamed.OemSettings;
-import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
-import unnamed.PermissionUtils;
 import unnamed.ScanCodeExplainDialog;
-import unnamed.ScanHelper;
 import unnamed.SettingsDialogs;
 
 /**
@@ -33,14 +33,14 @@ import unnamed.SettingsDialogs;
  * and closes the host activity if the camera permission is not granted.
  */
 public class RemoteModeFragment extends CaptureFragment
-    implements PermissionCallback, View.OnClickListener {
+    implements PermissionListener, View.OnClickListener {
 
     private TextView flashLampText;
 
     @Override @Nullable public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
         // The parent builds the capture view, so these ids must exist in the layout passed to
-        // ScanHelper.initCapture (fragment_scan_code).
+        // CodeUtils.initCapture (fragment_scan_code).
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ImageView ivBack = (ImageView) view.findViewById(R.id.iv_back);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
@@ -71,14 +71,14 @@ public class RemoteModeFragment extends CaptureFragment
                     Drawable attach = getResources().getDrawable(R.mipmap.flash_lamp_close);
                     attach.setBounds(0, 0, attach.getMinimumWidth(), attach.getMinimumHeight());
                     flashLampText.setCompoundDrawables(attach, null, null, null);
-                    ScanHelper.setFlashlight(true);
+                    CodeUtils.setFlashlight(true);
                 } else {
                     flashLampText.setText(getString(R.string.fb_open_flash_lamp));
                     //必须要写上着一句，确定图片的宽高
                     Drawable attach = getResources().getDrawable(R.mipmap.flash_lamp_open);
                     attach.setBounds(0, 0, attach.getMinimumWidth(), attach.getMinimumHeight());
                     flashLampText.setCompoundDrawables(attach, null, null, null);
-                    ScanHelper.setFlashlight(false);
+                    CodeUtils.setFlashlight(false);
                 }
                 break;
         }
@@ -94,14 +94,14 @@ public class RemoteModeFragment extends CaptureFragment
                     getString(R.string.fb_title_camera_explain),
                     getString(R.string.fb_msg_camera_explain),
                     new SettingsDialogs.PositiveClickListener() {
-                        @Override public void onClick(DialogInterface dialog, int which) {
+                        @Override public void onPositiveClick(DialogInterface dialog, int which) {
                             // Request code 77 is matched in onActivityResult, which checks the
                             // permission again when the user comes back.
                             startActivityForResult(OemSettings.getPermissionSettingsIntent(getActivity()),
                                 77);
                         }
                     }, new SettingsDialogs.NegativeClickListener() {
-                        @Override public void onClick(DialogInterface dialog, int which) {
+                        @Override public void onNegativeClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                             finishHost();
                         }
@@ -121,17 +121,17 @@ public class RemoteModeFragment extends CaptureFragment
      * closed.
      */
     @Override public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-        if (PermissionUtils.hasAlwaysDenied(getActivity(), deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(getActivity(), deniedPermissions)) {
             SettingsDialogs.showDialogWithListeners(getActivity(),
                 getString(R.string.fb_title_camera_explain),
                 getString(R.string.fb_msg_camera_explain),
                 new SettingsDialogs.PositiveClickListener() {
-                    @Override public void onClick(DialogInterface dialog, int which) {
+                    @Override public void onPositiveClick(DialogInterface dialog, int which) {
                         startActivityForResult(OemSettings.getPermissionSettingsIntent(getActivity()),
                             77);
                     }
                 }, new SettingsDialogs.NegativeClickListener() {
-                    @Override public void onClick(DialogInterface dialog, int which) {
+                    @Override public void onNegativeClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                         finishHost();
                     }

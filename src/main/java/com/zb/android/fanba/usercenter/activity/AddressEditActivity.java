@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.order.activity.AdrSelectFragment;
 import com.zb.android.fanba.usercenter.entity.AddressDao;
@@ -27,16 +29,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiCallback;
 import unnamed.BasePresenter;
 import unnamed.BundleField;
-import unnamed.CommonDialog;
 import unnamed.DeviceUtils;
+import unnamed.DialogUtil;
 import unnamed.EventBusHelper;
 import unnamed.EventMessages;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoadingDialogManager;
 import android.support.annotation.NonNull;
-import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
-import unnamed.PermissionUtils;
 import unnamed.RechargeUtils;
 import unnamed.SettingsDialogs;
 import unnamed.StringUtils;
@@ -49,7 +49,7 @@ import unnamed.UserPrefs;
  * the caller as the activity result.
  */
 public class AddressEditActivity extends BaseFragmentActivity
-    implements PermissionCallback, View.OnClickListener {
+    implements PermissionListener, View.OnClickListener {
 
     /**
      * Bundle key used both for the address passed in for editing and for the saved address in the
@@ -176,28 +176,28 @@ public class AddressEditActivity extends BaseFragmentActivity
 
         nameValue = nameInput.getText().toString();
         if (TextUtils.isEmpty(nameValue) || nameValue.length() < 2) {
-            CommonDialog.showMessageWithTitle(this, R.string.exp_address_name_invalid,
+            DialogUtil.showMessageWithTitle(this, R.string.exp_address_name_invalid,
                 R.string.dialog_confirm);
             return false;
         }
 
         phoneValue = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phoneValue) || !StringUtils.isPhoneNumber(phoneValue)) {
-            CommonDialog.showMessageWithTitle(this, R.string.exp_address_phone_invalid,
+            DialogUtil.showMessageWithTitle(this, R.string.exp_address_phone_invalid,
                 R.string.dialog_confirm);
             return false;
         }
 
         regionValue = districtInput.getText().toString();
         if (TextUtils.isEmpty(regionValue)) {
-            CommonDialog.showMessageWithTitle(this, R.string.exp_address_district_invalid,
+            DialogUtil.showMessageWithTitle(this, R.string.exp_address_district_invalid,
                 R.string.dialog_confirm);
             return false;
         }
 
         locationValue = locationInput.getText().toString();
         if (TextUtils.isEmpty(locationValue) || locationValue.length() < 6) {
-            CommonDialog.showMessageWithTitle(this, R.string.exp_address_location_invalid,
+            DialogUtil.showMessageWithTitle(this, R.string.exp_address_location_invalid,
                 R.string.dialog_confirm);
             return false;
         }
@@ -333,7 +333,7 @@ public class AddressEditActivity extends BaseFragmentActivity
     }
 
     @Override public void onDestroy() {
-        EventBusHelper.postSticky(this);
+        EventBusHelper.unregister(this);
         editingAddress = null;
         regionAddress = null;
         super.onDestroy();
@@ -382,7 +382,7 @@ public class AddressEditActivity extends BaseFragmentActivity
      * If the denial is not permanent, nothing happens and the next tap asks again.
      */
     @Override public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-        if (PermissionUtils.hasAlwaysDenied(this, deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             SettingsDialogs.showOpenSettingsDialog(this, getString(R.string.fb_title_contacts),
                 getString(R.string.fb_msg_contacts));
         }

@@ -31,10 +31,10 @@ import rx.functions.Action0;
 
 import unnamed.BaseLoginPresenter;
 import unnamed.BundleField;
-import unnamed.CommonDialog;
 import unnamed.CountDownHelper;
 import unnamed.DeviceUtils;
-import unnamed.DialogOptions;
+import unnamed.DialogParams;
+import unnamed.DialogUtil;
 import unnamed.IntentNavigator;
 import unnamed.SelectionListener;
 import unnamed.StringUtils;
@@ -180,7 +180,7 @@ public class BindPhoneActivity extends BaseFragmentActivity<UserLoginContracts.P
                                         showMessage(getString(R.string.msg_verify_code_required));
                                     } else {
                                         if (!agreementCb.isChecked()) {
-                                            CommonDialog.showMessage(BindPhoneActivity.this, "请同意用户协议");
+                                            DialogUtil.showMessage(BindPhoneActivity.this, "请同意用户协议");
                                             DeviceUtils.hideKeyboard(BindPhoneActivity.this);
                                         } else if (user != null) {
                                             // The social account's openId, nickname and image are
@@ -214,11 +214,11 @@ public class BindPhoneActivity extends BaseFragmentActivity<UserLoginContracts.P
     }
 
     private void showMessage(String message) {
-        CommonDialog.show(this, new DialogOptions(message, getString(R.string.dialog_confirm), "", (byte) 0),
+        DialogUtil.show(this, new DialogParams(message, getString(R.string.dialog_confirm), "", (byte) 0),
                             new NormalDialog(this), new SelectionListener() {
                     @Override
                     public void onSelectionChanged(Object input1, boolean success, int which) {
-                        CommonDialog.dismissCurrent();
+                        DialogUtil.dismissCurrent();
                     }
                 });
     }

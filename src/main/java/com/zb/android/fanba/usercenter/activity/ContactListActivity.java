@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ContactReader;
+import unnamed.ContactsLoader;
 import android.support.annotation.NonNull;
 
 /**
@@ -58,7 +58,7 @@ public class ContactListActivity extends BaseActivity {
     private RefreshLoadMoreListView contactListView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_list_test);
 
@@ -69,7 +69,7 @@ public class ContactListActivity extends BaseActivity {
         contactListView = (RefreshLoadMoreListView) findViewById(R.id.lv_contact);
         // Pull-to-refresh reads the whole contact list again and replaces the adapter with a new
         // one.
-        contactListView.setOnRefreshListener(new RefreshLoadMorePtrBase.OnRefreshListener() {
+        contactListView.setOnRefreshListener(new RefreshLoadMorePtrBase.RefreshListener() {
             @Override
             public void onRefresh() {
                 loadContacts();
@@ -109,21 +109,21 @@ public class ContactListActivity extends BaseActivity {
      * whichever thread the callback runs on.
      */
     private void loadContacts() {
-        ContactReader.read(this, new ContactReader.Callback() {
+        ContactsLoader.loadContacts(this, new ContactsLoader.ContactsCallback() {
             @Override
-            public void onResult(List<ContactReader.Contact> contacts) {
+            public void onContactsLoaded(List<ContactsLoader.ContactInfo> contacts) {
                 // A null result becomes a one-row list showing a count of 0. Otherwise a header
                 // row goes in at index 0, with the count taken before it is inserted. For example,
                 // 5 contacts give a header of "5" and 6 rows. The callback's list must be mutable
                 // because it is changed in place.
                 if (contacts == null) {
                     contacts = new ArrayList<>();
-                    contacts.add(new ContactReader.Contact("总人数：", String.valueOf(0)));
+                    contacts.add(new ContactsLoader.ContactInfo("总人数：", String.valueOf(0)));
                 } else {
-                    contacts.add(0, new ContactReader.Contact("总人数：", String.valueOf(contacts.size())));
+                    contacts.add(0, new ContactsLoader.ContactInfo("总人数：", String.valueOf(contacts.size())));
                 }
                 if (contacts != null) {
-                    final List<ContactReader.Contact> finalContacts = contacts;
+                    final List<ContactsLoader.ContactInfo> finalContacts = contacts;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -146,9 +146,9 @@ public class ContactListActivity extends BaseActivity {
      * The header row is bound like any contact: its label goes into the name view and its count
      * into the phone view.
      */
-    static class ContactAdapter extends BaseListAdapter<ContactReader.Contact, ContactViewHolder> {
+    static class ContactAdapter extends BaseListAdapter<ContactsLoader.ContactInfo, ContactViewHolder> {
 
-        public ContactAdapter(Context context, List<ContactReader.Contact> listItems) {
+        public ContactAdapter(Context context, List<ContactsLoader.ContactInfo> listItems) {
             super(context, listItems);
         }
 
@@ -167,10 +167,10 @@ public class ContactListActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindView(int position, ContactViewHolder viewHolder,
-                                ContactReader.Contact contactWrapper) {
-            viewHolder.nameView.setText(contactWrapper.name);
-            viewHolder.phoneView.setText(contactWrapper.phone);
+        protected void bindViewHolder(int position, ContactViewHolder viewHolder,
+                                ContactsLoader.ContactInfo contactWrapper) {
+            viewHolder.nameView.setText(contactWrapper.displayName);
+            viewHolder.phoneView.setText(contactWrapper.phoneNumber);
         }
     }
 

@@ -17,7 +17,11 @@ import com.zb.android.library.ui.titlebar.SDKTitleBar;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
@@ -25,11 +29,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import unnamed.CouponListContract;
 import unnamed.CouponListPresenter;
 import unnamed.DataLoader;
-import unnamed.DensityUtils;
 import unnamed.LoadingDialogManager;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
 
 /**
  * 描述: 我的代金券
@@ -114,14 +114,14 @@ public class CouponListActivity extends BaseFragmentActivity<CouponListContract.
         magicIndicator.setBackgroundColor(Color.WHITE);
         final CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        navigatorAdapter = new NavigatorAdapter() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tabTitlesWithCount.length;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(ResourcesCompat.getColor(getResources(), R.color.c_tab_text_normal, null));
                 colorTransitionPagerTitleView.setSelectedColor(ResourcesCompat.getColor(getResources(), R.color.c_tab_text_light, null));
@@ -138,10 +138,10 @@ public class CouponListActivity extends BaseFragmentActivity<CouponListContract.
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
-                indicator.setXOffset(DensityUtils.dipToPx(CouponListActivity.this, 14));
+                indicator.setXOffset(UIUtil.dip2px(CouponListActivity.this, 14));
                 indicator.setLineHeight(getResources().getDimension(R.dimen.dimen_tab_indicator_height));
                 indicator.setColors(ResourcesCompat.getColor(getResources(), R.color.c_tab_text_light, null));
                 return indicator;
@@ -171,7 +171,7 @@ public class CouponListActivity extends BaseFragmentActivity<CouponListContract.
         });
     }
 
-    NavigatorAdapter navigatorAdapter;
+    CommonNavigatorAdapter navigatorAdapter;
 
     // ****************************** Api callback *******************************************
 

@@ -42,17 +42,17 @@ import rx.functions.Action0;
 
 import unnamed.AppNavigator;
 import unnamed.BundleField;
-import unnamed.CountDownTimer2;
+import unnamed.CountDownHelper;
 import unnamed.DeviceUtils;
 import unnamed.DialogParams;
-import unnamed.DialogSelectionListener;
 import unnamed.DialogUtil;
 import unnamed.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.LoadingUtil;
-import unnamed.Navigator;
-import unnamed.OrderEvent;
-import unnamed.StringHelper;
+import unnamed.EventMessages;
+import unnamed.LoadingDialogManager;
+import unnamed.IntentNavigator;
+import unnamed.SelectionListener;
+import unnamed.StringUtils;
 import unnamed.SubscriptionUtil;
 import unnamed.TextInputEnabler;
 import unnamed.TextViewUtils;
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
         agreementText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openAltWebPage(LoginActivity.this, R.string.fb_agreement_title, "agree/useragree.html");
+                IntentNavigator.openAltWebPage(LoginActivity.this, R.string.fb_agreement_title, "agree/useragree.html");
             }
         });
 
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            LoadingUtil.dismiss();
+            LoadingDialogManager.dismiss();
             if (data != null) {
                 mPresenter.unionLoginWithProfile(data.get("openid"), data.get("name"), data.get("profile_image_url"));
             }
@@ -154,13 +154,13 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            LoadingUtil.dismiss();
+            LoadingDialogManager.dismiss();
             Toast.makeText(getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            LoadingUtil.dismiss();
+            LoadingDialogManager.dismiss();
             Toast.makeText(getApplicationContext(), "授权被取消", Toast.LENGTH_SHORT).show();
         }
     };
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
                             case R.id.wx_login:
                                 UMShareAPI umShareAPI = UMShareAPI.get(LoginActivity.this);
                                 if (umShareAPI.isInstall(LoginActivity.this, SHARE_MEDIA.WEIXIN)) {
-                                    LoadingUtil.show(LoginActivity.this);
+                                    LoadingDialogManager.show(LoginActivity.this);
                                     UMShareConfig umShareConfig = new UMShareConfig();
                                     umShareConfig.isNeedAuthOnGetUserInfo(true);
                                     umShareAPI.setShareConfig(umShareConfig);
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
 
                                     DialogParams dialogParams = new DialogParams(getString(R.string.cap_wx_not_installed), (byte) 1);
 
-                                    DialogUtil.show(LoginActivity.this, dialogParams, normalDialog, new DialogSelectionListener() {
+                                    DialogUtil.show(LoginActivity.this, dialogParams, normalDialog, new SelectionListener() {
                                         @Override
                                         public void onSelectionChanged(Object outlet, boolean selected, int tag) {
                                             DialogUtil.dismissCurrent();
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
     }
 
     private boolean isPhoneValid(String phone) {
-        if (!StringHelper.isPhoneNumber(phone)) {
+        if (!StringUtils.isPhoneNumber(phone)) {
             showError(getString(R.string.msg_error_phone_number));
 
             return false;
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
 
         TextInputEnabler.enableWhenFilled(loginButton, phoneInput.getEditText(), codeInput);
 
-        CountDownTimer2.startCountDown(60, 1, new CountDownTimer2.CountDownListener() {
+        CountDownHelper.startCountDown(60, 1, new CountDownHelper.CountDownCallback() {
             @Override
             public void onTick2(long millisUntilFinished) {
                 verifyCodeButton.setText(String.format(getString(R.string.cap_code_send), millisUntilFinished + ""));
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
 
             @Override
             public void onFinish2() {
-                CountDownTimer2.cancelCountDown();
+                CountDownHelper.cancelCountDown();
                 verifyCodeButton.setText(R.string.cap_get_verify_code);
                 verifyCodeButton.setEnabled(true);
             }
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
 
         DialogParams dialogParams = new DialogParams(error, getString(R.string.dialog_confirm), "", (byte) 0);
 
-        DialogUtil.show(this, dialogParams, normalDialog, new DialogSelectionListener() {
+        DialogUtil.show(this, dialogParams, normalDialog, new SelectionListener() {
             @Override
             public void onSelectionChanged(Object outlet, boolean selected, int tag) {
                 DialogUtil.dismissCurrent();
@@ -376,14 +376,14 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
     public void onDestroy() {
         TextInputEnabler.unbind();
         AppNavigator.getInstance().clearCallback();
-        CountDownTimer2.stopCountDown();
-        EventBusHelper.postSticky(this);
+        CountDownHelper.stopCountDown();
+        EventBusHelper.unregister(this);
         UMShareAPI.get(this).release();
         super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(OrderEvent.PaymentChoiceEvent event) {
+    public void onEvent(EventMessages.PaymentChoiceEvent event) {
         if (event.selected) {
             finishWithSuccess();
         }
@@ -398,7 +398,7 @@ public class LoginActivity extends BaseFragmentActivity<UnionLoginContract.Union
 
     @Override
     public void onPause() {
-        LoadingUtil.dismiss();
+        LoadingDialogManager.dismiss();
         SubscriptionUtil.unsubscribe(clickSubscription);
         super.onPause();
     }

@@ -15,12 +15,12 @@ import com.zb.android.library.platform.core.BaseFragmentActivity;
 import unnamed.AppNavigator;
 import unnamed.BundleField;
 import unnamed.DialogParams;
-import unnamed.DialogSelectionListener;
 import unnamed.DialogUtil;
 import unnamed.LogOutContract;
 import unnamed.LogOutPresenter;
+import unnamed.SelectionListener;
 import unnamed.ToastUtils;
-import unnamed.UserHelper;
+import unnamed.UserPrefs;
 
 public class SettingActivity extends BaseFragmentActivity<LogOutContract.LogOutPresenterApi>
     implements View.OnClickListener, LogOutContract.LogOutView {
@@ -45,7 +45,7 @@ public class SettingActivity extends BaseFragmentActivity<LogOutContract.LogOutP
   }
 
   void updateQuitButton() {
-    loggedIn = UserHelper.isLoggedIn(this);
+    loggedIn = UserPrefs.isLoggedIn(this);
     quitButton.setText(loggedIn ? R.string.cap_quit_safely : R.string.login_register);
   }
 
@@ -71,7 +71,7 @@ public class SettingActivity extends BaseFragmentActivity<LogOutContract.LogOutP
               getString(R.string.confirm_sub), getString(R.string.cancel),
               (byte) 2);
           confirmDialog = new NormalDialog(this);
-          DialogUtil.show(this, confirmDialogInfo, confirmDialog, new DialogSelectionListener() {
+          DialogUtil.show(this, confirmDialogInfo, confirmDialog, new SelectionListener() {
             @Override public void onSelectionChanged(Object outlet, boolean selected, int tag) {
               if (1 == tag) {
                 confirmDialogInfo.showCancel = false;

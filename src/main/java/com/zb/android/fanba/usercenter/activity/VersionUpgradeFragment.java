@@ -28,10 +28,10 @@ import com.zb.android.fanba.platform.widget.dialog.NormalDialog;
 
 import unnamed.DeviceUtils;
 import unnamed.DialogParams;
-import unnamed.DialogSelectionListener;
 import unnamed.DialogUtil;
-import unnamed.DownloadCallback;
+import unnamed.DownloadListener;
 import unnamed.DownloadManager2;
+import unnamed.SelectionListener;
 import android.support.annotation.Nullable;
 import unnamed.ToastUtils;
 
@@ -159,7 +159,7 @@ public class VersionUpgradeFragment extends DialogFragment implements View.OnCli
     setCancelable(false);
     updateProgress(0);
     DownloadManager2.getInstance()
-        .download(getActivity(), version.downloadUrl, "zb_fanba.apk", new DownloadCallback() {
+        .download(getActivity(), version.downloadUrl, "zb_fanba.apk", new DownloadListener() {
           @Override public void onProgress(float progress) {
             updateProgress((int) (progress * 100));
           }
@@ -199,7 +199,7 @@ public class VersionUpgradeFragment extends DialogFragment implements View.OnCli
         dismissAllowingStateLoss();
         DialogParams temp = new DialogParams("为了方便更好的使用升级服务，请在设置中允许读取外部存储权限", (byte) 1);
         DialogUtil.show(getActivity(), temp, new NormalDialog(getActivity()),
-            new DialogSelectionListener() {
+            new SelectionListener() {
               @Override public void onSelectionChanged(Object outlet, boolean selected, int tag) {
                 DialogUtil.dismissCurrent();
               }

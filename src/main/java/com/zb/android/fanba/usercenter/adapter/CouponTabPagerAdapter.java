@@ -43,7 +43,7 @@ public class CouponTabPagerAdapter extends BasePagerAdapter<CouponTabPagerAdapte
         // down.
         MultiTypeAdapter<CouponDao> adapter = new MultiTypeAdapter<CouponDao>(getContext(),
                 2, item.coupons, 1);
-        adapter.setSelectionListener(new SelectionListener<CouponDao>(){
+        adapter.setSelectionListener2(new SelectionListener<CouponDao>(){
             @Override
             public void onSelectionChanged(CouponDao data, boolean selected, int position) {
                 navigateForCoupon(data, selected, position);

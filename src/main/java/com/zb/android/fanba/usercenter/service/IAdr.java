@@ -17,7 +17,7 @@ import rx.Subscriber;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 /**
  * Query maps are marked encoded = true, so Retrofit does not URL-encode their values. Reserved
@@ -72,13 +72,13 @@ public interface IAdr {
      * Each helper creates its service through ApiClient.create2 and subscribes the caller's
      * subscriber to the call.
      */
-    public class AddressRequests extends RequestParamsUtil {
+    public class AddressRequests extends UrlUtil {
 
         public static void loadProvinces(Subscriber<BaseResp<List<DistrictDao>>> subscriber) {
             IAdr adrService = ApiClient.create2(IAdr.class);
             // Provinces take no area id, so the query holds only what buildParams adds.
-            Observable<BaseResp<List<DistrictDao>>> observable = adrService.cmdProvince(buildParams(null));
-            subscribe(subscriber, observable);
+            Observable<BaseResp<List<DistrictDao>>> observable = adrService.cmdProvince(buildParams((Map<String, String>) null));
+            subscribeSafely(subscriber, observable);
         }
 
         public static void loadCities(Subscriber<BaseResp<List<DistrictDao>>> subscriber, String areaId) {
@@ -86,32 +86,32 @@ public interface IAdr {
             // areaId goes into the URL as given under the key "areaId". The same applies to
             // counties and towns.
             Observable<BaseResp<List<DistrictDao>>> observable = adrService.cmdCity(buildParams(new NetHelper.QueryParams().put("areaId", areaId).getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
         public static void loadCountries(Subscriber<BaseResp<List<DistrictDao>>> subscriber, String areaId) {
             IAdr adrService = ApiClient.create2(IAdr.class);
             Observable<BaseResp<List<DistrictDao>>> observable = adrService.cmdCountry(buildParams(new NetHelper.QueryParams().put("areaId", areaId).getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
         public static void loadTowns(Subscriber<BaseResp<List<DistrictDao>>> subscriber, String areaId) {
             IAdr adrService = ApiClient.create2(IAdr.class);
             Observable<BaseResp<List<DistrictDao>>> observable = adrService.cmdTown(buildParams(new NetHelper.QueryParams().put("areaId", areaId).getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
         public static void saveAddress(Subscriber<BaseResp<List<AddressDao>>> subscriber, AddressDao address) {
             IAdr adrService = ApiClient.create2(IAdr.class);
             // The whole AddressDao is turned into the request body.
             Observable<BaseResp<List<AddressDao>>> observable = adrService.saveOrUpdate(buildRequestMap(address));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
         public static void loadAddressesByUser(Subscriber<BaseResp<List<AddressDao>>> subscriber, String userId) {
             IAdr adrService = ApiClient.create2(IAdr.class);
             Observable<BaseResp<List<AddressDao>>> observable = adrService.queryByUserId(buildParams(new NetHelper.QueryParams().put("userId", userId).getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
         /**
@@ -121,7 +121,7 @@ public interface IAdr {
             IAdr adrService = ApiClient.create2(IAdr.class);
             Observable<BaseResp<List<AddressDao>>> observable = adrService.queryByAddressId(
                     buildRequestMap(new NetHelper.ObjectParams().put("id", id).getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
     }

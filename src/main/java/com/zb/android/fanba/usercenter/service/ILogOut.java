@@ -12,7 +12,7 @@ import rx.Subscriber;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 /**
  * The query map is marked encoded = true, so userId is placed in the URL without encoding.
@@ -25,7 +25,7 @@ public interface ILogOut {
     @GET("signon/exit")
     Observable<BaseResp<Object>> cmd(@QueryMap(encoded = true) Map<String, String> params);
 
-    public class LogOutRequests extends RequestParamsUtil {
+    public class LogOutRequests extends UrlUtil {
 
         /**
          * The raw Subscriber gets BaseResp<Object> with no type check.
@@ -34,7 +34,7 @@ public interface ILogOut {
             ILogOut logInService = ApiClient.create2(ILogOut.class);
             Observable<BaseResp<Object>> observable = logInService.cmd(
                     buildParams(new NetHelper.QueryParams().put("userId", userId).getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
     }

@@ -15,7 +15,7 @@ import rx.Subscriber;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 public interface ILogin {
 
@@ -34,7 +34,7 @@ public interface ILogin {
     @GET("signon/logon/appByWx")
     Observable<BaseResp<List<UserEntity>>> cmdUnionLogin(@QueryMap(encoded = true) Map<String, String> params);
 
-    public class LoginRequests extends RequestParamsUtil {
+    public class LoginRequests extends UrlUtil {
 
         /**
          * Phone and code travel as GET query values with encoded = true, so characters such as +
@@ -48,7 +48,7 @@ public interface ILogin {
                             .put("vcode", vcode)
                             .getMap()
                     ));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
         /**
@@ -67,7 +67,7 @@ public interface ILogin {
                             .put("openId", openId)
                             .getMap()
                     ));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
         /**
@@ -80,7 +80,7 @@ public interface ILogin {
                         .put("cellPhoneNumber", phoneNum)
                         .getMap()
             ));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
         public static void loginByUnion(Subscriber subscriber, String openId, String nickName,
@@ -92,7 +92,7 @@ public interface ILogin {
                             .put("nickName", nickName)
                             .put("userImage", userImage)
                             .getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
     }
 }

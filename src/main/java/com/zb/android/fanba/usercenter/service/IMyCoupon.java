@@ -15,7 +15,7 @@ import rx.Subscriber;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 /**
  * Both loaders post to the same endpoint and differ only in the body.
@@ -25,7 +25,7 @@ public interface IMyCoupon {
     @POST("usercoupon/querybyuserid")
     Observable<BaseResp<List<CouponDao>>> cmd(@Body Map<String, Object> params);
 
-    class MyCouponRequests extends RequestParamsUtil {
+    class MyCouponRequests extends UrlUtil {
 
         /**
          * The body holds only userId.
@@ -35,7 +35,7 @@ public interface IMyCoupon {
             IMyCoupon myCouponService = ApiClient.create2(IMyCoupon.class);
             Observable<BaseResp<List<CouponDao>>> observable = myCouponService.cmd(
                     buildRequestMap(new NetHelper.ObjectParams().put("userId", userId).getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
         /**
@@ -46,7 +46,7 @@ public interface IMyCoupon {
             IMyCoupon myCouponService = ApiClient.create2(IMyCoupon.class);
             Observable<BaseResp<List<CouponDao>>> observable = myCouponService.cmd(
                     buildRequestMap(couponParam));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
     }
 }

@@ -14,7 +14,7 @@ import rx.Subscriber;
 
 import unnamed.ApiClient;
 import unnamed.NetHelper;
-import unnamed.RequestParamsUtil;
+import unnamed.UrlUtil;
 
 public interface IUserProfile {
 
@@ -25,7 +25,7 @@ public interface IUserProfile {
     @GET("signon/user/summary")
     Observable<BaseResp<List<ProfileDao>>> cmd(@QueryMap(encoded = true) Map<String, String> params);
 
-    public class UserProfileRequests extends RequestParamsUtil {
+    public class UserProfileRequests extends UrlUtil {
 
         /**
          * The only parameter supplied here is userId. buildParams may add more.
@@ -34,7 +34,7 @@ public interface IUserProfile {
             IUserProfile userService = ApiClient.create2(IUserProfile.class);
             Observable<BaseResp<List<ProfileDao>>> observable = userService.cmd(
                     buildParams(new NetHelper.QueryParams().put("userId", userId).getMap()));
-            subscribe(subscriber, observable);
+            subscribeSafely(subscriber, observable);
         }
 
     }

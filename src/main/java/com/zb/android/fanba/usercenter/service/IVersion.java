@@ -3,7 +3,7 @@ package com.zb.android.fanba.usercenter.service;
 import com.zb.android.fanba.main.model.VersionDao;
 import com.zb.android.library.net.entity.BaseResp;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import retrofit2.http.GET;
@@ -12,9 +12,9 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 import rx.Subscriber;
 
-import unnamed.ApiFactory;
-import unnamed.QueryParams;
-import unnamed.RequestHelper;
+import unnamed.ApiClient;
+import unnamed.NetHelper;
+import unnamed.UrlUtil;
 
 /**
  * <B>说明：</B>
@@ -28,20 +28,20 @@ public interface IVersion {
      * them again.
      */
     @GET("app/updateInfo")
-    Observable<BaseResp<List<VersionDao>>> cmd(@QueryMap(encoded = true) HashMap<String, String> map);
+    Observable<BaseResp<List<VersionDao>>> cmd(@QueryMap(encoded = true) Map<String, String> map);
 
-    class VersionQuery extends RequestHelper {
+    class VersionQuery extends UrlUtil {
 
         /**
          * 获取版本信息
          */
         public static void fetchVersion(Subscriber<BaseResp<List<VersionDao>>> subscriber) {
             // The query holds only platform=Android. The observable and subscriber are passed
-            // together to RequestHelper.subscribe.
-            subscribe(subscriber,
-                    ApiFactory.create(IVersion.class).cmd(QueryParams.of(QueryParams.newBuilder()
+            // together to UrlUtil.subscribeSafely.
+            subscribeSafely(subscriber,
+                    ApiClient.create2(IVersion.class).cmd(buildParams(new NetHelper.QueryParams()
                             .put("platform", "Android")
-                            .build()).build()));
+                            .getMap())));
         }
     }
 }

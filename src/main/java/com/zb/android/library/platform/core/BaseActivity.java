@@ -23,7 +23,7 @@ public abstract class BaseActivity<T extends Contracts.PresenterContract> extend
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initSaveInstance(savedInstanceState);
         int layoutID = getLayoutID();
@@ -36,7 +36,7 @@ public abstract class BaseActivity<T extends Contracts.PresenterContract> extend
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         AppManager.getInstance().pop(this);
         super.onDestroy();
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import unnamed.AppResourceIds;
+import com.zb.android.library.R;
 import unnamed.BundleInjector;
 import unnamed.Contracts;
 
@@ -70,7 +70,7 @@ public abstract class BaseDialogFragment<T extends Contracts.PresenterContract> 
             View decorView = window.getDecorView();
             decorView.setPadding(0, 0, 0, 0);
             decorView.setBackgroundColor(
-                    ResourcesCompat.getColor(getResources(), AppResourceIds.color.c_transparent, null));
+                    ResourcesCompat.getColor(getResources(), R.color.c_transparent, null));
         }
         setCancelable(mCancelAble);
         return rootView;

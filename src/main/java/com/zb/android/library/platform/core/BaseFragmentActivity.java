@@ -35,7 +35,7 @@ public abstract class BaseFragmentActivity<T extends Contracts.PresenterContract
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         AppManager.getInstance().pop(this);
         super.onDestroy();
     }

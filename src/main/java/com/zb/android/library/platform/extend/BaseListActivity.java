@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.zb.android.library.platform.core.BaseFragmentActivity;
 
-import unnamed.AppResourceIds;
+import com.zb.android.library.R;
 import unnamed.BaseListAdapter2;
 import unnamed.Contracts;
 import unnamed.DataLoader;
@@ -26,12 +26,12 @@ public abstract class BaseListActivity<T extends Contracts.PresenterContract> ex
     /**
      * 添加header footer
      */
-    public void addHeaderFooter() {}
+    protected void addHeaderFooter() {}
 
     /**
      * Must assign mAdapter and attach it to mLv. It runs after addHeaderFooter.
      */
-    public abstract void setAdapter();
+    protected abstract void setAdapter();
 
     @Override
     public void initView() {
@@ -47,7 +47,7 @@ public abstract class BaseListActivity<T extends Contracts.PresenterContract> ex
      * adapter to go into.
      */
     public void initView(boolean isAutoLoadData) {
-        mLv = (ListView) findViewById(AppResourceIds.id.lv);
+        mLv = (ListView) findViewById(R.id.lv);
 
         addHeaderFooter();
         setAdapter();

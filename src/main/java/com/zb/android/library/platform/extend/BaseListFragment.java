@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.zb.android.library.platform.core.BaseFragment;
 
-import unnamed.AppResourceIds;
+import com.zb.android.library.R;
 import unnamed.BaseListAdapter2;
 import unnamed.Contracts;
 import unnamed.DataLoader;
@@ -42,7 +42,7 @@ public abstract class BaseListFragment<T extends Contracts.PresenterContract> ex
      * load the first page.
      */
     public void initView(boolean isAutoLoadData) {
-        mLv = (ListView) findViewById(AppResourceIds.id.lv);
+        mLv = (ListView) findViewById(R.id.lv);
 
         addHeaderFooter();
         setAdapter();

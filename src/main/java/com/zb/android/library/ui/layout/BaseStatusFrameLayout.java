@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import unnamed.OnReloadListener;
+import unnamed.ReloadListener;
 
 /**
  * <li>
@@ -42,7 +42,7 @@ public abstract class BaseStatusFrameLayout extends FrameLayout {
     private View contentLayout;
     private View errorLayout;
 
-    protected OnReloadListener onReloadListener;
+    protected ReloadListener onReloadListener;
 
     public BaseStatusFrameLayout(@NonNull Context context) {
         this(context, null);
@@ -166,7 +166,7 @@ public abstract class BaseStatusFrameLayout extends FrameLayout {
      * 空页面布局去实现
      * @return empty layout res id
      */
-    public abstract int getEmptyViewLayoutId();
+    protected abstract int getEmptyViewLayoutId();
 
     protected View getErrorLayout() {
         if (errorLayout != null) return errorLayout;
@@ -181,7 +181,7 @@ public abstract class BaseStatusFrameLayout extends FrameLayout {
      * Error页面布局去实现
      * @return error layout res id
      */
-    public abstract int getErrorViewLayoutId();
+    protected abstract int getErrorViewLayoutId();
 
     /**
      * Expects exactly one content child after the two stubs. If there is none this returns null
@@ -198,7 +198,7 @@ public abstract class BaseStatusFrameLayout extends FrameLayout {
      * 设置刷新回调
      * @param onReloadListener 刷新Listener
      */
-    public void setOnReloadListener(OnReloadListener onReloadListener) {
+    public void setOnReloadListener(ReloadListener onReloadListener) {
         this.onReloadListener = onReloadListener;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import android.support.annotation.AttrRes;
 import android.support.annotation.DrawableRes;
-import unnamed.LibResourceIds;
+import com.zb.android.library.R;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -35,21 +35,21 @@ public class FbCommonStatusFrameLayout extends BaseStatusFrameLayout {
 
     @Override
     public int getEmptyViewLayoutId() {
-        return LibResourceIds.layout.lib_ui_common_empty;
+        return R.layout.lib_ui_common_empty;
     }
 
     @Override
     public int getErrorViewLayoutId() {
-        return LibResourceIds.layout.lib_ui_common_error;
+        return R.layout.lib_ui_common_error;
     }
 
     public void setEmpty(@DrawableRes int imgResId, String msg, boolean isHideReloadButton) {
         // getEmptyLayout inflates the layout so the lookups below find its views. It does not make
         // the layout visible.
         if (getEmptyLayout() != null) {
-            TextView msgView = (TextView) findViewById(LibResourceIds.id.tv_lib_ui_empty_msg);
-            ImageView imageView = (ImageView) findViewById(LibResourceIds.id.iv_lib_ui_empty_icon);
-            TextView button = (TextView) findViewById(LibResourceIds.id.btn_lib_ui_reload);
+            TextView msgView = (TextView) findViewById(R.id.tv_lib_ui_empty_msg);
+            ImageView imageView = (ImageView) findViewById(R.id.iv_lib_ui_empty_icon);
+            TextView button = (TextView) findViewById(R.id.btn_lib_ui_reload);
             // The listener is replaced on every call. onReloadListener is checked at click time,
             // so it may be set after this call.
             button.setOnClickListener(new OnClickListener() {
@@ -75,9 +75,9 @@ public class FbCommonStatusFrameLayout extends BaseStatusFrameLayout {
     public void setError(@DrawableRes int imgResId, String msg, boolean isHideReloadButton) {
         // This inflates the error layout if needed, but leaves it hidden until showError.
         if (getErrorLayout() != null) {
-            TextView msgView = (TextView) findViewById(LibResourceIds.id.tv_lib_ui_error_msg);
-            ImageView imageView = (ImageView) findViewById(LibResourceIds.id.iv_lib_ui_error_icon);
-            TextView button = (TextView) findViewById(LibResourceIds.id.btn_lib_ui_reload);
+            TextView msgView = (TextView) findViewById(R.id.tv_lib_ui_error_msg);
+            ImageView imageView = (ImageView) findViewById(R.id.iv_lib_ui_error_icon);
+            TextView button = (TextView) findViewById(R.id.btn_lib_ui_reload);
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

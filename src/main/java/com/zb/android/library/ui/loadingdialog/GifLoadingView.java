@@ -7,7 +7,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import unnamed.LibResourceIds;
+import com.zb.android.library.R;
 
 /**
  * <li>
@@ -23,7 +23,7 @@ public class GifLoadingView extends SimpleDraweeView {
      */
     public GifLoadingView(Context context) {
         super(context);
-        Uri uri = Uri.parse("res://" + getContext().getPackageName() + "/" + LibResourceIds.drawable.lib_ui_gif_loading);
+        Uri uri = Uri.parse("res://" + getContext().getPackageName() + "/" + R.drawable.lib_ui_gif_loading);
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setAutoPlayAnimations(true)

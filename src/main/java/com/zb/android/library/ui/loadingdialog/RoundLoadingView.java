@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import unnamed.Animator;
-import unnamed.LibResourceIds;
-import unnamed.ValueAnimator2;
+import android.animation.Animator;
+import com.zb.android.library.R;
+import android.animation.ValueAnimator;
 
 /**
  * <li>
@@ -22,7 +22,7 @@ import unnamed.ValueAnimator2;
 public class RoundLoadingView extends View {
 
     private Paint paint;
-    private ValueAnimator2 valueAnimator;
+    private ValueAnimator valueAnimator;
     private RectF oval;
     /**
      * Incremented once per completed 0 to 360 sweep. Its parity swaps the two colors, so each new
@@ -47,7 +47,7 @@ public class RoundLoadingView extends View {
 
         paint = new Paint();
         oval = new RectF();
-        valueAnimator = new ValueAnimator2();
+        valueAnimator = new ValueAnimator();
         valueAnimator.setInterpolator(new AccelerateInterpolator(2.6f));
         valueAnimator.setFloatValues(new float[]{0, 360});
         valueAnimator.setDuration(1000L);
@@ -70,11 +70,11 @@ public class RoundLoadingView extends View {
         });
 
         // These defaults apply when the attribute is absent. The width default is in pixels.
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, LibResourceIds.styleable.RoundProgressBar);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 
-        roundProgressColor = mTypedArray.getColor(LibResourceIds.styleable.RoundProgressBar_roundProgressColor, 0xFF00FF00);
-        roundColor = mTypedArray.getColor(LibResourceIds.styleable.RoundProgressBar_roundColor, 0xFFFF0000);
-        roundWidth = mTypedArray.getDimension(LibResourceIds.styleable.RoundProgressBar_roundWidth, 5);
+        roundProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, 0xFF00FF00);
+        roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, 0xFFFF0000);
+        roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
         mTypedArray.recycle();
 
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import android.support.annotation.DrawableRes;
 import unnamed.EmptyStateView;
-import unnamed.LibResourceIds;
+import com.zb.android.library.R;
 import unnamed.ReloadListener;
 
 /**
@@ -45,10 +45,10 @@ public class EmptyView extends RelativeLayout implements EmptyStateView {
     private void init(Context context, AttributeSet attrs) {
         // The layout must contain all three ids; if the reload id is missing, tvReload is null and
         // setting its listener throws.
-        inflate(context, LibResourceIds.layout.lib_ui_refresh_load_more_empty, this);
-        tvMsg = (TextView) findViewById(LibResourceIds.id.tv_lib_ui_empty_msg);
-        ivIcon = (ImageView) findViewById(LibResourceIds.id.iv_lib_ui_empty_icon);
-        tvReload = (TextView) findViewById(LibResourceIds.id.btn_lib_ui_reload);
+        inflate(context, R.layout.lib_ui_refresh_load_more_empty, this);
+        tvMsg = (TextView) findViewById(R.id.tv_lib_ui_empty_msg);
+        ivIcon = (ImageView) findViewById(R.id.iv_lib_ui_empty_icon);
+        tvReload = (TextView) findViewById(R.id.btn_lib_ui_reload);
 
         tvReload.setOnClickListener(new OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import android.support.annotation.DrawableRes;
 import unnamed.ErrorStateView;
-import unnamed.LibResourceIds;
+import com.zb.android.library.R;
 import unnamed.ReloadListener;
 
 /**
@@ -44,10 +44,10 @@ public class ErrorView extends RelativeLayout implements ErrorStateView {
     private void init(Context context, AttributeSet attrs) {
         // The layout must contain all three ids; if the reload id is missing, tvReload is null and
         // setting its listener throws.
-        inflate(context, LibResourceIds.layout.lib_ui_refresh_load_more_error, this);
-        tvMsg = (TextView) findViewById(LibResourceIds.id.tv_lib_ui_error_msg);
-        ivIcon = (ImageView) findViewById(LibResourceIds.id.iv_lib_ui_error_icon);
-        tvReload = (TextView) findViewById(LibResourceIds.id.btn_lib_ui_reload);
+        inflate(context, R.layout.lib_ui_refresh_load_more_error, this);
+        tvMsg = (TextView) findViewById(R.id.tv_lib_ui_error_msg);
+        ivIcon = (ImageView) findViewById(R.id.iv_lib_ui_error_icon);
+        tvReload = (TextView) findViewById(R.id.btn_lib_ui_reload);
 
         tvReload.setOnClickListener(new OnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import unnamed.LibResourceIds;
+import com.zb.android.library.R;
 
 /**
  * Footer shown while loading more at the bottom of a list.
@@ -33,8 +33,8 @@ public class FooterLoadingLayout extends LoadingLayout
 
     private void init(Context context)
     {
-        mProgressBar = (ProgressBar)findViewById(LibResourceIds.id.pull_to_load_footer_progressbar);
-        mHintView = (TextView)findViewById(LibResourceIds.id.pull_to_load_footer_hint_textview);
+        mProgressBar = (ProgressBar)findViewById(R.id.pull_to_load_footer_progressbar);
+        mHintView = (TextView)findViewById(R.id.pull_to_load_footer_hint_textview);
         setState(ILoadingLayout.State.RESET);
     }
 
@@ -42,7 +42,7 @@ public class FooterLoadingLayout extends LoadingLayout
     protected View createLoadingView(Context context, AttributeSet attrs)
     {
         // Inflated with a null root, so the layout_ attributes on the XML root are not applied.
-        View container = LayoutInflater.from(context).inflate(LibResourceIds.layout.lib_ui_pull_to_load_footer, null);
+        View container = LayoutInflater.from(context).inflate(R.layout.lib_ui_pull_to_load_footer, null);
         return container;
     }
 
@@ -55,7 +55,7 @@ public class FooterLoadingLayout extends LoadingLayout
     @Override
     public int getContentSize()
     {
-        View view = findViewById(LibResourceIds.id.pull_to_load_footer_content);
+        View view = findViewById(R.id.pull_to_load_footer_content);
         // Returns 0 until the content has been laid out.
         if (null != view)
         {
@@ -82,21 +82,21 @@ public class FooterLoadingLayout extends LoadingLayout
     protected void onReset()
     {
         // The hint stays invisible after reset. Only its text is prepared.
-        mHintView.setText(LibResourceIds.string.pull_to_load_footer_hint_loading);
+        mHintView.setText(R.string.pull_to_load_footer_hint_loading);
     }
 
     @Override
     protected void onPullToRefresh()
     {
         mHintView.setVisibility(View.VISIBLE);
-        mHintView.setText(LibResourceIds.string.pull_to_load_footer_hint_normal);
+        mHintView.setText(R.string.pull_to_load_footer_hint_normal);
     }
 
     @Override
     protected void onReleaseToRefresh()
     {
         mHintView.setVisibility(View.VISIBLE);
-        mHintView.setText(LibResourceIds.string.pull_to_load_footer_hint_ready);
+        mHintView.setText(R.string.pull_to_load_footer_hint_ready);
     }
 
     @Override
@@ -104,13 +104,13 @@ public class FooterLoadingLayout extends LoadingLayout
     {
         mProgressBar.setVisibility(View.VISIBLE);
         mHintView.setVisibility(View.VISIBLE);
-        mHintView.setText(LibResourceIds.string.pull_to_load_footer_hint_loading);
+        mHintView.setText(R.string.pull_to_load_footer_hint_loading);
     }
 
     @Override
     protected void onNoMoreData()
     {
         mHintView.setVisibility(View.VISIBLE);
-        mHintView.setText(LibResourceIds.string.pull_to_load_footer_no_more_data);
+        mHintView.setText(R.string.pull_to_load_footer_no_more_data);
     }
 }

@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import unnamed.LibResourceIds;
+import com.zb.android.library.R;
 import android.support.annotation.Nullable;
-import unnamed.acs;
-import unnamed.acu;
-import unnamed.acv;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 
@@ -22,7 +22,7 @@ import android.support.annotation.NonNull;
  * Refresh header whose only visual change is a progress bar that shows while refreshing; the other
  * callbacks only log.
  */
-public class FbRefreshHeader extends FrameLayout implements acs {
+public class FbRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private SpinnerStyle mSpinnerStyle;
     private View mView;
@@ -46,8 +46,8 @@ public class FbRefreshHeader extends FrameLayout implements acs {
     private void initView(Context context) {
         // With this as the root, the layout is attached to the header and inflate returns the
         // header itself, so mView is this view.
-        mView = inflate(getContext(), LibResourceIds.layout.lib_ui_refresh_header,this);
-        mProgressBar = (ProgressBar) mView.findViewById(LibResourceIds.id.pull_to_refresh_header_progressbar);
+        mView = inflate(getContext(), R.layout.lib_ui_refresh_header,this);
+        mProgressBar = (ProgressBar) mView.findViewById(R.id.pull_to_refresh_header_progressbar);
     }
     /**
      * 手指刚开始拖动时候开始调用的方法
@@ -91,7 +91,7 @@ public class FbRefreshHeader extends FrameLayout implements acs {
      * ↓ 初始化时调用
      */
     @Override
-    public void onInitialized(acu kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
         Log.i("header", "onInitialized: " + height + " "  + maxDragHeight);
     }
 
@@ -107,7 +107,7 @@ public class FbRefreshHeader extends FrameLayout implements acs {
      * ↓ 动画开始时调用
      */
     @Override
-    public void onStartAnimator(acv layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
         Log.i("header", "onStartAnimator: " + height + " "  + maxDragHeight);
     }
 
@@ -115,7 +115,7 @@ public class FbRefreshHeader extends FrameLayout implements acs {
      * ↓ 动画结束，一般在这里重置
      */
     @Override
-    public int onFinish(acv layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         Log.i("header", "onFinish: " + success);
         return 0; //延迟时间，单位ms
     }
@@ -132,7 +132,7 @@ public class FbRefreshHeader extends FrameLayout implements acs {
      * ↓ 状态改变事件
      */
     @Override
-    public void onStateChanged(acv refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         Log.i("header", "onStateChanged: " + oldState + " "  + newState);
         // Only Refreshing shows the bar. States not listed here leave its visibility as it was.
         switch (newState) {

@@ -7,14 +7,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.zb.android.library.ui.loadmore.PageLoadHelper;
 
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 import unnamed.PagingConfig;
-import unnamed.aco;
-import unnamed.acp;
-import unnamed.acr;
-import unnamed.acs;
-import unnamed.acv;
-import unnamed.ade;
-import unnamed.adg;
 import android.support.annotation.NonNull;
 
 /**
@@ -54,20 +55,20 @@ public class FbRefreshLayout extends SmartRefreshLayout {
      */
     private void initHeaderaAndFooter() {
         // 构建header
-        SmartRefreshLayout.sHeaderCreater = new acp() {
+        SmartRefreshLayout.sHeaderCreater = new DefaultRefreshHeaderCreater() {
             @NonNull
             @Override
-            public acs a(Context context, acv layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return new FbRefreshHeader(context);
             }
         };
 
         // 构建footer
-        SmartRefreshLayout.sFooterCreater = new aco() {
+        SmartRefreshLayout.sFooterCreater = new DefaultRefreshFooterCreater() {
 
             @NonNull
             @Override
-            public acr a(Context context, acv layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 return new ClassicsFooter(context);
             }
         };
@@ -80,17 +81,17 @@ public class FbRefreshLayout extends SmartRefreshLayout {
         this.onPullDownRefreshListener = listener;
         // The callback uses the listener passed in here; the stored field is only read back
         // through the getter.
-        this.setOnRefreshListener(new adg() {
+        this.setOnRefreshListener(new OnRefreshListener() {
             //下拉刷新事件
             @Override
-            public void a_(acv refreshLayout) {
-                // Paging is reset before the listener runs, so onRefresh always gets the page
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Paging is reset before the listener runs, so onPullDownRefresh always gets the page
                 // after reset. If setPageHelper(null) was called, no refresh callback is made at
                 // all.
                 if (mPageHelper != null) {//重置分页
                     mPageHelper.reset();
                     if (listener != null) {
-                      listener.onRefresh(mPageHelper.getCurrentPage(), mPageHelper.getTotalCount());
+                      listener.onPullDownRefresh(mPageHelper.getCurrentPage(), mPageHelper.getTotalCount());
                     }
                 }
             }
@@ -102,15 +103,15 @@ public class FbRefreshLayout extends SmartRefreshLayout {
      */
     public void setOnPullUpLoadListener(final OnPullUpLoadListener listener) {
         this.onPullUpLoadListener = listener;
-        this.setOnLoadmoreListener(new ade() {
+        this.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(acv refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 if (null != mPageHelper) {
                     // The listener is called only while more pages remain. Otherwise load-more is
                     // marked finished and never reaches the listener.
                     if (mPageHelper.isHasMore()) {
                         if (listener != null) {
-                            listener.onLoadMore(mPageHelper.getLoadCount(), mPageHelper.getTotalCount());
+                            listener.onPullUpLoad(mPageHelper.getLoadCount(), mPageHelper.getTotalCount());
                         }
                     } else {
                         //设置为全部加载完成
@@ -145,11 +146,11 @@ public class FbRefreshLayout extends SmartRefreshLayout {
     }
 
     public interface OnPullDownRefreshListener {
-        void onRefresh(int page,int count);
+        void onPullDownRefresh(int page,int count);
     }
 
     public interface OnPullUpLoadListener {
-        void onLoadMore(int page,int count);
+        void onPullUpLoad(int page,int count);
     }
 
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.LibResourceIds;
+import com.zb.android.library.R;
 
 /**
  * Title bar with fixed slots: left, sub-left and right icons, sub texts, title, logo and divider.
@@ -50,17 +50,17 @@ public class SDKTitleBar extends RelativeLayout implements View.OnClickListener 
     }
 
     private void init() {
-        inflate(getContext(), LibResourceIds.layout.lib_ui_sdk_titlebar, this);
-        root = (RelativeLayout) findViewById(LibResourceIds.id.lib_ui_rl_title_bar_view);
-        vLine = (View) findViewById(LibResourceIds.id.lib_ui_v_line);
-        ivLeft = (ImageView) findViewById(LibResourceIds.id.lib_ui_iv_stb_left);
-        ivSubLeft = (ImageView) findViewById(LibResourceIds.id.lib_ui_iv_stb_sub_left);
-        tvSubLeft = (TextView) findViewById(LibResourceIds.id.lib_ui_tv_stb_sub_left);
-        tvTitle = (TextView) findViewById(LibResourceIds.id.lib_ui_tv_stb_title);
-        ivLogo = (ImageView) findViewById(LibResourceIds.id.lib_ui_iv_stb_logo);
-        tvSubRight = (TextView) findViewById(LibResourceIds.id.lib_ui_tv_stb_sub_right);
-        ivSubRight = (ImageView) findViewById(LibResourceIds.id.lib_ui_iv_stb_sub_right);
-        ivRight = (ImageView) findViewById(LibResourceIds.id.lib_ui_iv_stb_right);
+        inflate(getContext(), R.layout.lib_ui_sdk_titlebar, this);
+        root = (RelativeLayout) findViewById(R.id.lib_ui_rl_title_bar_view);
+        vLine = (View) findViewById(R.id.lib_ui_v_line);
+        ivLeft = (ImageView) findViewById(R.id.lib_ui_iv_stb_left);
+        ivSubLeft = (ImageView) findViewById(R.id.lib_ui_iv_stb_sub_left);
+        tvSubLeft = (TextView) findViewById(R.id.lib_ui_tv_stb_sub_left);
+        tvTitle = (TextView) findViewById(R.id.lib_ui_tv_stb_title);
+        ivLogo = (ImageView) findViewById(R.id.lib_ui_iv_stb_logo);
+        tvSubRight = (TextView) findViewById(R.id.lib_ui_tv_stb_sub_right);
+        ivSubRight = (ImageView) findViewById(R.id.lib_ui_iv_stb_sub_right);
+        ivRight = (ImageView) findViewById(R.id.lib_ui_iv_stb_right);
 
         ivLeft.setOnClickListener(this);
         ivSubLeft.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class SDKTitleBar extends RelativeLayout implements View.OnClickListener 
 
     private void initAttrs(Context context, AttributeSet attrs) {
         //2、获取自定义属性
-        TypedArray ta = context.obtainStyledAttributes(attrs, LibResourceIds.styleable.SDKTitleBar);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SDKTitleBar);
         // Only attributes actually set in XML are visited, so the true defaults below apply just
         // when an attribute is present.
         final int N = ta.getIndexCount();
@@ -88,14 +88,14 @@ public class SDKTitleBar extends RelativeLayout implements View.OnClickListener 
     }
 
     protected void initAttr(int attr, TypedArray ta) {
-        if (attr == LibResourceIds.styleable.SDKTitleBar_titlebar_titleText) {
+        if (attr == R.styleable.SDKTitleBar_titlebar_titleText) {
             // The title text attribute fills tvTitle through setLeftText.
             setLeftText(ta.getText(attr));
-        } else if (attr == LibResourceIds.styleable.SDKTitleBar_titlebar_leftIv) {
+        } else if (attr == R.styleable.SDKTitleBar_titlebar_leftIv) {
             showLeftIcon(ta.getResourceId(attr, 0));
-        } else if (attr == LibResourceIds.styleable.SDKTitleBar_titlebar_isShowDividerLine) {
+        } else if (attr == R.styleable.SDKTitleBar_titlebar_isShowDividerLine) {
             showDividerLine(ta.getBoolean(attr, true));
-        } else if (attr == LibResourceIds.styleable.SDKTitleBar_titlebar_isShowBackIcon) {
+        } else if (attr == R.styleable.SDKTitleBar_titlebar_isShowBackIcon) {
             showBackIcon(ta.getBoolean(attr, true));
         }
     }
@@ -217,7 +217,7 @@ public class SDKTitleBar extends RelativeLayout implements View.OnClickListener 
         // The custom listener, if any, gets every slot's click.
         if (clickListener != null) {
             clickListener.onClick(v);
-        } else if (v.getId() == LibResourceIds.id.lib_ui_iv_stb_left) {//点击左侧图标返回
+        } else if (v.getId() == R.id.lib_ui_iv_stb_left) {//点击左侧图标返回
             Activity activity = getActivityFromView(SDKTitleBar.this);
             if (null != activity) {
                 activity.finish();

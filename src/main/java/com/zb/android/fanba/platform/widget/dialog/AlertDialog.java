@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zb.android.fanba.R;
 
-import unnamed.DialogOptions;
+import unnamed.DialogParams;
 import unnamed.Populatable;
 import unnamed.Selectable;
 import unnamed.SelectionListener;
@@ -22,7 +22,7 @@ import unnamed.SelectionListener;
  * Dialog body with a message, an optional image and up to two buttons. Clicks are reported with
  * code 1 for btn_1 and 2 for btn_2.
  */
-public class AlertDialog<T extends DialogOptions> extends RelativeLayout implements View.OnClickListener, Populatable<T>, Selectable<T>{
+public class AlertDialog<T extends DialogParams> extends RelativeLayout implements View.OnClickListener, Populatable<T>, Selectable<T>{
     private SelectionListener<T> mListener;
     private T mData;
 
@@ -74,7 +74,7 @@ public class AlertDialog<T extends DialogOptions> extends RelativeLayout impleme
     }
 
     int colorNormal, colorHighLight;
-    private void setData(DialogOptions dialogData) {
+    private void setData(DialogParams dialogData) {
 
         // showCancel decides whether the message text is shown.
         if(dialogData.showCancel){

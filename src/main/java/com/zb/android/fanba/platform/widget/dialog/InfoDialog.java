@@ -12,8 +12,8 @@ import com.zb.android.fanba.R;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import unnamed.DialogOptions;
-import unnamed.HtmlImageGetter;
+import unnamed.DialogParams;
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 import unnamed.Populatable;
 import unnamed.Selectable;
 import unnamed.SelectionListener;
@@ -21,7 +21,7 @@ import unnamed.SelectionListener;
 /**
  * Dialog with a title, a message shown either as HTML or as plain text, and a close icon.
  */
-public class InfoDialog<T extends DialogOptions> extends RelativeLayout implements View.OnClickListener, Populatable<T>, Selectable<T>{
+public class InfoDialog<T extends DialogParams> extends RelativeLayout implements View.OnClickListener, Populatable<T>, Selectable<T>{
 
     HtmlTextView vHtmlText;
     TextView vTitle;
@@ -87,7 +87,7 @@ public class InfoDialog<T extends DialogOptions> extends RelativeLayout implemen
             // checked selects HTML rendering of message. Only one of the two text views is visible
             // at a time.
             if(data.checked) {
-                vHtmlText.setHtml(data.message, new HtmlImageGetter(vHtmlText));
+                vHtmlText.setHtml(data.message, new HtmlHttpImageGetter(vHtmlText));
                 vHtmlText.setVisibility(VISIBLE);
                 vContent.setVisibility(GONE);
             }else {

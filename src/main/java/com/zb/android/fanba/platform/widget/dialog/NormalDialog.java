@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zb.android.fanba.R;
 
-import unnamed.DialogOptions;
+import unnamed.DialogParams;
 import unnamed.Populatable;
 import unnamed.Selectable;
 import unnamed.SelectionListener;
@@ -24,7 +24,7 @@ import unnamed.SelectionListener;
  * Dialog body with a centred message, up to two buttons, an optional progress bar with two extra
  * info lines, and a close icon. Clicks report 1 for btn_1, 2 for btn_2 and 3 for the close icon.
  */
-public class NormalDialog<T extends DialogOptions> extends RelativeLayout implements View.OnClickListener, Populatable<T>, Selectable<T>{
+public class NormalDialog<T extends DialogParams> extends RelativeLayout implements View.OnClickListener, Populatable<T>, Selectable<T>{
     private SelectionListener<T> mListener;
     private T mData;
 
@@ -84,7 +84,7 @@ public class NormalDialog<T extends DialogOptions> extends RelativeLayout implem
     }
 
     int colorNormal, colorHighLight;
-    private void setData(DialogOptions dialogData) {
+    private void setData(DialogParams dialogData) {
         // showCancel decides whether the message text is shown.
         if(dialogData.showCancel){
             info_tv.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zb.android.fanba.R;
 
-import unnamed.DialogOptions;
+import unnamed.DialogParams;
 import unnamed.Populatable;
 import unnamed.Selectable;
 import unnamed.SelectionListener;
@@ -24,7 +24,7 @@ import unnamed.SelectionListener;
  * 普通弹框，带图标
  */
 
-public class NormalTitleDialog<T extends DialogOptions> extends RelativeLayout
+public class NormalTitleDialog<T extends DialogParams> extends RelativeLayout
         implements View.OnClickListener, Populatable<T>,Selectable<T> {
 
     private TextView btn_1, btn_2;
@@ -53,11 +53,11 @@ public class NormalTitleDialog<T extends DialogOptions> extends RelativeLayout
     }
 
     /**
-     * Each DialogOptions flag drives one part of the view. showCancel shows the title and message,
+     * Each DialogParams flag drives one part of the view. showCancel shows the title and message,
      * cancelable the progress bar, showClose and showIcon the highlight of btn_1 and btn_2, and
      * autoDismiss the close icon.
      */
-    private void setData(DialogOptions dialog) {
+    private void setData(DialogParams dialog) {
 
         if(dialog.showCancel){
             // An empty title does not hide info_title, so its visibility and text stay as they

@@ -129,7 +129,7 @@ public abstract class BaseRLMTab<T extends View> implements LoadMoreTab<T>
         // installed.
         if (hasRefresh)
         {
-            pullRefresh.setOnRefreshListener(new RefreshLoadMorePtrBase.OnRefreshListener()
+            pullRefresh.setOnRefreshListener(new RefreshLoadMorePtrBase.RefreshListener()
             {
                 @Override
                 public void onRefresh()
@@ -143,7 +143,7 @@ public abstract class BaseRLMTab<T extends View> implements LoadMoreTab<T>
         {
             // Refresh and load-more both report the page span through setRange. Subclasses tell
             // them apart only by the page numbers.
-            pullRefresh.setOnRefreshLoadMoreListener(loadMoreAdapter, new RefreshLoadMorePtrBase.OnRefreshLoadMoreListener()
+            pullRefresh.setOnRefreshLoadMoreListener(loadMoreAdapter, new RefreshLoadMorePtrBase.PageLoadListener()
             {
                 @Override
                 public void onRefresh(int nowPage, int lastPage)

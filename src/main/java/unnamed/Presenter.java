@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for presenters; Contracts.PresenterContract extends it.
+ */
+public interface Presenter {
+}

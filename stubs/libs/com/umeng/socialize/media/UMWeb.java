@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the UMeng share SDK (com.umeng.socialize), which no registry serves. Written from
+ * this app's callers; only what they use.
+ */
+package com.umeng.socialize.media;
+
+/** A web page to share: its link, title, description and thumbnail. */
+public class UMWeb {
+
+    private final String url;
+    private final String title;
+    private final String description;
+    private final UMImage thumb;
+
+    public UMWeb(String url, String title, String description, UMImage thumb) {
+        this.url = url;
+        this.title = title;
+        this.description = description;
+        this.thumb = thumb;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+}
