@@ -1,0 +1,145 @@
+package com.zb.android.fanba;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zb.android.backend.standin.ShopBackendStandIn;
+import com.zb.android.fanba.main.activity.MainActivity;
+import com.zb.android.fanba.usercenter.entity.UserEntity;
+import com.zb.android.fanba.usercenter.service.ILogin;
+import com.zb.android.library.net.entity.BaseResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import unnamed.ApiClient;
+import unnamed.EnvConfig;
+import unnamed.NetHelper;
+import unnamed.UrlUtil;
+import unnamed.UserPrefs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as a person starts it: the shop backend stand-in runs on this machine (fresh state per
+ * test), the app is pointed at it through its own custom-environment setting, and the launcher
+ * activity starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+
+    protected Application app;
+    protected String baseUrl;
+
+    @Before
+    public void startBackendAndPointAppAtIt() throws Exception {
+        baseUrl = ShopBackendStandIn.start(0);
+        app = RuntimeEnvironment.getApplication();
+        EnvConfig.setCurrentEnv(app, EnvConfig.customEnvName);
+        EnvConfig.setCustomServiceUrl(app, baseUrl);
+        app.onCreate();
+    }
+
+    @After
+    public void stopBackend() {
+        ShopBackendStandIn.stop();
+    }
+
+    /** Starts the launcher activity from the manifest and lets it load. */
+    protected MainActivity startApp() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * Lets the app work as on a device: runs the main looper (one second of posted work at a time)
+     * while network answers come back on their own threads, until it has been quiet for a while.
+     */
+    protected static void idle() {
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 15; i++) {
+            ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+            if (looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() == 0) {
+                quiet++;
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            } else {
+                quiet = 0;
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** The activity the last startActivity() asked for, created and shown. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Logs a user in on the backend with a verify code and keeps it as the app's login does. */
+    protected UserEntity loggedIn(String phone) {
+        ILogin login = ApiClient.create2(ILogin.class);
+        String vcode = call(login.cmdVCode(q("cellPhoneNumber", phone))).data.get(0).vcode;
+        UserEntity user = call(login.cmdLogin(q("cellPhoneNumber", phone, "vcode", vcode))).data.get(0);
+        UserPrefs.saveUser(app, user);
+        return user;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static <T> BaseResp<T> call(Observable<BaseResp<T>> observable) {
+        Observable raw = observable.flatMap(NetHelper.<T>checkHttpResult()).onErrorReturn(new NetHelper.ErrorMapper<T>());
+        return (BaseResp<T>) raw.toBlocking().first();
+    }
+
+    protected static java.util.Map<String, String> q(String... keysAndValues) {
+        NetHelper.QueryParams params = new NetHelper.QueryParams();
+        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
+        return UrlUtil.buildParams(params.getMap());
+    }
+
+    /** The texts on screen under a view (not those of pages scrolled out of sight), in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
