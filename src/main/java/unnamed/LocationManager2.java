@@ -54,8 +54,9 @@ public class LocationManager2 {
     }
 
     /**
-     * Runs only while no client exists. destroy() leaves locationClient set, so once started this
-     * never builds a new client.
+     * Builds the client only while none exists (destroy() leaves locationClient set, so once
+     * started this never builds a new one); a client stopped after three failed fixes is started
+     * again.
      */
     public void start(Context context) {
         if (isIdle()) {
@@ -73,6 +74,8 @@ public class LocationManager2 {
             option.SetIgnoreCacheException(true);
             option.setEnableSimulateGps(false);
             locationClient.setLocOption(option);
+            locationClient.start();
+        } else if (!locationClient.isStarted()) {
             locationClient.start();
         }
     }

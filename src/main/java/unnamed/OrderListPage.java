@@ -153,13 +153,12 @@ public class OrderListPage extends ListLoadMoreTab {
     }
 
     /**
-     * Reloads from the first page, as a pull-down does.
+     * Reloads from the first page through the pull-down, which marks the load as a refresh so the
+     * rows are replaced rather than appended after load-more.
      */
     @Override
     public void onRefresh() {
-        PagingConfig pageHelper = getPtrView().getPageHelper();
-        pageHelper.reset();
-        setRange(pageHelper.getCurrentPage(), pageHelper.getTotalCount());
+        getPtrView().getPullToRefreshView().autoRefresh();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zb.android.fanba;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.zb.android.fanba.main.activity.MainActivity;
 import com.zb.android.fanba.usercenter.entity.UserEntity;
 import com.zb.android.fanba.usercenter.service.ILogin;
 import com.zb.android.library.net.entity.BaseResp;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +26,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import rx.Observable;
 import unnamed.ApiClient;
+import unnamed.DialogUtil;
+import unnamed.EventBusHelper;
+import unnamed.LocationManager2;
+import unnamed.NetworkMonitor;
+import unnamed.ToastUtils;
 import unnamed.EnvConfig;
 import unnamed.NetHelper;
 import unnamed.UrlUtil;
@@ -50,16 +63,43 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackendAndPointAppAtIt() throws Exception {
+        freshProcess();
         baseUrl = ShopBackendStandIn.start(0);
         app = RuntimeEnvironment.getApplication();
         EnvConfig.setCurrentEnv(app, EnvConfig.customEnvName);
         EnvConfig.setCustomServiceUrl(app, baseUrl);
         app.onCreate();
+        // A device keeps the connectivity broadcast sticky: a receiver gets it as it registers.
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @After
     public void stopBackend() {
+        DialogUtil.dismissCurrent();
         ShopBackendStandIn.stop();
+    }
+
+    /**
+     * Each test is a new start of the app: the process-wide singletons of an earlier test (its
+     * event bus with the screens that never got destroyed, the location client, the network
+     * monitor, the last toast, a click guard whose re-enable never ran) are dropped as a new process
+     * would not have them.
+     */
+    private static void freshProcess() throws Exception {
+        setStatic(EventBusHelper.class, "eventBus", null);
+        setStatic(NetworkMonitor.class, "instance", null);
+        Constructor<LocationManager2> location = LocationManager2.class.getDeclaredConstructor();
+        location.setAccessible(true);
+        setStatic(LocationManager2.class, "INSTANCE", location.newInstance());
+        setStatic(LocationManager2.class, "lastLocation", null);
+        ToastUtils.cancelToast();
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Starts the launcher activity from the manifest and lets it load. */
@@ -71,24 +111,40 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Lets the app work as on a device: runs the main looper (one second of posted work at a time)
-     * while network answers come back on their own threads, until it has been quiet for a while.
+     * Lets the app work as on a device: runs the main looper while network answers come back on
+     * their own threads (the clock stands still while a request is out), then lets a second of
+     * posted work run, until nothing is due and nothing is out.
      */
     protected static void idle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
-        for (int i = 0; i < 500 && quiet < 15; i++) {
-            ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
-            if (looper.isIdle() && looper.getNextScheduledTaskTime().toMillis() == 0) {
-                quiet++;
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            } else {
+        for (int i = 0; i < 3000 && quiet < 5; i++) {
+            looper.idle();
+            boolean out = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher().runningCallsCount() > 0;
+            if (out || !looper.isIdle()) {
                 quiet = 0;
+            } else {
+                quiet++;
+                looper.idleFor(200, TimeUnit.MILLISECONDS);
             }
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            pause(10);
+        }
+    }
+
+    /** Idles until the condition holds (a minute of the app's clock at the most). */
+    protected static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            idle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("still waiting");
+    }
+
+    /** Real time: Robolectric turns Thread.sleep in test code into a move of the app's clock. */
+    private static void pause(long millis) {
+        try {
+            TimeUnit.MILLISECONDS.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

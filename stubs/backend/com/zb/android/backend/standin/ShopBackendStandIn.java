@@ -94,6 +94,43 @@ public class ShopBackendStandIn {
         }
     }
 
+    /** Publishes a new app release, as the shop's operators do: app/updateInfo offers it, forced or recommended. */
+    public static synchronized void publishVersion(String versionName, int versionCode, String updateInfo, boolean force) {
+        JsonObject v = state.version;
+        v.addProperty("versionName", versionName);
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("updateInfo", updateInfo);
+        v.addProperty("isForce", force);
+        v.addProperty("isRecommend", !force);
+    }
+
+    /** Changes a product's price, as the shop's operators do: an order form opened before then gets 308 on submit. */
+    public static void changePrice(String productId, double price) {
+        synchronized (state) {
+            ShopState.find(state.products, "id", productId).addProperty("price", price);
+        }
+    }
+
+    /**
+     * The finance partner's report that a free-buy order's investment went through (its buyTxsProduct page is
+     * not served here, so nothing else pays such an order): order/status/query then answers success.
+     */
+    public static void investedForTest(String orderCode) {
+        synchronized (state) {
+            JsonObject o = ShopState.find(state.orders, "orderCode", orderCode);
+            boolean store = o == null;  // a store free-buy order (channel 7)
+            if (store) o = ShopState.find(state.storeOrders, "orderCode", orderCode);
+            o.addProperty("status", store ? ShopState.STORE_PAID : ShopState.PAY_SUCCESS);
+            o.addProperty("payTime", ShopState.now());
+        }
+    }
+
+    /** The verify code last texted to this phone (what the user reads in the SMS), or null. */
+    public static synchronized String smsCodeSentTo(String phone) {
+        String[] issued = state.vcodes.get(phone);
+        return issued == null ? null : issued[0];
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath().substring(CONTEXT.length());
@@ -188,6 +225,11 @@ public class ShopBackendStandIn {
                 v = inner.isJsonNull() ? null : inner.getAsString();
             }
             return v;
+        }
+
+        /** The app sends paging as offset = page number (from 1) and fetchSize = page size. */
+        public int firstRow() {
+            return offset > 1 ? (offset - 1) * fetchSize : 0;
         }
 
         public double d(String key) {
@@ -602,7 +644,7 @@ class ShopState {
         String channel = r.s("channelId");
         boolean forOrder = channel != null;
         double amount = r.d("amount");
-        JsonArray out = new JsonArray();
+        JsonArray out = new JsonArray(), unusable = new JsonArray();
         for (JsonObject c : ofUser(coupons, str(user, "userId"))) {
             if (forOrder && (!available(c) || num(c, "type") != couponTypeFor(channel))) continue;
             JsonObject dto = couponDto(c);
@@ -610,8 +652,9 @@ class ShopState {
                 dto.addProperty("inputValue", amount);
                 dto.addProperty("isCanUse", benefit(c, amount) > 0);
             }
-            out.add(dto);
+            (forOrder && benefit(c, amount) <= 0 ? unusable : out).add(dto);
         }
+        out.addAll(unusable);  // usable ones first: the order form preselects the first
         return ok(out);
     }
 
@@ -699,6 +742,8 @@ class ShopState {
     JsonObject productDetail(ShopBackendStandIn.Req r) {
         JsonObject p = find(products, "id", r.s("id"));
         if (p == null) return fail("301", "商品不存在");
+        // A free-buy product's detail carries the finance products that earn it.
+        if (ProductChannels.FREE_BUY.contains(str(p, "channelId"))) return financeByPrice(r);
         return ok(arr(detailOf(p)));
     }
 
@@ -746,6 +791,7 @@ class ShopState {
     /** The detail of product id with the finance products that earn its price. */
     JsonObject financeByPrice(ShopBackendStandIn.Req r) {
         JsonObject p = find(products, "id", r.s("id"));
+        if (p == null) p = find(products, "storeId", r.s("id"));  // the store product detail sends its store's id
         if (p == null) return fail("301", "商品不存在");
         double price = r.d("price") > 0 ? r.d("price") : p.get("price").getAsDouble();
         JsonArray txs = new JsonArray();
@@ -933,8 +979,18 @@ class ShopState {
     }
 
     JsonObject orderStatus(ShopBackendStandIn.Req r) {
-        if (sessionUser(r) == null) return loginInvalid();
-        JsonObject o = ownOrder(r);
+        JsonObject user = sessionUser(r);
+        if (user == null) return loginInvalid();
+        JsonObject o = ownOrder(r), so = find(storeOrders, "orderCode", r.s("orderCode"));
+        if (o == null && so != null && str(so, "userId").equals(str(user, "userId"))) {
+            // A store free-buy order (channel 7) is polled here too.
+            int status = num(so, "status");
+            JsonObject s = new JsonObject();
+            s.add("orderCode", so.get("orderCode"));
+            s.addProperty("isCallBack", status != STORE_UNPAID);
+            s.addProperty("ret", status == STORE_PAID ? 2 : status == STORE_CANCELLED ? 1 : 0);
+            return ok(arr(s));
+        }
         if (o == null) return fail("301", "订单不存在");
         int status = num(o, "status");
         JsonObject s = new JsonObject();
@@ -1099,7 +1155,7 @@ class ShopState {
         if (r.d("lat") != 0 || r.d("lgt") != 0) {
             found.sort((a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));
         }
-        int from = Math.min(r.offset, found.size());
+        int from = Math.min(r.firstRow(), found.size());
         int to = r.fetchSize > 0 ? Math.min(found.size(), from + r.fetchSize) : found.size();
         JsonObject l = new JsonObject();
         l.addProperty("flag", to > from);  // the app reads a false flag as "no stores"
@@ -1160,7 +1216,7 @@ class ShopState {
             if (store != null) d.add("store", storeDto(store, null, 0, 0));
             mine.add(0, d);
         }
-        int from = Math.min(r.offset, mine.size());
+        int from = Math.min(r.firstRow(), mine.size());
         int to = r.fetchSize > 0 ? Math.min(mine.size(), from + r.fetchSize) : mine.size();
         JsonObject l = new JsonObject();
         l.addProperty("flag", to > from);  // the app reads a false flag as "no orders"
@@ -1255,10 +1311,10 @@ class ShopState {
             rewards.add(tier);
         }
         for (JsonObject s : ofUser(shareRewards, userId)) shares.add(s.deepCopy());
-        String today = now();
+        long today = System.currentTimeMillis(); // the app reads the activity's times as epoch milliseconds
         JsonObject res = new JsonObject();
         res.add("popularizeActivity", activity.deepCopy());
-        res.addProperty("isExisted", str(activity, "startTime").compareTo(today) <= 0 && str(activity, "endTime").compareTo(today) >= 0);
+        res.addProperty("isExisted", Long.parseLong(str(activity, "startTime")) <= today && Long.parseLong(str(activity, "endTime")) >= today);
         res.addProperty("registNum", records.size());
         res.add("records", records);
         res.add("rewardRecords", shares);
@@ -1381,7 +1437,7 @@ class ShopState {
     }
 
     JsonObject page(ShopBackendStandIn.Req r, List<JsonObject> all) {
-        int from = Math.min(r.offset, all.size());
+        int from = Math.min(r.firstRow(), all.size());
         int to = r.fetchSize > 0 ? Math.min(all.size(), from + r.fetchSize) : all.size();
         JsonObject resp = ok(copies(all.subList(from, to)));
         JsonObject meta = new JsonObject();

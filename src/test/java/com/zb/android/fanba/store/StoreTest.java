@@ -1,0 +1,217 @@
+package com.zb.android.fanba.store;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.zb.android.fanba.AppTestBase;
+import com.zb.android.fanba.R;
+import com.zb.android.fanba.main.activity.MainActivity;
+import com.zb.android.fanba.pay.activity.PayWayListActivity;
+import com.zb.android.fanba.pay.model.PayTo;
+import com.zb.android.fanba.store.activity.StoreCityActivity;
+import com.zb.android.fanba.store.activity.StoreDetailActivity;
+import com.zb.android.fanba.store.activity.StoreOrderListActivity;
+import com.zb.android.fanba.store.activity.StoreSearchActivity;
+import com.zb.android.fanba.store.model.StorePlaceOrderParam;
+import com.zb.android.library.ui.loadmore.RefreshLoadMoreListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import unnamed.ApiClient;
+import unnamed.LocationManager2;
+import unnamed.NetworkMonitor;
+import unnamed.UrlUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The store jobs from the app's start: store tab, city, search, store detail and bill, store orders. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StoreTest extends AppTestBase {
+
+    /** The location and network singletons live as long as the process: each test starts as a fresh one. */
+    @Before
+    public void freshProcessSingletons() throws Exception {
+        Constructor<LocationManager2> c = LocationManager2.class.getDeclaredConstructor();
+        c.setAccessible(true);
+        Field instance = LocationManager2.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, c.newInstance());
+        Field last = LocationManager2.class.getDeclaredField("lastLocation");
+        last.setAccessible(true);
+        last.set(null, null);
+        Field monitor = NetworkMonitor.class.getDeclaredField("instance");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void storeTabListsStoresOfLocatedCityAndOpensOne() throws Exception {
+        loggedIn("13800000001");
+        MainActivity main = storeTab("北京市");
+        assertTrue(shows(main, "望京小馆", "满50减10", "东城咖啡"));
+        assertEquals("北京市", texts(main.getWindow().getDecorView()).get(0));
+        row(main, "东城咖啡").performClick();
+        idle();
+        assertTrue(shows(open(main, StoreDetailActivity.class), "北京市东城区东华门大街5号"));
+    }
+
+    @Test
+    public void cityScreenLocatesAgainAfterFailureAndPickedCityReloadsTab() throws Exception {
+        MainActivity main = storeTab(null);
+        assertTrue(shows(main, "定位失败", "北京市", "上海市"));
+        main.findViewById(R.id.tv_store_lbs_city).performClick();
+        StoreCityActivity city = open(main, StoreCityActivity.class);
+        setLocation("北京市");
+        city.findViewById(R.id.tv_lbs_city_request).performClick();
+        idle();
+        assertEquals("北京市", ((TextView) city.findViewById(R.id.tv_lbs_city_current)).getText().toString());
+        GridView grid = city.findViewById(R.id.gv_lbs_city);
+        assertTrue(eventually(() -> grid.getCount() == 2));
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        idle();
+        assertTrue(city.isFinishing());
+        assertTrue(shows(main, "上海市", "外滩面馆"));
+        assertFalse(texts(main.getWindow().getDecorView()).contains("望京小馆"));
+    }
+
+    @Test
+    public void searchFindsLoadedStoresClearsAndCancels() throws Exception {
+        loggedIn("13800000001");
+        MainActivity main = storeTab("北京市");
+        assertTrue(shows(main, "东城咖啡"));
+        main.findViewById(R.id.store_search_iv).performClick();
+        StoreSearchActivity search = open(main, StoreSearchActivity.class);
+        EditText input = search.findViewById(R.id.search_button);
+        input.setText("咖啡");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        ListView list = search.findViewById(R.id.lv);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getCount());   // the header row and 东城咖啡
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        idle();
+        assertTrue(shows(open(search, StoreDetailActivity.class), "东城咖啡"));
+        search.findViewById(R.id.clear).performClick();
+        assertEquals("", input.getText().toString());
+        assertEquals(View.GONE, list.getVisibility());
+        search.findViewById(R.id.cancel_action).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void billTakesBestCouponsAndPayNowOpensStorePayment() throws Exception {
+        loggedIn("13800000001");
+        StoreDetailActivity detail = openStore("望京小馆");
+        assertTrue(shows(detail, "满50减10"));
+        ((EditText) detail.findViewById(R.id.v_value)).setText("100");
+        idle();
+        // 满50减10 on 100, then the user's 9折 (up to 20) on the 90 left: 10 + 9 off.
+        assertTrue(shows(detail, "-¥19", "立即支付 ¥81"));
+        detail.findViewById(R.id.tv_pay_now).performClick();
+        idle();
+        PayTo payTo = open(detail, PayWayListActivity.class).getIntent().getParcelableExtra("payTo");
+        assertEquals(4, payTo.type);
+        assertTrue(payTo.orderCode.startsWith("ST"));
+    }
+
+    @Test
+    public void storeOrdersLoadNextPageOnScroll() throws Exception {
+        loggedIn("13800000001");
+        for (int i = 0; i < 21; i++) {
+            StorePlaceOrderParam p = new StorePlaceOrderParam();
+            p.storeId = "601";
+            p.price = "10";
+            call(ApiClient.create2(IStore.class).placeOrder(UrlUtil.buildParams(p)));
+        }
+        MainActivity main = startApp();
+        main.findViewById(R.id.vg_tab_mine).performClick();
+        idle();
+        main.findViewById(R.id.store_order_list).performClick();
+        idle();
+        StoreOrderListActivity orders = open(main, StoreOrderListActivity.class);
+        ListView list = ((RefreshLoadMoreListView) orders.findViewById(R.id.ptr_list_store_order))
+                .getPullToRefreshView().getRefreshableView();
+        assertTrue(eventually(() -> list.getAdapter().getCount() == 20));
+        list.smoothScrollToPosition(19);
+        idle();
+        // the 21 new orders and the seeded one
+        assertTrue(eventually(() -> list.getAdapter().getCount() == 22));
+    }
+
+    /** Lets the app work until the condition holds (an answer can outlast idle()'s quiet spell); false after ~5 s. */
+    private static boolean eventually(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return condition.call();
+    }
+
+    private static boolean shows(Activity activity, String... wanted) throws Exception {
+        return eventually(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(wanted)));
+    }
+
+    private <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        eventually(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
+    }
+
+    private void setLocation(String city) {
+        app.getSharedPreferences(LocationClient.SETTINGS_FILE, 0).edit().putString("city", city).commit();
+    }
+
+    private MainActivity storeTab(String city) {
+        if (city != null) setLocation(city);
+        MainActivity main = startApp();
+        main.findViewById(R.id.vg_tab_store).performClick();
+        idle();
+        return main;
+    }
+
+    private StoreDetailActivity openStore(String name) throws Exception {
+        MainActivity main = storeTab("北京市");
+        assertTrue(shows(main, name));
+        row(main, name).performClick();
+        idle();
+        return open(main, StoreDetailActivity.class);
+    }
+
+    private static View row(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
