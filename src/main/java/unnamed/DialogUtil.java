@@ -58,11 +58,14 @@ public class DialogUtil {
 
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
-        // Back, an outside touch or a code dismiss all clear currentDialog through this listener.
+        // Back, an outside touch or a code dismiss all clear currentDialog through this listener;
+        // a replaced dialog's dismiss arrives after the new one shows and leaves that one alone.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                dismissCurrent();
+                if (dialogInterface == currentDialog) {
+                    dismissCurrent();
+                }
             }
         });
 

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+import rx.schedulers.Schedulers;
 
 import rx.Observable;
 import unnamed.ApiClient;
@@ -76,6 +77,7 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         DialogUtil.dismissCurrent();
+        Schedulers.reset();  // the app's timers of this test (e.g. the benefits query after a login) end with it
         ShopBackendStandIn.stop();
     }
 

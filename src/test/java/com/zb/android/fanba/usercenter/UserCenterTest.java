@@ -66,6 +66,8 @@ public class UserCenterTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main); // under login, then back in front
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         until(() -> texts(main.getWindow().getDecorView()).contains("小范"));
+        afterLoginPerksQuery();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您有以下权益可以使用"));
     }
 
     @Test
@@ -73,7 +75,6 @@ public class UserCenterTest extends AppTestBase {
         LoginActivity login = fromMine(R.id.info, LoginActivity.class);
         ((EditDelView) login.findViewById(R.id.tel)).getEditText().setText("1380000");
         tap(login, R.id.verify_code);
-        System.out.println("DBG " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() == null ? "" : ShadowDialog.getLatestDialog().isShowing() + " " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())) + " cur=" + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
         confirmDialogSaying("请输入正确的手机号");
         enterPhoneAndTextedCode(login, "13800000001");
         ((EditText) login.findViewById(R.id.code)).setText("000000".equals(ShopBackendStandIn.smsCodeSentTo("13800000001")) ? "1" : "000000");
@@ -106,6 +107,7 @@ public class UserCenterTest extends AppTestBase {
         enterPhoneAndTextedCode(bind, "13700000003");
         tap(bind, R.id.login);
         until(() -> bind.isFinishing() && login.isFinishing());
+        afterLoginPerksQuery();
         assertEquals("微信用户 13700000003", UserPrefs.getUser(app).nickName + " " + UserPrefs.getUser(app).cellPhoneNumber);
     }
 
@@ -162,6 +164,7 @@ public class UserCenterTest extends AppTestBase {
         CouponListActivity coupons = next(login, CouponListActivity.class);
         View root = coupons.getWindow().getDecorView();
         until(() -> texts(root).containsAll(Arrays.asList("未使用(4)", "已使用(0)", "已过期(1)", "满100减20", "话费立减5元")));
+        afterLoginPerksQuery();
         tapOnCard(root, "满100减20", R.id.tv_coupon_use_now);
         assertEquals(1, shadowOf(coupons).getNextStartedActivity().getIntExtra("key.page", -1));
         tapOnCard(root, "到店9折", R.id.tv_coupon_use_now);
@@ -260,6 +263,12 @@ public class UserCenterTest extends AppTestBase {
             TimeUnit.MILLISECONDS.sleep(50); // Thread.sleep would move the app's clock by itself
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Three seconds after a login the start screen asks for the user's new perks (real time: an RxJava timer). */
+    private static void afterLoginPerksQuery() throws InterruptedException {
+        TimeUnit.MILLISECONDS.sleep(3500);
+        idle();
     }
 
     /** The dialog on screen says this; its button closes it, as the user does. */
