@@ -23,15 +23,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import rx.schedulers.Schedulers;
@@ -57,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")  // one device for every test: the app caches screen metrics in statics
 public abstract class AppTestBase {
 
     protected Application app;
@@ -74,10 +83,28 @@ public abstract class AppTestBase {
         app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /** Restarts the backend with its seed data changed as given (as an operator would have it). */
+    protected void restartBackend(Consumer<JsonObject> change) throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(new File(
+                "stubs/backend/com/zb/android/backend/standin/shop-seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(seed);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", file.getPath());
+        baseUrl = ShopBackendStandIn.start(0);
+        EnvConfig.setCustomServiceUrl(app, baseUrl);
+        app.onCreate();
+    }
+
     @After
     public void stopBackend() {
+        System.clearProperty("backend.seed");
         DialogUtil.dismissCurrent();
         Schedulers.reset();  // the app's timers of this test (e.g. the benefits query after a login) end with it
+        OkHttpClient client = (OkHttpClient) ApiClient.getRetrofit().callFactory();
+        client.dispatcher().cancelAll();  // and its requests, with the connections to this test's backend
+        client.connectionPool().evictAll();
         ShopBackendStandIn.stop();
     }
 
@@ -120,7 +147,7 @@ public abstract class AppTestBase {
     protected static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
-        for (int i = 0; i < 3000 && quiet < 5; i++) {
+        for (int i = 0; i < 2000 && quiet < 8; i++) {
             looper.idle();
             boolean out = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher().runningCallsCount() > 0;
             if (out || !looper.isIdle()) {
@@ -129,7 +156,7 @@ public abstract class AppTestBase {
                 quiet++;
                 looper.idleFor(200, TimeUnit.MILLISECONDS);
             }
-            pause(10);
+            pause(15);  // an answer may still be on its way from the network thread to the looper
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import com.zb.android.fanba.main.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -19,7 +18,6 @@ import java.io.FileOutputStream;
  * Its name matches no Surefire pattern, so the normal test run leaves it out.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTestBase {
 
     @Test

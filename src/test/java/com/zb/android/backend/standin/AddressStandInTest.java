@@ -20,7 +20,7 @@ public class AddressStandInTest extends StandInTestBase {
 
     @Test
     public void addressIsSavedOverTheDistrictTreeThenUpdated() {
-        UserEntity user = login("13700000011");
+        UserEntity user = loggedIn("13700000011");
         IAdr adr = ApiClient.create2(IAdr.class);
         DistrictDao province = call(adr.cmdProvince(UrlUtil.buildParams((Map<String, String>) null))).data.get(0);
         DistrictDao city = call(adr.cmdCity(q("areaId", province.id))).data.get(0);

@@ -32,7 +32,7 @@ public class ErrorCodesStandInTest extends StandInTestBase {
         param.productPrice = "89";
         assertEquals("2", call(order.submitOrder(UrlUtil.buildParams(param))).code);  // not logged in
 
-        UserEntity user = login("13800000001");
+        UserEntity user = loggedIn("13800000001");
         BaseResp<List<SubmitOrderDao>> changed = call(order.submitOrder(UrlUtil.buildParams(param)));
         assertEquals("308", changed.code);  // the price moved: the new one comes back
         assertEquals(99.0, changed.data.get(0).realPrice, 0.001);
@@ -44,7 +44,7 @@ public class ErrorCodesStandInTest extends StandInTestBase {
 
     @Test
     public void storeAndScanPayCodes() {
-        UserEntity user = login("13800000001");
+        UserEntity user = loggedIn("13800000001");
         assertEquals("301", call(ApiClient.create2(IStore.class).checkStoreIsDone(q("id", "603"))).code);  // closed
         assertEquals("402", call(ApiClient.create2(IUnionPay.class).prePay(UrlUtil.buildParams(new NetHelper.QueryParams()
                 .put("userId", user.userId).putObject("mode", 2).put("scanCodeUrl", "https://elsewhere/qr").getMap()))).code);

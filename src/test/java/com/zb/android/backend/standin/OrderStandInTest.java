@@ -28,7 +28,7 @@ public class OrderStandInTest extends StandInTestBase {
 
     @Test
     public void orderIsMadeWithACouponListedPrepaidAndCancelled() {
-        UserEntity user = login("13800000001");  // the seed's user with coupons and an address
+        UserEntity user = loggedIn("13800000001");  // the seed's user with coupons and an address
         SubmitOrderParam param = new SubmitOrderParam();
         param.productId = "1001";
         param.channelId = "1";
@@ -66,7 +66,7 @@ public class OrderStandInTest extends StandInTestBase {
 
     @Test
     public void shippedOrderHasLogistics() {
-        login("13800000001");
+        loggedIn("13800000001");
         OrderLogisticDao logistics = call(ApiClient.create2(IOrder.class).getOrderLogistics(q("orderCode", "FB2026120110000"))).data.get(0);
         assertEquals("SF1234567890", logistics.deliveryInfoDao.deliveryNo);
         assertEquals(3, logistics.logisticsInfo.size());

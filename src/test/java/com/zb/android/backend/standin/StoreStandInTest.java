@@ -27,7 +27,7 @@ public class StoreStandInTest extends StandInTestBase {
 
     @Test
     public void storeOrderIsPlacedPaidRewardedAndRecorded() {
-        UserEntity user = login("13800000001");
+        UserEntity user = loggedIn("13800000001");
         IStore store = ApiClient.create2(IStore.class);
         assertEquals(2, call(store.addressCity(UrlUtil.buildParams((Map<String, String>) null))).data.size());
         List<StoreDao> nearby = call(store.storeList(UrlUtil.buildParams(

@@ -29,7 +29,6 @@ import com.zb.android.fanba.wxapi.WXEntryActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Invite friends and sharing, from the Mine tab against the backend stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InviteTest extends AppTestBase {
 
     /** The app keeps one Toast in a static field: a fresh one per test, as in a new process. */

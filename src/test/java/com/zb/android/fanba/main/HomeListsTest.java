@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zb.android.backend.standin.ShopBackendStandIn;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.main.activity.MainActivity;
@@ -19,16 +18,13 @@ import com.zb.android.fanba.product.adapter.ProductItem;
 import com.zb.android.fanba.product.fragment.AbsListFragment;
 import com.zb.android.fanba.product.fragment.ProductListFragment;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EnvConfig;
 import unnamed.ItemTypeAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -36,11 +32,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeListsTest extends MainTestBase {
-
-    @After
-    public void seedBack() {
-        System.clearProperty("backend.seed");
-    }
 
     @Test
     public void hotSaleShowsBannerCategoriesAndHotProductsPageByPage() throws Exception {
@@ -108,23 +99,16 @@ public class HomeListsTest extends MainTestBase {
 
     /** Restarts the backend (same state otherwise) with this many more products on sale in a channel. */
     private void moreProducts(String channel, int count) throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(new File(
-                "stubs/backend/com/zb/android/backend/standin/shop-seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray products = seed.getAsJsonArray("products");
-        for (int i = 0; i < count; i++) {
-            JsonObject p = products.get(0).getAsJsonObject().deepCopy();
-            p.addProperty("id", "9" + (100 + i));
-            p.addProperty("title", "商品" + i);
-            p.addProperty("channelId", channel);
-            products.add(p);
-        }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.getPath());
-        baseUrl = ShopBackendStandIn.start(0);
-        EnvConfig.setCustomServiceUrl(app, baseUrl);
-        app.onCreate();
+        restartBackend(seed -> {
+            JsonArray products = seed.getAsJsonArray("products");
+            for (int i = 0; i < count; i++) {
+                JsonObject p = products.get(0).getAsJsonObject().deepCopy();
+                p.addProperty("id", "9" + (100 + i));
+                p.addProperty("title", "商品" + i);
+                p.addProperty("channelId", channel);
+                products.add(p);
+            }
+        });
     }
 
 
@@ -138,8 +122,12 @@ public class HomeListsTest extends MainTestBase {
     }
 
     private static void loadMore(AbsListFragment fragment) {
+        until(() -> !fragment.mRefreshLayout.isRefreshing());  // the list loads more only after a refresh
         RecyclerView list = fragment.mRecyclerView;
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);  // a drag to the end of the list
+        idle();
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
         idle();
     }
 

@@ -44,7 +44,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: order form and its submits, region picker, order list, detail with pay and cancel, logistics. */
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
 public class OrderTest extends AppTestBase {
 
     @Test
@@ -81,7 +80,7 @@ public class OrderTest extends AppTestBase {
         tap(dialogRoot(), "确定");
         assertTrue(texts(root(form)).contains("¥89.00"));
         tap(root(form), "去支付");
-        assertTrue(texts(dialogRoot()).contains("您有一笔该商品的订单尚未支付，请先完成支付"));
+        until(() -> texts(dialogRoot()).contains("您有一笔该商品的订单尚未支付，请先完成支付"));
         tap(dialogRoot(), "立即支付");
         assertEquals(unpaid, shadowOf(form).getNextStartedActivity().getStringExtra("key.order.id"));  // its detail
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zb.android.backend.standin.ShopBackendStandIn;
 import com.zb.android.fanba.AppTestBase;
 import com.zb.android.fanba.R;
@@ -32,24 +31,15 @@ import com.zb.android.fanba.store.model.StoreDao;
 import com.zb.android.fanba.usercenter.activity.LoginActivity;
 import com.zb.android.fanba.usercenter.widget.EditDelView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import unnamed.EnvConfig;
 import unnamed.GifLoadingDialog;
-import unnamed.LocationManager2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,13 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The product jobs from the app's start: product detail, store product detail, category list, all categories. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProductTest extends AppTestBase {
-
-    @After
-    public void seedBack() {
-        System.clearProperty("backend.seed");
-    }
 
     @Test
     public void freeBuyDetailTakesAFinanceTermAndBuysIntoTheOrderForm() {
@@ -140,7 +124,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void buyingRefusedByTheLimitOrByPointsShowsTheirDialogs() throws Exception {
-        seed(s -> {
+        restartBackend(s -> {
             JsonArray products = s.getAsJsonArray("products");
             products.get(0).getAsJsonObject().addProperty("score", 900);   // 蓝牙耳机 needs more points than 800
             products.get(1).getAsJsonObject().addProperty("limitPerUser", 1);   // 保温杯 is bought once already
@@ -189,7 +173,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void categoryListShowsItsProductsPageByPageAndOpensThem() throws Exception {
-        seed(s -> {
+        restartBackend(s -> {
             JsonArray products = s.getAsJsonArray("products");
             JsonObject first = products.get(3).getAsJsonObject();   // 充电宝, channel 2, category 1
             for (int i = 0; i < 24; i++) {
@@ -221,7 +205,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void moreCellOpensAllCategoriesInFourColumnsAndEachOpensItsList() throws Exception {
-        seed(s -> {
+        restartBackend(s -> {
             JsonArray categories = s.getAsJsonArray("categories");
             for (int i = 0; i < 8; i++) {
                 JsonObject c = categories.get(4).getAsJsonObject().deepCopy();   // 美食, channel 3
@@ -248,30 +232,8 @@ public class ProductTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Restarts the backend with the seed changed as given. */
-    private void seed(Consumer<JsonObject> change) throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(new File(
-                "stubs/backend/com/zb/android/backend/standin/shop-seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(seed);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.getPath());
-        baseUrl = ShopBackendStandIn.start(0);
-        EnvConfig.setCustomServiceUrl(app, baseUrl);
-        app.onCreate();
-    }
-
     /** The located city is this one, as a fresh process finds it. */
-    private void freshLocation(String city) throws Exception {
-        Constructor<LocationManager2> c = LocationManager2.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field instance = LocationManager2.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, c.newInstance());
-        Field last = LocationManager2.class.getDeclaredField("lastLocation");
-        last.setAccessible(true);
-        last.set(null, null);
+    private void freshLocation(String city) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         app.getSharedPreferences(LocationClient.SETTINGS_FILE, 0).edit().putString("city", city).commit();

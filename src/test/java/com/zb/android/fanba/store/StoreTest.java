@@ -26,17 +26,12 @@ import com.zb.android.library.ui.loadmore.RefreshLoadMoreListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import unnamed.ApiClient;
-import unnamed.LocationManager2;
-import unnamed.NetworkMonitor;
 import unnamed.UrlUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -45,23 +40,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The store jobs from the app's start: store tab, city, search, store detail and bill, store orders. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoreTest extends AppTestBase {
 
-    /** The location and network singletons live as long as the process: each test starts as a fresh one. */
     @Before
-    public void freshProcessSingletons() throws Exception {
-        Constructor<LocationManager2> c = LocationManager2.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field instance = LocationManager2.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, c.newInstance());
-        Field last = LocationManager2.class.getDeclaredField("lastLocation");
-        last.setAccessible(true);
-        last.set(null, null);
-        Field monitor = NetworkMonitor.class.getDeclaredField("instance");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
+    public void locationAllowed() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
     }
