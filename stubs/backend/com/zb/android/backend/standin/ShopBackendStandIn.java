@@ -41,6 +41,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1166,7 +1167,20 @@ class ShopState {
     JsonObject storeDetail(ShopBackendStandIn.Req r) {
         JsonObject s = find(stores, "storeId", r.s("storeId"));
         if (s == null) return fail("301", "商家不存在");
-        return ok(storeDto(s, sessionUser(r), 0, 0));
+        JsonObject d = storeDto(s, sessionUser(r), 0, 0);
+        // the channel's ad under the bill, up until its end (in seconds, as requestTime)
+        String today = now();
+        for (JsonObject a : ads) {
+            if (str(a, "channelId").equals(r.s("channelId")) && num(a, "status") == 1
+                    && str(a, "beginTime").compareTo(today) <= 0 && str(a, "endTime").compareTo(today) >= 0) {
+                JsonObject ad = a.deepCopy();
+                Date end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(str(a, "endTime"), new ParsePosition(0));
+                ad.addProperty("endTime", Long.toString(end.getTime() / 1000));
+                d.add("fbAdDto", ad);
+                break;
+            }
+        }
+        return ok(d);
     }
 
     JsonObject storeDto(JsonObject s, JsonObject user, double lat, double lgt) {
@@ -1174,7 +1188,7 @@ class ShopState {
         d.remove("storeCoupons");
         d.addProperty("distance", lat == 0 && lgt == 0 ? 0 : distanceKm(lat, lgt, s.get("lat").getAsDouble(),
                 s.get("lgt").getAsDouble()));
-        d.addProperty("requestTime", now());
+        d.addProperty("requestTime", Long.toString(System.currentTimeMillis() / 1000));  // the app counts the ad's time left in seconds
         JsonArray storeCoupons = new JsonArray(), userCoupons = new JsonArray();
         for (JsonObject c : objects(s, "storeCoupons")) {
             if (num(c, "num") - num(c, "useNum") <= 0 || c.get("validEndDate").getAsLong() < System.currentTimeMillis()) continue;

@@ -2,6 +2,7 @@ package com.zb.android.fanba.store;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +16,22 @@ import com.baidu.location.LocationClient;
 import com.zb.android.fanba.AppTestBase;
 import com.zb.android.fanba.R;
 import com.zb.android.fanba.main.activity.MainActivity;
+import com.zb.android.fanba.main.activity.SimpleWebActivity;
 import com.zb.android.fanba.pay.activity.PayWayListActivity;
 import com.zb.android.fanba.pay.model.PayTo;
+import com.zb.android.fanba.share.ShareActivity;
+import com.zb.android.fanba.share.data.ShareContent;
 import com.zb.android.fanba.store.activity.StoreCityActivity;
 import com.zb.android.fanba.store.activity.StoreDetailActivity;
 import com.zb.android.fanba.store.activity.StoreOrderListActivity;
 import com.zb.android.fanba.store.activity.StoreSearchActivity;
 import com.zb.android.fanba.store.model.StorePlaceOrderParam;
+import com.zb.android.fanba.web.Config;
 import com.zb.android.library.ui.loadmore.RefreshLoadMoreListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +42,7 @@ import unnamed.UrlUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +149,70 @@ public class StoreTest extends AppTestBase {
         assertTrue(eventually(() -> list.getAdapter().getCount() == 22));
     }
 
+    @Test
+    public void payNowStopsOverLimitAndAsksFirstAtWarnedOrBannedStore() throws Exception {
+        restartBackend(seed -> seed.getAsJsonArray("stores").get(0).getAsJsonObject().addProperty("warn", 2));
+        loggedIn("13800000001");
+        MainActivity main = storeTab("北京市");
+        StoreDetailActivity warned = openStore(main, "东城咖啡");
+        EditText amount = warned.findViewById(R.id.v_value);
+        amount.setText("3500");
+        assertEquals(Arrays.asList("单笔买单金额不能超过3000元", "确定"), payNow(warned));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        amount.setText("50");
+        assertEquals(Arrays.asList("温馨提示", "您距离该商家较远，请确认您正在该商家消费", "暂不买单", "继续买单"), payNow(warned));
+        assertNull(shadowOf(warned).peekNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        idle();
+        assertEquals(4, ((PayTo) open(warned, PayWayListActivity.class).getIntent().getParcelableExtra("payTo")).type);
+
+        StoreDetailActivity banned = openStore(main, "望京小馆");
+        ((EditText) banned.findViewById(R.id.v_value)).setText("50");
+        List<String> dialog = payNow(banned);
+        assertTrue(dialog.toString(), dialog.contains("该商家暂不支持在线买单") && !dialog.contains("继续买单"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
+        idle();
+        assertNull(shadowOf(banned).getNextStartedActivity());
+    }
+
+    @Test
+    public void storeCouponToggleRulesAndUserCouponDialogSetTheBill() throws Exception {
+        loggedIn("13800000001");
+        StoreDetailActivity detail = openStore("望京小馆");
+        ((EditText) detail.findViewById(R.id.v_value)).setText("100");
+        assertTrue(shows(detail, "立即支付 ¥81"));
+        detail.findViewById(R.id.checkbox).performClick();  // store coupon off: 到店9折 alone takes 10
+        assertTrue(shows(detail, "立即支付 ¥90"));
+        find(detail.getWindow().getDecorView(), "满50减10").performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(
+                Arrays.asList("满50元减10元", "望京小馆", "每人限用1次")));
+        ShadowDialog.getLatestDialog().dismiss();
+        for (String total : new String[]{"立即支付 ¥100", "立即支付 ¥90"}) {  // the picked coupon off, then on again
+            detail.findViewById(R.id.rl_user_coupon).performClick();
+            idle();
+            ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_coupon_list);
+            coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(shows(detail, total));
+        }
+    }
+
+    @Test
+    public void adFooterOpensItsLinkAndShareCarriesTheStoreLink() throws Exception {
+        loggedIn("13800000001");
+        StoreDetailActivity detail = openStore("望京小馆");
+        View ad = detail.findViewById(R.id.sdv_ad);
+        assertTrue(ad.isShown());
+        ad.performClick();
+        Config page = (Config) open(detail, SimpleWebActivity.class).getIntent().getSerializableExtra("key.web.config");
+        assertEquals(baseUrl + "activity/store-week", page.url);
+        detail.findViewById(R.id.lib_ui_iv_stb_right).performClick();
+        Parcelable[] contents = open(detail, ShareActivity.class).getIntent().getParcelableArrayExtra("key.share.entity");
+        assertEquals(baseUrl + "share/store/601", ((ShareContent) contents[0]).url);
+        assertEquals("望京小馆", ((ShareContent) contents[0]).title);
+    }
+
     /** Lets the app work until the condition holds (an answer can outlast idle()'s quiet spell); false after ~5 s. */
     private static boolean eventually(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
@@ -173,11 +244,22 @@ public class StoreTest extends AppTestBase {
     }
 
     private StoreDetailActivity openStore(String name) throws Exception {
-        MainActivity main = storeTab("北京市");
+        return openStore(storeTab("北京市"), name);
+    }
+
+    private StoreDetailActivity openStore(MainActivity main, String name) throws Exception {
         assertTrue(shows(main, name));
         row(main, name).performClick();
         idle();
         return open(main, StoreDetailActivity.class);
+    }
+
+    /** Taps pay now and returns the texts of the dialog it opens. */
+    private static List<String> payNow(StoreDetailActivity detail) {
+        idle();
+        detail.findViewById(R.id.tv_pay_now).performClick();
+        idle();
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static View row(Activity activity, String text) {
