@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ToastUtils;
 
@@ -70,17 +68,8 @@ public class InviteTest extends AppTestBase {
         idle();
         main.findViewById(R.id.rl_invite).performClick();
         final InviteActivity invite = next(main, InviteActivity.class);
-        idleUntil(() -> ((ViewGroup) invite.findViewById(R.id.bottom_content_fl)).getChildCount() > 0);
+        until(() -> ((ViewGroup) invite.findViewById(R.id.bottom_content_fl)).getChildCount() > 0);
         return invite;
-    }
-
-    /** idle() until done holds: answers and drawing on other threads can outlast idle()'s quiet spell. */
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            SystemClock.sleep(50);
-            idle();
-        }
-        assertTrue("gave up waiting", done.getAsBoolean());
     }
 
     private static View tab(InviteActivity invite, String title) {
@@ -115,7 +104,7 @@ public class InviteTest extends AppTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("将要给你邀请的好友发送短信提醒"));
         confirm.findViewById(R.id.btn_2).performClick();
-        idleUntil(() -> ShadowToast.showedToast("发送成功"));
+        until(() -> ShadowToast.showedToast("发送成功"));
 
         tab(invite, "分享达人榜").performClick();
         idle();
@@ -141,7 +130,7 @@ public class InviteTest extends AppTestBase {
         installWeChat();
         ShareAction.setShareSucceedsForTest(true);
         grid.getChildAt(0).performClick();
-        idleUntil(() -> ShadowToast.showedToast("分享成功啦"));
+        until(() -> ShadowToast.showedToast("分享成功啦"));
         assertTrue(sheet.isFinishing());
     }
 
@@ -150,7 +139,7 @@ public class InviteTest extends AppTestBase {
         installWeChat();
         InviteActivity invite = openInvitePage();
         invite.findViewById(R.id.invite_share_wechat_circle_tv).performClick();
-        idleUntil(() -> ShadowToast.showedToast("分享取消啦"));
+        until(() -> ShadowToast.showedToast("分享取消啦"));
         assertNull(shadowOf(invite).getNextStartedActivity());
     }
 
@@ -164,7 +153,7 @@ public class InviteTest extends AppTestBase {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("扫码注册"));
 
         final ImageView qrView = dialog.findViewById(R.id.qr_iv);
-        idleUntil(() -> qrView.getDrawable() != null);
+        until(() -> qrView.getDrawable() != null);
         Bitmap qr = ((BitmapDrawable) qrView.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());

@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ApiClient;
 import unnamed.EventBusHelper;
@@ -89,15 +87,15 @@ public class PayTest extends AppTestBase {
         assertTrue(texts(pay.getWindow().getDecorView()).contains("支付宝支付"));
 
         pay.findViewById(R.id.tv_confirm).performClick();   // the Alipay stand-in: user cancels
-        idleUntil(() -> !loading());
+        until(() -> !loading());
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).peekNextStartedActivity());
 
         PayTask.setResultStatusForTest("9000");
         pay.findViewById(R.id.tv_confirm).performClick();
-        idleUntil(pay::isFinishing);
+        until(pay::isFinishing);
         PayResultActivity result = next(pay, PayResultActivity.class);
-        idleUntil(() -> !loading());
+        until(() -> !loading());
         List<String> shown = texts(result.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("支付成功") && shown.contains("查看订单") && shown.contains("返回首页"));
         assertEquals(1, pages.seen.get(0).type);
@@ -118,7 +116,7 @@ public class PayTest extends AppTestBase {
         pay.findViewById(R.id.tv_confirm).performClick();
         PayTask.setResultStatusForTest("4000");
         logInOnScreen(next(pay, LoginActivity.class));
-        idleUntil(pay::isFinishing);
+        until(pay::isFinishing);
 
         assertEquals(2, pages.seen.get(0).type);
         assertEquals(code, pages.seen.get(0).tag);
@@ -135,7 +133,7 @@ public class PayTest extends AppTestBase {
         String unpaid = storeOrder();
         PayWayListActivity pay = openPayWayList(main, new PayTo(4, unpaid, ""));
         pay.findViewById(R.id.tv_confirm).performClick();   // the ipaynow stand-in: user cancels
-        idleUntil(pay::isFinishing);
+        until(pay::isFinishing);
         assertNull(shadowOf(pay).peekNextStartedActivity());
         assertNull(storeOrderStatus(unpaid));
 
@@ -143,10 +141,10 @@ public class PayTest extends AppTestBase {
         pay = openPayWayList(main, new PayTo(4, code, ""));
         IpaynowPlugin.setRespCodeForTest("00");
         pay.findViewById(R.id.tv_confirm).performClick();
-        idleUntil(pay::isFinishing);
+        until(pay::isFinishing);
         PayResultActivity result = next(pay, PayResultActivity.class);
         ListView list = (ListView) result.findViewById(R.id.lv);
-        idleUntil(() -> !loading() && list.getAdapter().getCount() > 3);
+        until(() -> !loading() && list.getAdapter().getCount() > 3);
         List<String> shown = new ArrayList<>();   // every row, scrolled into sight or not
         for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), shown);
         assertTrue(shown.toString(), shown.contains("望京小馆") && shown.contains("实付金额：50.00元")
@@ -184,7 +182,7 @@ public class PayTest extends AppTestBase {
         logInOnScreen(next(main, LoginActivity.class));
         ShadowActivity.IntentForResult ums = null;   // passes over the permission and login requests
         for (int i = 0; i < 300 && (ums == null || !new ComponentName(app, WelcomeActivity.class).equals(ums.intent.getComponent())); i++) {
-            idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+            until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
             ums = shadowOf(main).getNextStartedActivityForResult();
         }
         assertEquals("1", ums.intent.getStringExtra("mode"));
@@ -217,7 +215,7 @@ public class PayTest extends AppTestBase {
         CaptureFragment camera = (CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
         String unknown = "http://example.invalid/qr";
         camera.scanForTest(unknown);   // answered 402: the copy-URL dialog
-        idleUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(unknown));
+        until(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(unknown));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();   // copy the link
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(unknown, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -227,7 +225,7 @@ public class PayTest extends AppTestBase {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QuickPayService.class), service.onBind(null));
         QuickPayService.setResultForTest("0000", "支付成功");
         camera.scanForTest(baseUrl + "qr/store/601");
-        idleUntil(scan::isFinishing);
+        until(scan::isFinishing);
         assertTrue(scan.isFinishing());   // paid: the scanner closes
     }
 
@@ -258,13 +256,13 @@ public class PayTest extends AppTestBase {
     private void logInOnScreen(LoginActivity login) {
         ((EditDelView) login.findViewById(R.id.tel)).getEditText().setText(PHONE);
         login.findViewById(R.id.verify_code).performClick();
-        idleUntil(() -> !login.findViewById(R.id.verify_code).isEnabled());
+        until(() -> !login.findViewById(R.id.verify_code).isEnabled());
         // The code the text message brings (the stand-in issues a fresh one on each request).
         String vcode = call(ApiClient.create2(ILogin.class).cmdVCode(q("cellPhoneNumber", PHONE))).data.get(0).vcode;
         ((EditText) login.findViewById(R.id.code)).setText(vcode);
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         login.findViewById(R.id.login).performClick();
-        idleUntil(login::isFinishing);
+        until(login::isFinishing);
     }
 
     /** Answers the system's permission request (AndPermission's screens) with "allow". */
@@ -292,16 +290,5 @@ public class PayTest extends AppTestBase {
     private static boolean loading() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof unnamed.GifLoadingDialog && dialog.isShowing();
-    }
-
-    /**
-     * idle() until done: network answers and the pay SDK stand-ins answer on their own threads,
-     * while the loading animation keeps the main looper from ever being quiet.
-     */
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle();
-            LockSupport.parkNanos(10_000_000L);
-        }
     }
 }

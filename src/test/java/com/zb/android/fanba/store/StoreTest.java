@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import unnamed.ApiClient;
 import unnamed.UrlUtil;
@@ -59,17 +58,17 @@ public class StoreTest extends AppTestBase {
     public void storeTabListsStoresOfLocatedCityAndOpensOne() throws Exception {
         loggedIn("13800000001");
         MainActivity main = storeTab("北京市");
-        assertTrue(shows(main, "望京小馆", "满50减10", "东城咖啡"));
+        shows(main, "望京小馆", "满50减10", "东城咖啡");
         assertEquals("北京市", texts(main.getWindow().getDecorView()).get(0));
         row(main, "东城咖啡").performClick();
         idle();
-        assertTrue(shows(open(main, StoreDetailActivity.class), "北京市东城区东华门大街5号"));
+        shows(open(main, StoreDetailActivity.class), "北京市东城区东华门大街5号");
     }
 
     @Test
     public void cityScreenLocatesAgainAfterFailureAndPickedCityReloadsTab() throws Exception {
         MainActivity main = storeTab(null);
-        assertTrue(shows(main, "定位失败", "北京市", "上海市"));
+        shows(main, "定位失败", "北京市", "上海市");
         main.findViewById(R.id.tv_store_lbs_city).performClick();
         StoreCityActivity city = open(main, StoreCityActivity.class);
         setLocation("北京市");
@@ -77,11 +76,11 @@ public class StoreTest extends AppTestBase {
         idle();
         assertEquals("北京市", ((TextView) city.findViewById(R.id.tv_lbs_city_current)).getText().toString());
         GridView grid = city.findViewById(R.id.gv_lbs_city);
-        assertTrue(eventually(() -> grid.getCount() == 2));
+        until(() -> grid.getCount() == 2);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         idle();
         assertTrue(city.isFinishing());
-        assertTrue(shows(main, "上海市", "外滩面馆"));
+        shows(main, "上海市", "外滩面馆");
         assertFalse(texts(main.getWindow().getDecorView()).contains("望京小馆"));
     }
 
@@ -89,7 +88,7 @@ public class StoreTest extends AppTestBase {
     public void searchFindsLoadedStoresClearsAndCancels() throws Exception {
         loggedIn("13800000001");
         MainActivity main = storeTab("北京市");
-        assertTrue(shows(main, "东城咖啡"));
+        shows(main, "东城咖啡");
         main.findViewById(R.id.store_search_iv).performClick();
         StoreSearchActivity search = open(main, StoreSearchActivity.class);
         EditText input = search.findViewById(R.id.search_button);
@@ -101,7 +100,7 @@ public class StoreTest extends AppTestBase {
         assertEquals(2, list.getCount());   // the header row and 东城咖啡
         list.performItemClick(list.getChildAt(1), 1, 1);
         idle();
-        assertTrue(shows(open(search, StoreDetailActivity.class), "东城咖啡"));
+        shows(open(search, StoreDetailActivity.class), "东城咖啡");
         search.findViewById(R.id.clear).performClick();
         assertEquals("", input.getText().toString());
         assertEquals(View.GONE, list.getVisibility());
@@ -113,11 +112,11 @@ public class StoreTest extends AppTestBase {
     public void billTakesBestCouponsAndPayNowOpensStorePayment() throws Exception {
         loggedIn("13800000001");
         StoreDetailActivity detail = openStore("望京小馆");
-        assertTrue(shows(detail, "满50减10"));
+        shows(detail, "满50减10");
         ((EditText) detail.findViewById(R.id.v_value)).setText("100");
         idle();
         // 满50减10 on 100, then the user's 9折 (up to 20) on the 90 left: 10 + 9 off.
-        assertTrue(shows(detail, "-¥19", "立即支付 ¥81"));
+        shows(detail, "-¥19", "立即支付 ¥81");
         detail.findViewById(R.id.tv_pay_now).performClick();
         idle();
         PayTo payTo = open(detail, PayWayListActivity.class).getIntent().getParcelableExtra("payTo");
@@ -142,11 +141,11 @@ public class StoreTest extends AppTestBase {
         StoreOrderListActivity orders = open(main, StoreOrderListActivity.class);
         ListView list = ((RefreshLoadMoreListView) orders.findViewById(R.id.ptr_list_store_order))
                 .getPullToRefreshView().getRefreshableView();
-        assertTrue(eventually(() -> list.getAdapter().getCount() == 20));
+        until(() -> list.getAdapter().getCount() == 20);
         list.smoothScrollToPosition(19);
         idle();
         // the 21 new orders and the seeded one
-        assertTrue(eventually(() -> list.getAdapter().getCount() == 22));
+        until(() -> list.getAdapter().getCount() == 22);
     }
 
     @Test
@@ -180,9 +179,9 @@ public class StoreTest extends AppTestBase {
         loggedIn("13800000001");
         StoreDetailActivity detail = openStore("望京小馆");
         ((EditText) detail.findViewById(R.id.v_value)).setText("100");
-        assertTrue(shows(detail, "立即支付 ¥81"));
+        shows(detail, "立即支付 ¥81");
         detail.findViewById(R.id.checkbox).performClick();  // store coupon off: 到店9折 alone takes 10
-        assertTrue(shows(detail, "立即支付 ¥90"));
+        shows(detail, "立即支付 ¥90");
         find(detail.getWindow().getDecorView(), "满50减10").performClick();
         idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(
@@ -194,7 +193,7 @@ public class StoreTest extends AppTestBase {
             ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_coupon_list);
             coupons.performItemClick(coupons.getChildAt(0), 0, 0);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertTrue(shows(detail, total));
+            shows(detail, total);
         }
     }
 
@@ -213,21 +212,12 @@ public class StoreTest extends AppTestBase {
         assertEquals("望京小馆", ((ShareContent) contents[0]).title);
     }
 
-    /** Lets the app work until the condition holds (an answer can outlast idle()'s quiet spell); false after ~5 s. */
-    private static boolean eventually(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        return condition.call();
-    }
-
-    private static boolean shows(Activity activity, String... wanted) throws Exception {
-        return eventually(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(wanted)));
+    private static void shows(Activity activity, String... wanted) {
+        until(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(wanted)));
     }
 
     private <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        eventually(() -> shadowOf(from).peekNextStartedActivity() != null);
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, type);
     }
 
@@ -248,7 +238,7 @@ public class StoreTest extends AppTestBase {
     }
 
     private StoreDetailActivity openStore(MainActivity main, String name) throws Exception {
-        assertTrue(shows(main, name));
+        shows(main, name);
         row(main, name).performClick();
         idle();
         return open(main, StoreDetailActivity.class);
