@@ -28,7 +28,7 @@ public class ChannelSwitchHandler implements UriHandler {
             int channelIndex = -1;
             if ("2".equals(channel)) {
                 channelIndex = 1;
-            } else if ("2".equals(channel)) {
+            } else if ("3".equals(channel)) {
                 channelIndex = 2;
             }
             // -1 means no tab index was chosen, so nothing opens.

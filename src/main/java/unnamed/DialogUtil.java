@@ -102,7 +102,9 @@ public class DialogUtil {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                dismissCurrent();
+                if (dialogInterface == currentDialog) {
+                    dismissCurrent();
+                }
             }
         });
 

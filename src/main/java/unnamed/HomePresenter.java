@@ -8,7 +8,7 @@ import com.zb.android.fanba.order.model.PrizeAfterPayDao;
 import com.zb.android.fanba.store.model.StorePayResultDao;
 import com.zb.android.fanba.product.IAds;
 import com.zb.android.fanba.product.model.AdsDao;
-import com.zb.android.fanba.usercenter.entity.MyCouponDao;
+import com.zb.android.fanba.store.model.CouponDao;
 import com.zb.android.library.net.entity.BaseResp;
 import com.zb.android.library.net.entity.MsgTO;
 
@@ -91,7 +91,7 @@ public class HomePresenter extends BaseCouponPresenter<HomeContract.View2> imple
                     if (0 != moneySum){  // 添加资金奖励
                         datas.add(new PrizeAdapter.PrizeItem(4, moneySum));
                     }
-                    // Type 1 and type 3 cut amounts (fullcutCut) go into this one total and
+                    // Type 1 face values and type 3 discount amounts go into this one total and
                     // are shown as a single item.
                     double couponDiscountAmount = 0;  // 券折扣总金额
                     // Type 2 coupons are grouped by discount value. Duplicates are counted: two
@@ -99,11 +99,11 @@ public class HomePresenter extends BaseCouponPresenter<HomeContract.View2> imple
                     Map<Double, Integer> couponDiscountCountMap = new HashMap<>(); // 券折扣类型(券折扣号)
                     if (dao.couponList != null){
                         for (int i = 0, size = dao.couponList.size(); i < size; i++){
-                            MyCouponDao coupon = dao.couponList.get(i);
+                            CouponDao coupon = dao.couponList.get(i);
                             // 券类型：1-现金券 2-折扣券
-                            switch (coupon.type){
+                            switch (coupon.benefitType){
                                 case 1: // 现金券
-                                    couponDiscountAmount = DoubleArithmetic.add2(couponDiscountAmount, coupon.fullcutCut);
+                                    couponDiscountAmount = DoubleArithmetic.add2(couponDiscountAmount, coupon.faceValue);
                                     break;
                                 case 2: // 折扣券
                                     Integer count = couponDiscountCountMap.get(coupon.discount);
@@ -114,7 +114,7 @@ public class HomePresenter extends BaseCouponPresenter<HomeContract.View2> imple
                                     }
                                     break;
                                 case 3:
-                                    couponDiscountAmount = DoubleArithmetic.add2(couponDiscountAmount, coupon.fullcutCut);
+                                    couponDiscountAmount = DoubleArithmetic.add2(couponDiscountAmount, coupon.discountAmount);
                                     break;
                                 // Any other benefit type is ignored and adds nothing.
                                 default:

@@ -418,7 +418,7 @@ class ShopState {
             case "usercoupon/querybyuserid": return post ? couponsOf(r) : null;
             case "usercoupon/queryCouponforLogin": return post ? null : equities(r);
             case "activity/queryActivity": return post ? prize(r) : null;
-            case "product/queryhotlist": return post ? null : productList(r, "1", null);
+            case "product/queryhotlist": return post ? null : productList(r, null, null);
             case "product/querylist": return post ? null : productList(r, r.s("channelId"), r.s("categoryId"));
             case "product/querybypidandcid": return post ? null : productDetail(r);
             case "user/purchaseRestrictions": return post ? purchaseRestrictions(r) : null;
@@ -662,7 +662,6 @@ class ShopState {
     JsonObject equities(ShopBackendStandIn.Req r) {
         JsonObject user = sessionUser(r);
         if (user == null) return loginInvalid();
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         JsonArray out = new JsonArray();
         for (JsonObject c : ofUser(coupons, str(user, "userId"))) {
             if (!available(c) || c.has("shown")) continue;
@@ -670,8 +669,8 @@ class ShopState {
             JsonObject e = new JsonObject();
             e.add("id", c.get("userCouponId"));
             e.add("name", c.get("name"));
-            e.addProperty("validStartDate", day.format(new Date(c.get("validStartDate").getAsLong())));
-            e.addProperty("validEndDate", day.format(new Date(c.get("validEndDate").getAsLong())));
+            e.addProperty("validStartDate", format(c.get("validStartDate").getAsLong()));
+            e.addProperty("validEndDate", format(c.get("validEndDate").getAsLong()));
             e.add("rule", c.get("remark"));
             e.addProperty("fullAmount", str(c, "fullAmount"));
             e.addProperty("channelType", num(c, "type") == 3 ? 1 : 0);
@@ -710,7 +709,7 @@ class ShopState {
                     datesFromValidDays(c, now);
                     c.addProperty("validStartDate", now);
                     coupons.add(c);
-                    couponList.add(myCoupon(c));
+                    couponList.add(couponDto(c));
                 }
                 for (JsonObject f : objects(rule, "finance")) {
                     JsonObject coin = f.deepCopy();
@@ -730,10 +729,12 @@ class ShopState {
 
     // ---------------------------------------------------------------- products / ads / share
 
+    /** The products on sale in a channel, or with channel null the ones marked hot (hot sale is a view onto them). */
     JsonObject productList(ShopBackendStandIn.Req r, String channel, String category) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : products) {
-            if (!str(p, "channelId").equals(channel) || num(p, "isActive") == 2) continue;
+            boolean listed = channel == null ? p.has("hot") && p.get("hot").getAsBoolean() : str(p, "channelId").equals(channel);
+            if (!listed || num(p, "isActive") == 2) continue;
             if (!isEmpty(category) && !"-1".equals(category) && !category.equals(str(p, "categoryId"))) continue;
             found.add(p);
         }
@@ -797,7 +798,7 @@ class ShopState {
         double price = r.d("price") > 0 ? r.d("price") : p.get("price").getAsDouble();
         JsonArray txs = new JsonArray();
         for (JsonObject f : financeProducts) {
-            double rate = f.get("rate").getAsDouble();
+            double rate = f.get("rate").getAsDouble() / 100;   // the seed and the app give it in per cent
             int days = num(f, "duration");
             double amount = Math.ceil(price * 365 * 100 / (rate * days)) / 100;
             amount = Math.max(amount, f.get("amount_min").getAsDouble());
@@ -805,7 +806,8 @@ class ShopState {
             JsonObject t = f.deepCopy();
             t.addProperty("amount", amount);
             t.addProperty("payable", amount);
-            t.addProperty("investment", String.format(Locale.US, "%.2f", amount));
+            // what the investment earns at maturity
+            t.addProperty("investment", String.format(Locale.US, "%.2f", amount * rate * days / 365));
             txs.add(t);
         }
         JsonObject d = detailOf(p);
@@ -1277,7 +1279,7 @@ class ShopState {
         so.addProperty("actualPrice", round(price - off));
         so.addProperty("status", STORE_UNPAID);
         so.addProperty("time", now());
-        so.addProperty("tradeTime", Long.toString(System.currentTimeMillis()));
+        so.addProperty("tradeTime", now());
         so.addProperty("msg", isEmpty(r.s("txsProductId")) ? "" : r.s("title"));
         so.addProperty("couponId", couponId);
         so.addProperty("storeCouponId", storeCouponId);
@@ -1401,23 +1403,6 @@ class ShopState {
         d.addProperty("num", 1);
         d.addProperty("useNum", num(c, "status") == 1 ? 0 : 1);
         return d;
-    }
-
-    static JsonObject myCoupon(JsonObject c) {
-        JsonObject m = new JsonObject();
-        m.addProperty("id", Integer.parseInt(str(c, "userCouponId")));
-        m.addProperty("userId", Integer.parseInt(str(c, "userId")));
-        m.add("name", c.get("name"));
-        m.add("discount", c.get("discount"));
-        m.add("type", c.get("benefitType"));
-        m.add("classType", c.get("type"));
-        m.addProperty("fullcutFull", (int) c.get("fullAmount").getAsDouble());
-        m.addProperty("fullcutCut", (int) c.get("discountAmount").getAsDouble());
-        m.add("creationTime", c.get("validStartDate"));
-        m.add("expireTime", c.get("validEndDate"));
-        m.addProperty("status", 1);
-        m.addProperty("expireStatus", 1);
-        return m;
     }
 
     static boolean available(JsonObject c) {

@@ -35,7 +35,7 @@ public class HomeListsTest extends MainTestBase {
 
     @Test
     public void hotSaleShowsBannerCategoriesAndHotProductsPageByPage() throws Exception {
-        moreProducts("1", 24);   // 26 hot products on sale: a page of 20, then 6
+        moreProducts("2", 24);   // 26 hot products on sale: a page of 20, then 6
         MainActivity main = startApp();
         AbsListFragment hot = list(main, HotSaleFragment.class, null);
         until(() -> items(hot).size() == 23);
@@ -61,8 +61,8 @@ public class HomeListsTest extends MainTestBase {
         MainActivity main = startApp();
         AbsListFragment rebate = list(main, ProductListFragment.class, "2");
         AbsListFragment free = list(main, ProductListFragment.class, "3");
-        until(() -> items(rebate).size() == 4 && items(free).size() == 3);
-        assertEquals("[充电宝, 香薰加湿器]", titles(items(rebate)).toString());
+        until(() -> items(rebate).size() == 6 && items(free).size() == 3);
+        assertEquals("[蓝牙耳机, 保温杯, 充电宝, 香薰加湿器]", titles(items(rebate)).toString());
         assertTrue(items(rebate).get(0) instanceof BannerItem);
         assertTrue(items(rebate).get(1) instanceof ProductCategoryItem);
         assertEquals("[精选坚果礼盒]", titles(items(free)).toString());

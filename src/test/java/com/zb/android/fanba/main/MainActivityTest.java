@@ -102,6 +102,8 @@ public class MainActivityTest extends MainTestBase {
         assertTrue(dialog.isShowing());
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recycler_view);
         assertEquals(4, list.getAdapter().getItemCount());
+        String dates = ((TextView) list.getChildAt(0).findViewById(R.id.equity_date_tv)).getText().toString();
+        assertTrue(dates, dates.matches("\\d{4}\\.\\d{2}\\.\\d{2}-\\d{4}\\.\\d{2}\\.\\d{2}"));
 
         list.getChildAt(0).findViewById(R.id.to_use_fl).performClick();
         idle();

@@ -62,6 +62,9 @@ public class MineAndWebTest extends MainTestBase {
         assertEquals(BaseApplication.secondaryBaseUrl + "about/about-app.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("fanbalife") instanceof JsNativeBridge);
         assertTrue(texts(web.getWindow().getDecorView()).contains(web.getString(R.string.cap_about_fanba)));
+        // the page's links to the product lists open their tabs
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "fanba://page/productList?channelId=3"));
+        assertEquals(2, shadowOf(web).getNextStartedActivity().getIntExtra("key.page", -1));
 
         shadowOf(webView).pushEntryToHistory(shadowOf(webView).getLastLoadedUrl());   // the page, then a link in it
         shadowOf(webView).pushEntryToHistory(BaseApplication.secondaryBaseUrl + "about/agreement.html");

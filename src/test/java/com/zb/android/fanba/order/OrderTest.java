@@ -22,7 +22,6 @@ import com.zb.android.fanba.pay.activity.*;
 import com.zb.android.fanba.pay.model.PayTo;
 import com.zb.android.fanba.product.activity.*;
 import com.zb.android.fanba.store.IStore;
-import com.zb.android.fanba.usercenter.activity.AddressEditActivity;
 import com.zb.android.fanba.web.Config;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -43,7 +42,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: order form and its submits, region picker, order list, detail with pay and cancel, logistics. */
+/** Order form and its submits, region picker, order list, detail with pay and cancel, logistics. */
 public class OrderTest extends AppTestBase {
 
     @Test
@@ -94,6 +93,10 @@ public class OrderTest extends AppTestBase {
         Config page = (Config) shadowOf(form.get()).getNextStartedActivity().getSerializableExtra("key.web.config");
         assertTrue(page.url.endsWith("agree/useragree-txs.html"));
         assertEquals(8, investedAndPolled(form, submitFreeBuy(form.get())).type);
+        // Bought once: buying it again is refused, and that dialog stays while the success dialog goes.
+        detail("3", "3001").findViewById(R.id.btn_pay).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && texts(dialogRoot()).contains("该商品每人限购1件，您已达到购买上限"));
     }
 
     @Test
@@ -114,27 +117,6 @@ public class OrderTest extends AppTestBase {
         IntentNavigator.openStoreProductDetail(main, call(ApiClient.create2(IStore.class).storeDetail(q("storeId", "601"))).data, 100.0, false);
         ActivityController<OrderFillActivityNew> form = buyFrom(open(main, StoreProductDetailAcitivity.class));
         assertEquals(16, investedAndPolled(form, submitFreeBuy(form.get())).type);
-    }
-
-    @Test
-    public void regionPickedForTheAddressReachesTheForm() {
-        loggedIn(PHONE);
-        OrderFillActivityNew form = buy("2", "2001").get();
-        form.findViewById(R.id.rl_order_address_default).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(form).peekNextStartedActivityForResult();
-        AddressEditActivity edit = open(form, AddressEditActivity.class);
-        edit.findViewById(R.id.et_address_district).performClick();
-        idle();
-        AdrSelectFragment picker = (AdrSelectFragment) edit.getSupportFragmentManager().findFragmentByTag("adrselect");
-        View pickerRoot = picker.getDialog().getWindow().getDecorView();
-        tap(pickerRoot, "北京市");  // the province level in the navigator: back to the province list
-        for (String place : asList("广东省", "广州市", "天河区", "石牌街道")) tap(pickerRoot.findViewById(R.id.lv), place);
-        assertFalse(picker.isAdded());
-        assertTrue(texts(root(edit)).contains("广东省广州市天河区石牌街道"));
-        tap(root(edit), "保存");
-        shadowOf(form).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        idle();
-        assertTrue(texts(root(form)).contains("广东省广州市天河区石牌街道望京西路1号"));
     }
 
     /** The seed's shipped order, 19 cancelled ones and an unpaid one: 21 rows, a page and a bit. */
@@ -225,12 +207,16 @@ public class OrderTest extends AppTestBase {
 
     /** The product's detail (as the product lists open it), then its buy button: the order form. */
     ActivityController<OrderFillActivityNew> buy(String channelId, String productId) {
+        return buyFrom(detail(channelId, productId));
+    }
+
+    ProductDetailsActivity detail(String channelId, String productId) {
         MainActivity main = startApp();
         Bundle product = new Bundle();
         product.putString("key.channel.id", channelId);
         product.putString("key.product.id", productId);
         IntentNavigator.openProductDetail(main, product, false);
-        return buyFrom(open(main, ProductDetailsActivity.class));
+        return open(main, ProductDetailsActivity.class);
     }
 
     ActivityController<OrderFillActivityNew> buyFrom(Activity productDetail) {

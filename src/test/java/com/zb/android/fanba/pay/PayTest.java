@@ -149,6 +149,7 @@ public class PayTest extends AppTestBase {
         for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), shown);
         assertTrue(shown.toString(), shown.contains("望京小馆") && shown.contains("实付金额：50.00元")
                 && shown.contains("获得体验金共50.0元") && shown.contains("获得优惠券共5.0元"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("交易时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")));
         assertEquals(Integer.valueOf(2), storeOrderStatus(code));
 
         result.findViewById(R.id.btn_right).performClick();

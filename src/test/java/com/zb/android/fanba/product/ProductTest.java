@@ -63,6 +63,8 @@ public class ProductTest extends AppTestBase {
         assertTrue(t.toString(), t.contains("精选坚果礼盒") && t.contains("市场价¥68.0") && t.contains("30天") && t.contains("90天"));
         // the longest term comes picked
         assertTrue(texts(detail.findViewById(R.id.pay_tool_bar_view)).contains("投资：¥3830.25/90天"));
+        assertEquals("预期年化收益7.2%，到期可得收益68.0元",
+                ((TextView) detail.findViewById(R.id.tv_item_product_detail_finance_tips)).getText().toString());
         View pay = detail.findViewById(R.id.btn_pay);
 
         shadowOf((GridView) detail.findViewById(R.id.gv_item_product_detail_finance_group)).performItemClick(0);
@@ -106,6 +108,7 @@ public class ProductTest extends AppTestBase {
         idle();
         assertEquals(SimpleWebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
+        assertEquals("返利购买", ((TextView) detail.findViewById(R.id.btn_pay)).getText().toString());
         detail.findViewById(R.id.btn_pay).performClick();
         LoginActivity login = opened(detail, LoginActivity.class);
         ((EditDelView) login.findViewById(R.id.tel)).getEditText().setText("13800000001");
@@ -116,6 +119,7 @@ public class ProductTest extends AppTestBase {
         OrderFillActivityNew order = opened(login, OrderFillActivityNew.class);
         assertEquals("1001", ((com.zb.android.fanba.product.model.ProductDao) order.getIntent()
                 .getSerializableExtra("key.product.entity")).id);
+        assertEquals(1, ((ViewGroup) order.findViewById(R.id.pay_bar_container_ll)).getChildCount());
 
         detail.findViewById(R.id.rl_receive_coupon).performClick();   // now logged in: invite opens at once
         idle();   // ButterKnife takes clicks again only once its posted re-enable has run
@@ -194,8 +198,8 @@ public class ProductTest extends AppTestBase {
         assertFalse(texts(list.getWindow().getDecorView()).contains("香薰加湿器"));
 
         rows.smoothScrollToPosition(19);
-        until(() -> rows.getAdapter().getItemCount() == 25);
-        assertEquals(25, rows.getAdapter().getItemCount());
+        until(() -> rows.getAdapter().getItemCount() == 26);
+        assertEquals(26, rows.getAdapter().getItemCount());
 
         rows.scrollToPosition(0);
         idle();

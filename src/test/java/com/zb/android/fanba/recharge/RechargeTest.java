@@ -105,16 +105,18 @@ public class RechargeTest extends AppTestBase {
         loggedIn("13800000001");
         RechargeActivity recharge = openRecharge();
         assertShows(recharge, "13800000001", "优惠券", "立减5元", "立即充值44.5元");
+        type(recharge, "13000000000");   // another carrier's list: the coupons of its product are asked for
+        assertShows(recharge, "立减5元", "立即充值44.8元");
 
         tapText(recharge, "立减5元");
         Dialog coupons = ShadowDialog.getLatestDialog();
         ListView list = (ListView) coupons.findViewById(R.id.lv_coupon_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
-        assertShows(recharge, "1张可用", "立即充值49.5元");
+        assertShows(recharge, "1张可用", "立即充值49.8元");
 
         tapText(recharge, "流量充值");
-        assertShows(recharge, "无可用", "立即充值19.0元");
+        assertShows(recharge, "无可用", "立即充值18.0元");
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.zb.android.fanba.order.model;
 
 import com.zb.android.fanba.product.model.AdsDao;
-import com.zb.android.fanba.usercenter.entity.MyCouponDao;
+import com.zb.android.fanba.store.model.CouponDao;
 import com.zb.android.library.net.entity.BaseEntity;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public class PrizeAfterPayDao extends BaseEntity {
 
     public List<FinanceCoinDao> financeList;
 
-    public List<MyCouponDao> couponList;
+    public List<CouponDao> couponList;
 
     /**
      * Only coin packages and coupons count as prize data; ads alone give false, and null or empty

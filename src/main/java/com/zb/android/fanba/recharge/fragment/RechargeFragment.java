@@ -252,6 +252,8 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
                 this.items.add(item);
             }
         }
+        // A new list counts as a change, so its checked item's coupons are queried when it binds.
+        lastPosition = -1;
         adapter.notifyDataSetChanged();
     }
 

@@ -319,7 +319,7 @@ public class StoreDetailActivity extends BaseListActivity<StorePayContract.Store
         store.status = storeDetail.status;
         // 设置返利信息
         store.rebateInfo = storeDetail.rebateInfo;
-        // the bill counts and picks the same user coupons the coupon dialog shows
+        // The bill counts and picks the same user coupons that the coupon dialog shows.
         store.couponInfoDtos = storeDetail.couponInfoDtos;
         // The true branch touches views that exist only for an open store. The false branch uses
         // noteFooterView, which exists only otherwise, so showProgress must match store.isOpen().
