@@ -22,6 +22,19 @@ public class DialogUtil {
      */
     private static BaseDialog currentDialog = null;
 
+    /**
+     * Back, an outside touch or a code dismiss all clear currentDialog through this listener; a
+     * replaced dialog's dismiss arrives after the new one shows and leaves that one alone.
+     */
+    private static final DialogInterface.OnDismissListener CLEAR_CURRENT_ON_DISMISS = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+            if (dialogInterface == currentDialog) {
+                dismissCurrent();
+            }
+        }
+    };
+
     public static void show(Context context, DialogParams dialogParams, View view, SelectionListener listener) {
         show(context, dialogParams, view, listener, false);
     }
@@ -58,16 +71,7 @@ public class DialogUtil {
 
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
-        // Back, an outside touch or a code dismiss all clear currentDialog through this listener;
-        // a replaced dialog's dismiss arrives after the new one shows and leaves that one alone.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialogInterface) {
-                if (dialogInterface == currentDialog) {
-                    dismissCurrent();
-                }
-            }
-        });
+        dialog.setOnDismissListener(CLEAR_CURRENT_ON_DISMISS);
 
         dialog.show();
     }
@@ -99,14 +103,7 @@ public class DialogUtil {
 
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialogInterface) {
-                if (dialogInterface == currentDialog) {
-                    dismissCurrent();
-                }
-            }
-        });
+        dialog.setOnDismissListener(CLEAR_CURRENT_ON_DISMISS);
 
         dialog.show();
     }
