@@ -24,7 +24,11 @@ public interface ViewDelegate {
 
     void onCreate(Bundle bundle);
 
+    void onSaveInstanceState(Bundle outState);
+
     void onStart();
+
+    void onRestart();
 
     void onResume();
 

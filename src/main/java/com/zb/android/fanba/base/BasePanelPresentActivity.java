@@ -129,22 +129,22 @@ public abstract class BasePanelPresentActivity extends AppCompatActivity {
 
             switch (event) {
                 case EVENT_START:
-                    delegate.onStop();
+                    delegate.onStart();
                     break;
                 case EVENT_RESTART:
-                    delegate.onResume();
+                    delegate.onRestart();
                     break;
                 case EVENT_RESUME:
-                    delegate.onDestroy();
+                    delegate.onResume();
                     break;
                 case EVENT_PAUSE:
-                    delegate.onBackPressed();
+                    delegate.onPause();
                     break;
                 case EVENT_STOP:
-                    delegate.onConfigChanged();
+                    delegate.onStop();
                     break;
                 case EVENT_DESTROY:
-                    delegate.onStart();
+                    delegate.onDestroy();
                     break;
                 case EVENT_DETACH:
                     delegate.removeViews();
@@ -163,7 +163,7 @@ public abstract class BasePanelPresentActivity extends AppCompatActivity {
         // This loop and the ones below have no null check, so a null entry in the list throws
         // here.
         for (ViewDelegate delegate : mPanelList) {
-            delegate.onCreate(outState);
+            delegate.onSaveInstanceState(outState);
         }
     }
 
