@@ -99,7 +99,9 @@ public class HotSaleNewFragment extends BaseFragment<HotSaleContract.Presenter> 
                 // Load-more stays off until finishRefreshAndLoad. The list is emptied so a refresh
                 // replaces the items rather than appending to them.
                 mRefreshLayout.setEnableLoadmore(false);
+                mRefreshLayout.setLoadmoreFinished(false);
                 products.clear();
+                adapter.notifyDataChanged();
             }
         });
         mRefreshLayout.setOnPullUpLoadListener(new FbRefreshLayout.OnPullUpLoadListener() {
