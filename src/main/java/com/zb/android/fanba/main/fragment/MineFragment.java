@@ -113,12 +113,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void refresh() {
         // updateUserInfo must run first, because it sets currentUser, which fetchProfile and the
-        // null check below read.
+        // login check below read.
         updateUserInfo();
-        fetchProfile(this.currentUser);
-        // With no stored user, no summary request is sent, so the counts are cleared here
+        // With no logged-in user, no summary request is sent, so the counts are cleared here
         // directly.
-        if (currentUser == null) {
+        if (UserEntity.isLogin(currentUser)) {
+            fetchProfile(this.currentUser);
+        } else {
             showProfile(null);
         }
     }
