@@ -100,8 +100,10 @@ public class LogisticsActivity extends BaseActivity<LogisticsContract.LogisticsP
     public void onLogisticsResponse(OrderLogisticDao rs) {
         // A null response leaves the number, carrier and node list as they are.
         if (null != rs) {
-            tvLogisticsNum.setText(rs.deliveryInfoDao.deliveryNo);
-            tvLogisticsCarrier.setText(rs.deliveryInfoDao.company);
+            if (null != rs.deliveryInfoDao) {
+                tvLogisticsNum.setText(rs.deliveryInfoDao.deliveryNo);
+                tvLogisticsCarrier.setText(rs.deliveryInfoDao.company);
+            }
             adapter.setItems(rs.logisticsInfo);
         }
     }
