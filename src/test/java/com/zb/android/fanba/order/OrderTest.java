@@ -67,6 +67,19 @@ public class OrderTest extends AppTestBase {
         assertTrue(form.isFinishing());
     }
 
+    /** Another coupon picked on the form: the total to pay follows it. */
+    @Test
+    public void pickedCouponSetsTheTotal() {
+        loggedIn(PHONE);
+        OrderFillActivityNew form = buy("2", "2002").get();
+        assertTrue(texts(root(form)).containsAll(asList("满100减20", "¥119.0")));
+        tap(root(form), "满100减20");
+        ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_coupon_list);
+        coupons.performItemClick(null, 1, 0);  // 立减10元
+        idle();
+        assertTrue(texts(root(form)).contains("¥129.0"));
+    }
+
     /** 308: the price changed, confirming rebuilds the form at the new price; 302: an unpaid order of it exists. */
     @Test
     public void submitRefusalsShowTheirDialogs() {

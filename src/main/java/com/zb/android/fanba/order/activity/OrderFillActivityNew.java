@@ -67,6 +67,7 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
     private StoreDao store;
     private AddressDao address;
     private CouponDao coupon;
+    private OrderActualPayView actualPayView;
 
     /**
      * Keyed by the MenuItemData id as a string ("10", "11", "5", "12", "7"), so a later event can
@@ -351,7 +352,7 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
     }
 
     private void addActualPayView() {
-        OrderActualPayView actualPayView = new OrderActualPayView(this);
+        actualPayView = new OrderActualPayView(this);
         String left = "";
         String right = "";
 
@@ -444,6 +445,10 @@ public class OrderFillActivityNew extends BaseFragmentActivity implements Abstra
         if (payOptBar != null && payOptBar instanceof OrderPayOptBarV1View) {
             OrderPayOptBarV1View payOptBarV1View = (OrderPayOptBarV1View) payOptBar;
             payOptBarV1View.count(product, coupon);
+        }
+
+        if (actualPayView != null) {
+            actualPayView.setData("实付总额：", "¥" + OrderUtil.calculatePayAmount(product, coupon));
         }
 
         if (menuItemViews == null || menuItemViews.isEmpty()) {
