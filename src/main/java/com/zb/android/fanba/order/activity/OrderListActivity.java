@@ -93,8 +93,8 @@ public class OrderListActivity extends BaseFragmentActivity {
         // One offscreen page is kept on each side of the current one.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setCurrentItem(0);
-        // currentTab is set here and on title clicks, and is the only page refreshed after an
-        // order result.
+        // currentTab is set here, on title clicks and from the visible page on an order result,
+        // and is the only page refreshed after an order result.
         currentTab = tabs.get(0);
     }
 
@@ -213,6 +213,9 @@ public class OrderListActivity extends BaseFragmentActivity {
         if (requestCode != REQUEST_ORDER) return;
 
         if (RESULT_OK == resultCode) {
+            if (viewPager != null && tabs != null && viewPager.getCurrentItem() < tabs.size()) {
+                currentTab = tabs.get(viewPager.getCurrentItem());
+            }
             if (currentTab != null) {
                 currentTab.onRefresh();
             }
