@@ -45,8 +45,7 @@ public class AdrSelectNavigatorView extends LinearLayout
 
     SelectionListener<Integer>  mListener;
     /**
-     * Nulled in onDetachedFromWindow and never recreated, so populate relies on the view not
-     * having been detached.
+     * Nulled in onDetachedFromWindow and recreated by populate when needed.
      */
     Handler                     handler = new Handler(Looper.getMainLooper());
 
@@ -169,6 +168,7 @@ public class AdrSelectNavigatorView extends LinearLayout
             }
             // The 50 ms delay lets the new tabs be laid out before their rects are read. At level
             // 0, getChildAt(-1) returns null, so showNavigator does nothing.
+            if (handler == null) handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override public void run() {
                     showNavigator(llName.getChildAt(level - 1));
