@@ -386,13 +386,15 @@ public class OrderPayOptBarV2View extends AbstractOrderPayOptBarView {
 
     /**
      * Overrides View.getHandler, so this view's handler is always the polling handler. It is built
-     * once and captures the order code, finance, store and product of that moment; the handler
-     * does not see later changes to them.
+     * once and captures the finance, store and product of that moment; the handler does not see
+     * later changes to them. The order code is refreshed on every call.
      */
     @Override
     public Handler getHandler() {
         if (mPollingHandler == null) {
             mPollingHandler = new PollingHandler(this, getOrderCode(), finance, store,product);
+        } else if (mPollingHandler instanceof PollingHandler) {
+            ((PollingHandler) mPollingHandler).orderCode = getOrderCode();
         }
         return mPollingHandler;
     }
