@@ -112,6 +112,7 @@ public class PayResultActivity extends BaseListActivity<HomeContract.Presenter> 
         super.initView();
         if (payTo == null) {
             finish();
+            return;
         }
         SDKTitleBar titleBar = (SDKTitleBar) findViewById(R.id.sdk_title_bar);
         TextView title = titleBar.getTitle();
