@@ -66,6 +66,7 @@ public class PayWayListActivity extends BaseFragmentActivity<PayContract.Present
     public void initView() {
         if (payTo == null) {
             finish();
+            return;
         }
         listView = (ListView) findViewById(R.id.lv);
         payWays = new ArrayList<>();
