@@ -56,7 +56,7 @@ public class ProductListChannelActivity extends BaseActivity {
 
         // Only channels "2", "3" and "4" get a title; any other id leaves the title text as the
         // layout sets it.
-        switch (channelId) {
+        switch (channelId == null ? "" : channelId) {
             case "2":
                 sdkTitleBar.getTitle().setText(R.string.panic_buy);
                 break;
@@ -86,6 +86,9 @@ public class ProductListChannelActivity extends BaseActivity {
      * show its own title bar, since this activity already has one.
      */
     private void showProductList() {
+        if (getSupportFragmentManager().findFragmentByTag("ProductListFragment") != null) {
+            return;
+        }
         ProductListFragment productListFragment = new ProductListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key.channel.id", channelId);
