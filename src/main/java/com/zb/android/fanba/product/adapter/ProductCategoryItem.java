@@ -142,8 +142,7 @@ public class ProductCategoryItem extends
       }
       if (i < max) {
         ProductCategorySubView subView = holder.subViews.get(i);
-        // Cells at index count or above are not touched here. Their visibility comes from the
-        // layout or an earlier bind.
+        // Cells at index max or above are hidden after this loop.
         subView.setVisibility(View.VISIBLE);
         if (i == max - 1 && count > 8) {
           //超过8项时最后一格改为“更多分类”入口
@@ -173,6 +172,9 @@ public class ProductCategoryItem extends
           });
         }
       }
+    }
+    for (int i = max; i < holder.subViews.size(); ++i) {
+      holder.subViews.get(i).setVisibility(View.INVISIBLE);
     }
   }
 
