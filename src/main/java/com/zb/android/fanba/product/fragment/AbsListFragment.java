@@ -88,6 +88,7 @@ public abstract class AbsListFragment extends Fragment {
                 // The refresh starts over: old items are dropped, load-more is off during the
                 // refresh, and the end-of-list item may be added again.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 mNoDataShown = false;
             }
         });
