@@ -100,7 +100,7 @@ public class ProductListNewFragment extends BaseFragment<ProductListContract.Pre
     }
 
     private void autoRefreshOnce() {
-        if (needAutoRefresh) {
+        if (needAutoRefresh && mRefreshLayout != null) {
             needAutoRefresh = false;
             mRefreshLayout.autoRefresh();//首次进入界面自动刷新
         }
@@ -127,9 +127,10 @@ public class ProductListNewFragment extends BaseFragment<ProductListContract.Pre
                 mPresenter.getBanner(channelId);
                 mPresenter.getProducts(channelId, pageIndex, pageSize);
                 mRefreshLayout.setEnableLoadmore(false);
-                // The list is emptied without notifying the adapter. The next success callback
-                // calls notifyDataSetChanged.
+                mRefreshLayout.setLoadmoreFinished(false);
+                // The list is emptied and the adapter is notified straight away.
                 products.clear();
+                adapter.notifyDataSetChanged();
             }
         });
         mRefreshLayout.setOnPullUpLoadListener(new FbRefreshLayout.OnPullUpLoadListener() {
