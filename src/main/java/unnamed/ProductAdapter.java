@@ -64,9 +64,9 @@ public class ProductAdapter extends BaseListAdapter implements View.OnClickListe
     protected void bindItem(int position, ProductViewHolder holder, ProductDao data) {
         if (holder != null && data != null) {
             holder.nameText.setText(data.title);
-            // A null channelId throws NullPointerException in this String switch. Any id other
-            // than "2", "3" or "4" leaves the views as the recycled row had them.
-            switch (data.channelId) {
+            // A null channelId, like any id other than "2", "3" or "4", leaves the views as the
+            // recycled row had them.
+            switch (data.channelId == null ? "" : data.channelId) {
                 case "2":
                     PriceTextHelper.setPriceTextWithSpans(getContext(), holder.priceText, data.price);
                     if (TextUtils.isEmpty(data.rebateDesc)) {

@@ -80,10 +80,9 @@ public class ProductItem extends BaseAdapterItem<ProductDao, ProductItem.Product
             String priceHint = holder.context.getString(R.string.fmt_string_price);
             String marketPriceHint = holder.context.getString(R.string.fmt_market_price);
             ProductHtmlBuilder.setProductTitle(holder.context, holder.tvProductName, data);
-            // A null channelId throws NullPointerException in this switch. Any value other than
-            // "2", "3" or "4" leaves the price, rebate, button and market price views as they were
-            // last bound.
-            switch (data.channelId){
+            // A null channelId, like any value other than "2", "3" or "4", leaves the price, rebate,
+            // button and market price views as they were last bound.
+            switch (data.channelId == null ? "" : data.channelId){
                 case "2":
                     PriceTextHelper.setPriceTextWithSpans(holder.context, holder.tvProductPriceFanba, data.price);
                     if(TextUtils.isEmpty(data.rebateDesc)){

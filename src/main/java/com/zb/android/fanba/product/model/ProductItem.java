@@ -56,7 +56,7 @@ public class ProductItem extends AdapterItem<ProductDao, ProductItem.ProductView
 
             // Unknown channel ids change none of the price, rebate or button views, so a recycled
             // holder keeps the previous item's state for them.
-            switch (data.channelId) {
+            switch (data.channelId == null ? "" : data.channelId) {
                 case "2":
                     PriceFormatter.showPrice(holder.context, holder.tvProductPriceFanba, data.price);
                     //返利金额
