@@ -60,6 +60,15 @@ public class ProductDetailsView extends FrameLayout implements Populatable<Produ
             return;
         }
         this.mData = model;
+        if (introduceView != null) {
+            introduceView.populate(model);
+        }
+        if (remindView != null) {
+            remindView.populate(model);
+        }
+        if (compareView != null) {
+            compareView.populate(model);
+        }
         // Every populate switches to the introduction tab, position 0.
         onSelectionChanged(null, true, 0);
     }
@@ -78,8 +87,8 @@ public class ProductDetailsView extends FrameLayout implements Populatable<Produ
     }
 
     /**
-     * The tab view is populated only when it is first created. Later calls just make it visible,
-     * so an already created tab keeps the model it was first given.
+     * The tab view is populated here only when it is first created. Later calls just make it visible;
+     * populate refreshes tabs that already exist with the new model.
      */
     StoreProductDetailsView showIntroduce(ProductDetailDao model) {
         if (introduceView == null) {
