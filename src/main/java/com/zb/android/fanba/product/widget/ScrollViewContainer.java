@@ -60,7 +60,7 @@ public class ScrollViewContainer extends FrameLayout {
     private int mEvents;
 
     //主线程处理器
-    private static WeakHandler handler = null;
+    private WeakHandler handler = null;
     private ScrollTimer mTimer;
 
 
@@ -69,7 +69,7 @@ public class ScrollViewContainer extends FrameLayout {
      */
     public void setIsViewReady(boolean isViewReady) {
         // Only true is ever delivered, after 500 ms; passing false has no effect, and nothing
-        // happens while the shared handler is null.
+        // happens while the handler is null.
         if (isViewReady && null != handler) {
             Message msg = new Message();
             msg.what = 50;
@@ -411,9 +411,9 @@ public class ScrollViewContainer extends FrameLayout {
                             }
                             mTimer.startTimer(2);
                             releaseVelocityTracker();//注意这里要用后回收
-                            // Returns true without passing the up event to the children once an
-                            // animation has started.
-                            return flag;
+                            // Once an animation has started, the children get a cancel in place
+                            // of the up event.
+                            event.setAction(MotionEvent.ACTION_CANCEL);
                         }
                     }
                     break;
@@ -485,7 +485,7 @@ public class ScrollViewContainer extends FrameLayout {
                 task = null;
             }
             if(null != handler){
-                // This removes every pending message on the shared handler. A ready message queued
+                // This removes every pending message on the handler. A ready message queued
                 // by setIsViewReady is dropped with the ticks, and isViewReady then stays
                 // unchanged.
                 handler.removeCallbacksAndMessages(null);
@@ -512,7 +512,7 @@ public class ScrollViewContainer extends FrameLayout {
      * 清除timer
      */
     private void clearTimer() {
-        // Drops the timer and the shared handler; onResume calls init, which builds both again.
+        // Drops the timer and the handler; onResume calls init, which builds both again.
         releaseVelocityTracker();//注意这里要用后回收
         if (null != mTimer) {
             mTimer.stopTimer();
