@@ -63,8 +63,10 @@ public class StoreProductDetailsView extends LinearLayout implements Populatable
 
   // 创建WebView
   private void initWebView() {
-    // Every populate call with non-null data creates a new WebView. mWebView always holds the
-    // latest one, and that is the one onDestroy releases.
+    // The WebView is created once and reused by later populate calls. onDestroy releases it.
+    if (mWebView != null) {
+      return;
+    }
     mWebView = new WebView(getContext());
 
     mWebView.setSaveEnabled(true);
@@ -114,9 +116,8 @@ public class StoreProductDetailsView extends LinearLayout implements Populatable
       if (!TextUtils.isEmpty(html) && llProductDetailImages != null) {
         llProductDetailImages.removeAllViews();
         llProductDetailImages.addView(mWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // A null encoding makes loadData treat the string as plain text rather than base64. The
-        // charset is carried in the MIME type.
-        mWebView.loadData(html, "text/html;charset=utf-8", null);
+        // loadDataWithBaseURL takes the string as-is, so '%' and '#' are not read as URL escapes.
+        mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
       }
 
       // channelId must not be null here, because a switch on a String fails on null.
