@@ -287,6 +287,8 @@ public class RechargeActivity extends BaseActivity<SubmitOrderContract.SubmitOrd
     if (rechargeDao == null) {
       tvRecharge.setEnabled(false);
       tvRecharge.setText("立即充值");
+      productDao = null;
+      this.couponDao = null;
     } else {
       productDao = RechargeUtils.toProductDao(rechargeDao);
       this.couponDao = couponDao;
