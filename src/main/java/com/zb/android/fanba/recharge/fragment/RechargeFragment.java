@@ -108,6 +108,7 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fb_recharge_fragment_recharge, container, false);
         ButterKnife.bind(this, root);
+        EventBusHelper.registerIfNeeded(this);
 
         // Loading starts each time the view is created. The result arrives through
         // onQueryRechargeSuccess.
@@ -349,12 +350,14 @@ public class RechargeFragment extends BaseFragment<RechargeCouponContract.Rechar
 
         @Override
         public void onCheckedItemBound(RechargeDao dao, int position) {
-            // This runs on every bind of the checked item, not only after a click. Each rebind
-            // resets the coupon to none and, if visible, tells the host. Coupons are reloaded only
-            // when the position differs from the last one bound.
+            // This runs on every bind of the checked item, not only after a click. A bind at a new
+            // position resets the coupon to none; each bind, if visible, tells the host. Coupons
+            // are reloaded only when the position differs from the last one bound.
             lastDao = dao;
             selectedDao = dao;
-            selectedCoupon = null;
+            if (lastPosition != position) {
+                selectedCoupon = null;
+            }
 
             updateRechargeInfo(dao);
             if (getUserVisibleHint()) {
