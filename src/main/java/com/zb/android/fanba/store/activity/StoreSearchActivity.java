@@ -217,6 +217,8 @@ public class StoreSearchActivity extends BaseListActivity<MvpContracts.Presenter
         // getItem goes through the list's header-aware adapter, so position includes the header
         // row.
         StoreDao item = (StoreDao) parent.getAdapter().getItem(position);
+        if (item == null)
+            return;
         AppNavigator.getInstance().goToStoreDetail(this, item);
     }
 
