@@ -77,7 +77,7 @@ public class CSActivity extends BaseFragmentActivity<MvpContracts.PresenterContr
         // all.
         boolean granted = false;
         if (grantResults != null) {
-            granted = true;
+            granted = grantResults.length > 0;
             for(int result: grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
