@@ -88,6 +88,7 @@ public abstract class BaseDialogFragment<T extends Contracts.PresenterContract> 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         BundleInjector.save(this, outState);
     }
 
