@@ -68,7 +68,7 @@ public class FbCommonStatusFrameLayout extends BaseStatusFrameLayout {
             if (!TextUtils.isEmpty(msg)) {
                 msgView.setText(msg);
             }
-            button.setVisibility(isHideReloadButton ? VISIBLE : GONE);
+            button.setVisibility(isHideReloadButton ? GONE : VISIBLE);
         }
     }
 
@@ -77,7 +77,7 @@ public class FbCommonStatusFrameLayout extends BaseStatusFrameLayout {
         if (getErrorLayout() != null) {
             TextView msgView = (TextView) findViewById(R.id.tv_lib_ui_error_msg);
             ImageView imageView = (ImageView) findViewById(R.id.iv_lib_ui_error_icon);
-            TextView button = (TextView) findViewById(R.id.btn_lib_ui_reload);
+            TextView button = (TextView) getErrorLayout().findViewById(R.id.btn_lib_ui_reload);
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -94,7 +94,7 @@ public class FbCommonStatusFrameLayout extends BaseStatusFrameLayout {
             if (!TextUtils.isEmpty(msg)) {
                 msgView.setText(msg);
             }
-            button.setVisibility(isHideReloadButton ? VISIBLE : GONE);
+            button.setVisibility(isHideReloadButton ? GONE : VISIBLE);
         }
     }
 }
