@@ -99,8 +99,8 @@ public class PageLoadHelper implements PagingConfig {
      */
     @Override
     public int getCurrentPage() {
-        // Always the constant, never the startPage given to the constructor.
-        return DEFAULT_START_PAGE;
+        // The startPage given to the constructor.
+        return startPage;
     }
 
     /**
