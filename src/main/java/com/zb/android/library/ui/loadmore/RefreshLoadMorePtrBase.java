@@ -163,7 +163,9 @@ public abstract class RefreshLoadMorePtrBase<T extends PullToRefreshBase> extend
         if (mState != null) {
             if (mState == State.MORE) {
                 mPullToRefreshBase.onPullUpRefreshComplete();
-                setHasMoreData(mPageHelper.isHasMore());
+                if (mPageHelper != null) {
+                    setHasMoreData(mPageHelper.isHasMore());
+                }
             } else if (mState == State.REFRESH) {
                 mPullToRefreshBase.onPullDownRefreshComplete();
             }
