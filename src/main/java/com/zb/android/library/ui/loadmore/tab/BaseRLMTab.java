@@ -134,8 +134,8 @@ public abstract class BaseRLMTab<T extends View> implements LoadMoreTab<T>
                 @Override
                 public void onRefresh()
                 {
-                    // Refresh-only mode has no paging, so a refresh completes at once.
-                    onLoadComplete();
+                    // Refresh-only mode has no paging, so the tab's own refresh runs directly.
+                    BaseRLMTab.this.onRefresh();
                 }
             });
         }
