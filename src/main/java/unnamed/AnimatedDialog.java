@@ -70,8 +70,9 @@ public class AnimatedDialog extends BaseDialog implements Animation.AnimationLis
         }
         if (hideAnimation != null) {
             anchorView.startAnimation(hideAnimation);
+        } else {
+            super.dismiss();
         }
-        super.dismiss();
     }
 
     @Override
