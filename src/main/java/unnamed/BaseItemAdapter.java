@@ -96,7 +96,7 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      */
     public void replaceItems(List<T> items){
         if (this.items != null) {
-            this.items.clear();
+            clearItems();
             addItems(items);
         }
     }
