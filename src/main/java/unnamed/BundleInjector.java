@@ -29,7 +29,9 @@ public final class BundleInjector {
                         bundle.putInt(f.getName(), (Integer) value);
                     } else if (value instanceof Parcelable) {
                         bundle.putParcelable(f.getName(), (Parcelable) value);
-                    } else if (value instanceof Serializable) {
+                    } else if (value instanceof Serializable && !(value instanceof ArrayList
+                            && !((ArrayList) value).isEmpty()
+                            && ((ArrayList) value).get(0) instanceof Parcelable)) {
                         bundle.putSerializable(f.getName(), (Serializable) value);
                     } else if (value instanceof Float) {
                         bundle.putFloat(f.getName(), (Float) value);
