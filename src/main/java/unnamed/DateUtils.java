@@ -115,7 +115,7 @@ public class DateUtils {
                 if (min != -1L) {
                     long[] minArr = diffDateMap.get(min);
                     result = minArr[1];
-                    if (minList.size() > 1) {
+                    if (minList.size() > 0) {
                         if (Math.abs(minArr[0]) > Math.abs(result)) {
                             result = minArr[0];
                         }
@@ -330,7 +330,7 @@ public class DateUtils {
      * Calendar months are zero-based, so 1 is added to report 1–12.
      */
     public static int getMonth(Date date) {
-        return getCalendarField(date, Calendar.MONTH) + 1;
+        return date == null ? 0 : getCalendarField(date, Calendar.MONTH) + 1;
     }
 
     public static int getDay(String date) {
@@ -446,7 +446,7 @@ public class DateUtils {
             long diff = Math.abs(date1.getTime() - date2.getTime());
             // One day is 86,400,000 ms, which fits in an int. Example: 1 March 23:00 and 3 March
             // 01:00 give 2.
-            result = (int) (diff / (1000 * 60 * 60 * 24));
+            result = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
         }
         return result;
     }
