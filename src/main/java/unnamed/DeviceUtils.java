@@ -319,9 +319,8 @@ public class DeviceUtils {
         File file = null;
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String imgePath = cursor.getString(column_index);
-            file = new File(imgePath);
+            String imgePath = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            file = new File(imgePath != null ? imgePath : uri.getPath());
         } else {
             file = new File(uri.getPath());
         }
