@@ -159,7 +159,11 @@ public class FrescoImageHelper {
                 .getBitmapCacheKey(ImageRequestBuilder.newBuilderWithSource(uri)
                                 .setProgressiveRenderingEnabled(true).build(),
                         context.getApplicationContext());
-        return Fresco.getImagePipelineFactory().getBitmapCountingMemoryCache().get(cacheKey) != null;
+        CloseableReference<CloseableImage> cachedRef =
+                Fresco.getImagePipelineFactory().getBitmapCountingMemoryCache().get(cacheKey);
+        boolean cached = cachedRef != null;
+        CloseableReference.closeSafely(cachedRef);
+        return cached;
     }
 
     /**
@@ -257,7 +261,9 @@ public class FrescoImageHelper {
                 ImmutableQualityInfo.FULL_QUALITY,
                 0
         ));
-        Fresco.getImagePipelineFactory().getBitmapCountingMemoryCache().cache(cacheKey, reference);
+        CloseableReference cachedRef = Fresco.getImagePipelineFactory().getBitmapCountingMemoryCache().cache(cacheKey, reference);
+        CloseableReference.closeSafely(cachedRef);
+        CloseableReference.closeSafely(reference);
     }
 
     public static void fetchImage(Context context, String url, boolean decodedReferred,
