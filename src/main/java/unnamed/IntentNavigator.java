@@ -73,9 +73,6 @@ public class IntentNavigator {
      * urlPath is appended directly to baseUrl, so any separator must already be in one of them.
      */
     public static void openWebPageWithTitle(Context context, int title, String urlPath) {
-        if (context == null) {
-            context = BaseApplication.appContext;
-        }
         openWebPage(context, new Config()
                 .showClose(false)
                 .showRefresh(false)
