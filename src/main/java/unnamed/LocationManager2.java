@@ -54,8 +54,8 @@ public class LocationManager2 {
     }
 
     /**
-     * Builds the client only while none exists (destroy() leaves locationClient set, so once
-     * started this never builds a new one); a client stopped after three failed fixes is started
+     * Builds the client only while none exists (destroy() discards the client, so the next start
+     * builds a new one); a client stopped after three failed fixes is started
      * again.
      */
     public void start(Context context) {
@@ -89,6 +89,7 @@ public class LocationManager2 {
             callbacks.clear();
             locationClient.unRegisterLocationListener(locationListener);
             locationClient.stop();
+            locationClient = null;
         } catch (Exception ex) {
             if (DEBUG) {
                 Log.e(TAG, ex.getMessage());
