@@ -200,7 +200,7 @@ public class NetworkMonitor {
             Context context, boolean connected, NetworkInfo networkInfo) {
         synchronized (lock) {
             if (!listeners.isEmpty()) {
-                for (final NetworkChangeListener listener : listeners) {
+                for (final NetworkChangeListener listener : new HashSet<NetworkChangeListener>(listeners)) {
                     if (null == listener) {
                         return;
                     }
