@@ -160,12 +160,17 @@ public class OrderListAdapter extends BaseListAdapter {
                 }
             }
         } else {
-            // With no product, only channel "7" sets thumbnail, price and count. For other
-            // channels, name, price, count and thumbnail are left untouched.
+            // With no product, the name is cleared. Channel "7" sets thumbnail, price and count;
+            // other channels clear price and count and show the default picture.
+            holder.productNameText.setText("");
             if ("7".equals(order.channelId)) {
                 FrescoImageHelper.displayResource(holder.thumbnail, R.mipmap.ic_product_line_free_one);
                 holder.priceText.setText(String.format(getContext().getString(R.string.fmt_price_fanba), 0.00));
                 holder.countText.setText(String.format(getContext().getString(R.string.fmt_order_product_count), 1));
+            } else {
+                FrescoImageHelper.displayResource(holder.thumbnail, R.mipmap.ic_default_order_product);
+                holder.priceText.setText("");
+                holder.countText.setText("");
             }
         }
     }
