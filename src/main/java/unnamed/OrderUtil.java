@@ -69,7 +69,7 @@ public class OrderUtil {
                 break;
             case 2:
                 orderStatusTxt.setTextColor(context.getResources().getColor(R.color.c_text_normal));
-                orderStatusTxt.setText(context.getString(R.string.order_status_invest_fail));
+                orderStatusTxt.setText(context.getString(R.string.order_status_invest_success));
                 break;
             case 3:
                 orderStatusTxt.setTextColor(context.getResources().getColor(R.color.c_text_orange));
