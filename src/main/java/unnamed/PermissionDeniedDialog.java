@@ -25,8 +25,8 @@ public class PermissionDeniedDialog {
         dialogBuilder = AlertDialog.newBuilder(context).setCancelable(false)
                 .setTitle(R.string.permission_title_permission_failed)
                 .setMessage(R.string.permission_message_permission_failed)
-                .setNegativeButton(R.string.permission_setting, clickListener)
-                .setPositiveButton(R.string.permission_cancel, clickListener);
+                .setPositiveButton(R.string.permission_setting, clickListener)
+                .setNegativeButton(R.string.permission_cancel, clickListener);
         this.callback = callback;
     }
 
