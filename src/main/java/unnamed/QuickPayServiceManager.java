@@ -80,6 +80,9 @@ public class QuickPayServiceManager {
         if (connection != null && bound && !unbinding) {
             unbinding = true;
             context.unbindService(connection);
+            binder = null;
+            bound = false;
+            unbinding = false;
         }
         if (callback != null) {
             callback = null;
