@@ -26,8 +26,8 @@ public class RationaleDialog {
                 .setCancelable(false)
                 .setTitle(R.string.permission_title_permission_rationale)
                 .setMessage(R.string.permission_message_permission_rationale)
-                .setNegativeButton(R.string.permission_resume, clickListener)
-                .setPositiveButton(R.string.permission_cancel, clickListener);
+                .setNegativeButton(R.string.permission_cancel, clickListener)
+                .setPositiveButton(R.string.permission_resume, clickListener);
         this.callback = callback;
     }
 
