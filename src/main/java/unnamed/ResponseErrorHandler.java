@@ -91,10 +91,11 @@ public class ResponseErrorHandler implements ResponseCallback {
      * empty.
      */
     public void showErrorMessage(int requestid, MsgTO msgto) {
+        Context ctn = context != null ? context : BaseApplication.appContext;
         if (msgto == null || TextUtils.isEmpty(msgto.msg)) {
-            ToastUtils.showToast(context, context.getString(R.string.exp_service_error));
+            ToastUtils.showToast(ctn, ctn.getString(R.string.exp_service_error));
         } else {
-            ToastUtils.showToast(context, msgto.msg);
+            ToastUtils.showToast(ctn, msgto.msg);
         }
     }
 }
