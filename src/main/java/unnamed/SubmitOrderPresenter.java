@@ -46,8 +46,8 @@ public abstract class SubmitOrderPresenter<T extends SubmitOrderParam> extends B
     }
 
     protected void notifyListener(String orderCode) {
-        if (listener != null && getContext() instanceof OrderEventListener) {
-            ((OrderEventListener) getContext()).onOrderAction(orderCode);
+        if (listener != null) {
+            listener.onOrderAction(orderCode);
         }
     }
 
