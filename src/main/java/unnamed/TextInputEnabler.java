@@ -20,10 +20,11 @@ public class TextInputEnabler {
 
     public static void enableWhenFilled(View actionView, EditText... inputTexts) {
         if(actionView != null && inputTexts != null && inputTexts.length > 0) {
-            // Starts disabled even if the fields are already filled; it is only re-evaluated after
-            // a text change.
+            // Starts disabled, then is evaluated once against the current field contents and
+            // re-evaluated after each text change.
             actionView.setEnabled(false);//unable
             watcher = new EnableWatcher(actionView,inputTexts);
+            watcher.afterTextChanged(null);
             int length = inputTexts.length;
             for(int i = 0 ; i < length ;i ++) {
                 if(inputTexts[i] !=null ) {
