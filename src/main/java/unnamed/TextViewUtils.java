@@ -170,7 +170,7 @@ public class TextViewUtils {
                             // 1300 and a frame bottom of 1100 give a scroll of 200.
                             final int srollHeight = (locations[1] + currentView.getHeight()) - localRect.bottom;
                             if (srollHeight > 0) {
-                                view.scrollTo(0, srollHeight);
+                                view.scrollTo(0, view.getScrollY() + srollHeight);
                             }
                         } else {
                             view.scrollTo(0, 0);
