@@ -116,10 +116,12 @@ public abstract class ViewItem implements ViewDelegate {
 
     @Override
     public void removeViews() {
-        // The view must be a ViewGroup here, or the cast fails. Its children are cleared before
+        // If the view is a ViewGroup, its children are cleared before
         // the view is detached from its parent.
         if (null != view) {
-            ((ViewGroup)view).removeAllViews();
+            if (view instanceof ViewGroup) {
+                ((ViewGroup)view).removeAllViews();
+            }
             if (null != parent) {
                 parent.removeView(view);
             }
