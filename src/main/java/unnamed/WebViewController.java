@@ -145,7 +145,7 @@ public class WebViewController {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    view.loadUrl(request.getUrl().toString());
+                    return shouldOverrideUrlLoading(view, request.getUrl().toString());
                 } else {
                     view.loadUrl(request.toString());
                 }

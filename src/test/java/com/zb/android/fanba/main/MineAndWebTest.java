@@ -1,7 +1,9 @@
 package com.zb.android.fanba.main;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.zb.android.fanba.BaseApplication;
@@ -13,7 +15,9 @@ import com.zb.android.fanba.usercenter.activity.LoginActivity;
 
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.JsNativeBridge;
 
@@ -65,6 +69,16 @@ public class MineAndWebTest extends MainTestBase {
         // the page's links to the product lists open their tabs
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "fanba://page/productList?channelId=3"));
         assertEquals(2, shadowOf(web).getNextStartedActivity().getIntExtra("key.page", -1));
+        WebResourceRequest link = new WebResourceRequest() {  // the form WebView asks in on this Android
+            @Override public Uri getUrl() { return Uri.parse("fanba://page/productList?channelId=2"); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        assertEquals(1, shadowOf(web).getNextStartedActivity().getIntExtra("key.page", -1));
 
         shadowOf(webView).pushEntryToHistory(shadowOf(webView).getLastLoadedUrl());   // the page, then a link in it
         shadowOf(webView).pushEntryToHistory(BaseApplication.secondaryBaseUrl + "about/agreement.html");
