@@ -126,7 +126,7 @@ public class OrderListPage extends ListLoadMoreTab {
                 if (BaseResp.isSuccessWithListData(result)) {
                     // The start page is set to the number of rows returned. For example, 20 rows
                     // set it to 20. A failed or empty result resets it to 0.
-                    getPtrView().getPageHelper().setStartPage(result.data.size());
+                    getPtrView().getPageHelper().setSelfCount(result.data.size());
                     getPtrView().onContent();
                     // A refresh replaces all rows; load-more appends to them.
                     if (getPtrView().isRefresh()) {
@@ -135,7 +135,7 @@ public class OrderListPage extends ListLoadMoreTab {
                         orderAdapter.addItems(result.data);
                     }
                 } else {
-                    getPtrView().getPageHelper().setStartPage(0);
+                    getPtrView().getPageHelper().setSelfCount(0);
                     // An empty result on refresh clears the list and shows the empty-order state.
                     // During load-more the existing rows are kept.
                     if (getPtrView().isRefresh()) {

@@ -2,28 +2,29 @@ package unnamed;
 
 
 /**
- * Paging state: page index, size and start page, plus counts and a has-more flag.
+ * Paging state: start, current and next page, page size, the counts that end paging, and a has-more
+ * flag.
  */
 public interface PagingConfig {
-    int getPageIndex();
+    int getPages();
 
-    void setPageIndex(int pageIndex);
-
-    int getPageSize();
-
-    void setPageSize(int pageSize);
-
-    int getStartPage();
-
-    void setStartPage(int startPage);
-
-    int getPageCount();
-
-    int getCurrentPage();
+    void setPages(int pages);
 
     int getTotalCount();
 
-    int getLoadCount();
+    void setTotalCount(int totalCount);
+
+    int getSelfCount();
+
+    void setSelfCount(int selfCount);
+
+    int getCurrentPage();
+
+    int getStartPage();
+
+    int getPageSize();
+
+    int nextPage();
 
     boolean isHasMore();
 

@@ -111,7 +111,7 @@ public abstract class AbsListFragment extends Fragment {
                                 // within the final 6, e.g. at position 14 or later when there are
                                 // 20 items.
                                 if(mLastVisibleItemPosition >= itemCount - 6){//提前6个item加载数据
-                                    onLoadMore(pageHelper.getLoadCount(), pageHelper.getTotalCount());
+                                    onLoadMore(pageHelper.nextPage(), pageHelper.getPageSize());
                                 }
                             }
                         } else {
@@ -161,7 +161,7 @@ public abstract class AbsListFragment extends Fragment {
      */
     public void setTotalCount(int totalCount) {
         if(mRefreshLayout != null && mRefreshLayout.getPageHelper() != null) {
-            mRefreshLayout.getPageHelper().setPageSize(totalCount);
+            mRefreshLayout.getPageHelper().setTotalCount(totalCount);
         }
     }
 

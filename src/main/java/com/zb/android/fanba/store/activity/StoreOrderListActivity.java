@@ -58,7 +58,7 @@ public class StoreOrderListActivity extends BaseFragmentActivity<StoreOrderListC
 
 
         // The first load, before any pull, uses the helper's current page and total count.
-        mPresenter.loadOrderList(listView.getPageHelper().getCurrentPage(), listView.getPageHelper().getTotalCount());
+        mPresenter.loadOrderList(listView.getPageHelper().getStartPage(), listView.getPageHelper().getPageSize());
 
     }
 
@@ -128,7 +128,7 @@ public class StoreOrderListActivity extends BaseFragmentActivity<StoreOrderListC
         // A false flag, a null list or an empty page shows the empty state on refresh. On
         // load-more it only ends loading and keeps the existing rows.
         if (null == dao || !dao.flag || null == dao.list || dao.list.isEmpty()) {
-            listView.getPageHelper().setStartPage(0);
+            listView.getPageHelper().setSelfCount(0);
             if (listView.isRefresh()) {
                 listView.onEmpty(R.mipmap.ic_empty_order, getString(R.string.exp_store_order_empty));
             } else {
@@ -139,7 +139,7 @@ public class StoreOrderListActivity extends BaseFragmentActivity<StoreOrderListC
 
 
         // The helper counts in PC_SELF mode: a full page of rows means more may follow.
-        listView.getPageHelper().setStartPage(dao.list.size());
+        listView.getPageHelper().setSelfCount(dao.list.size());
         listView.onContent();
 
         // A refresh replaces the rows; a load-more appends to them.

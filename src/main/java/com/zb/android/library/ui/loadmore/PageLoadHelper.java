@@ -51,38 +51,38 @@ public class PageLoadHelper implements PagingConfig {
     }
 
     @Override
-    public void setPageIndex(int pageIndex) {
+    public void setPages(int pages) {
         // Stores the total page count and switches counting to PC_PAGE.
-        this.pages = pageIndex;
+        this.pages = pages;
         this.pageCountType = PageCount.PC_PAGE;
     }
 
     @Override
-    public void setPageSize(int totalCount) {
+    public void setTotalCount(int totalCount) {
         // Stores the total item count and switches counting to PC_COUNT.
         this.totalCount = totalCount;
         this.pageCountType = PageCount.PC_COUNT;
     }
 
     @Override
-    public void setStartPage(int selfCount) {
+    public void setSelfCount(int selfCount) {
         // Stores the item count of the last load and switches counting to PC_SELF.
         this.selfCount = selfCount;
         this.pageCountType = PageCount.PC_SELF;
     }
 
     @Override
-    public int getPageSize() {
+    public int getTotalCount() {
         return totalCount;
     }
 
     @Override
-    public int getPageIndex() {
+    public int getPages() {
         return pages;
     }
 
     @Override
-    public int getStartPage() {
+    public int getSelfCount() {
         return selfCount;
     }
 
@@ -90,7 +90,7 @@ public class PageLoadHelper implements PagingConfig {
      * 获取当前页
      */
     @Override
-    public int getPageCount() {
+    public int getCurrentPage() {
         return currentPage;
     }
 
@@ -98,7 +98,7 @@ public class PageLoadHelper implements PagingConfig {
      * 默认起始页
      */
     @Override
-    public int getCurrentPage() {
+    public int getStartPage() {
         // The startPage given to the constructor.
         return startPage;
     }
@@ -107,7 +107,7 @@ public class PageLoadHelper implements PagingConfig {
      * 每页大小
      */
     @Override
-    public int getTotalCount() {
+    public int getPageSize() {
         return pageSize;
     }
 
@@ -148,7 +148,7 @@ public class PageLoadHelper implements PagingConfig {
      * 获取加载的页数
      */
     @Override
-    public int getLoadCount() {
+    public int nextPage() {
         // Each call while more remain advances one page, so call it once per load.
         if (isHasMore()) {
             loadedPage = loadedPage + 1;
@@ -164,7 +164,7 @@ public class PageLoadHelper implements PagingConfig {
     public void reset() {
         currentPage = startPage;
         loadedPage = currentPage;
-        // In PC_SELF mode isHasMore is false after this until setStartPage reports a new count.
+        // In PC_SELF mode isHasMore is false after this until setSelfCount reports a new count.
         selfCount = 0;
     }
 }

@@ -95,7 +95,7 @@ public abstract class RefreshLoadMorePtrBase<T extends PullToRefreshBase> extend
                 if (mPageHelper != null) {
                     mPageHelper.reset();
                     if (mOnRefreshLoadMoreListener != null) {
-                        mOnRefreshLoadMoreListener.onRefresh(mPageHelper.getCurrentPage(), mPageHelper.getTotalCount());
+                        mOnRefreshLoadMoreListener.onRefresh(mPageHelper.getStartPage(), mPageHelper.getPageSize());
                     }
                 } else {
                     if (mOnRefreshListener != null) {
@@ -113,7 +113,7 @@ public abstract class RefreshLoadMorePtrBase<T extends PullToRefreshBase> extend
                     // more data.
                     if (mPageHelper.isHasMore()) {
                         if (mOnRefreshLoadMoreListener != null) {
-                            mOnRefreshLoadMoreListener.onLoadMore(mPageHelper.getLoadCount(), mPageHelper.getTotalCount());
+                            mOnRefreshLoadMoreListener.onLoadMore(mPageHelper.nextPage(), mPageHelper.getPageSize());
                         }
                     } else {
                         setHasMoreData(false);
@@ -186,12 +186,12 @@ public abstract class RefreshLoadMorePtrBase<T extends PullToRefreshBase> extend
     public void onReload() {
         if (mOnRefreshLoadMoreListener != null) {
             if (mState == State.MORE) {
-                // Uses getPageCount(), the page already advanced to, so the same page is requested
+                // Uses getCurrentPage(), the page already advanced to, so the same page is requested
                 // again rather than the next.
-                mOnRefreshLoadMoreListener.onLoadMore(mPageHelper.getPageCount(), mPageHelper.getTotalCount());
+                mOnRefreshLoadMoreListener.onLoadMore(mPageHelper.getCurrentPage(), mPageHelper.getPageSize());
             } else {
                 // Any other state restarts from the default start page.
-                mOnRefreshLoadMoreListener.onRefresh(mPageHelper.getCurrentPage(), mPageHelper.getTotalCount());
+                mOnRefreshLoadMoreListener.onRefresh(mPageHelper.getStartPage(), mPageHelper.getPageSize());
             }
         }
     }

@@ -91,7 +91,7 @@ public class FbRefreshLayout extends SmartRefreshLayout {
                 if (mPageHelper != null) {//重置分页
                     mPageHelper.reset();
                     if (listener != null) {
-                      listener.onPullDownRefresh(mPageHelper.getCurrentPage(), mPageHelper.getTotalCount());
+                      listener.onPullDownRefresh(mPageHelper.getStartPage(), mPageHelper.getPageSize());
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class FbRefreshLayout extends SmartRefreshLayout {
                     // marked finished and never reaches the listener.
                     if (mPageHelper.isHasMore()) {
                         if (listener != null) {
-                            listener.onPullUpLoad(mPageHelper.getLoadCount(), mPageHelper.getTotalCount());
+                            listener.onPullUpLoad(mPageHelper.nextPage(), mPageHelper.getPageSize());
                         }
                     } else {
                         //设置为全部加载完成
