@@ -74,8 +74,8 @@ public class PrizeAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(int viewType, View convertView, ViewGroup parent) {
-        return createItemHolder(viewType, convertView, parent);
+    protected BaseViewHolder createViewHolder(int position, View convertView, ViewGroup parent) {
+        return createItemHolder(position, convertView, parent);
     }
 
     @Override
@@ -87,9 +87,9 @@ public class PrizeAdapter extends BaseListAdapter {
      * COUPON and COIN get no holder. DISCOUNT and DRESS share CouponViewHolder and differ only in
      * where the action leads.
      */
-    protected PrizeBaseViewHolder createItemHolder(int viewType, View view, ViewGroup parent) {
+    protected PrizeBaseViewHolder createItemHolder(int position, View view, ViewGroup parent) {
         PrizeBaseViewHolder holder = null;
-        switch (getItemViewType(viewType)) {
+        switch (getItemViewType(position)) {
             case PrizeItem.TYPE_COUPON:
                 break;
             case PrizeItem.TYPE_COIN:
