@@ -28,9 +28,6 @@ import unnamed.ReloadListener;
 public abstract class BaseStatusFrameLayout extends FrameLayout {
 
     private static final String TAG = BaseStatusFrameLayout.class.getCanonicalName();
-    /**
-     * The show methods pass these values as literals, so the numbers must not change.
-     */
     public static final int EMPTY = 0;
     public static final int ERROR = 1;
     public static final int CONTENT = 2;
@@ -75,15 +72,15 @@ public abstract class BaseStatusFrameLayout extends FrameLayout {
     }
 
     public void showContent() {
-        changeState(2);
+        changeState(CONTENT);
     }
 
     public void showEmpty() {
-        changeState(0);
+        changeState(EMPTY);
     }
 
     public void showError() {
-        changeState(1);
+        changeState(ERROR);
     }
 
     /**
