@@ -24,16 +24,16 @@ public class ApiCallback<T> extends BasicSubscriber<T> {
     public void notifyMessage(MsgTO msg) {
         // A type outside 1–4 keeps whatever msgId it already had.
         switch (msg.msgType){
-            case 1:
+            case MsgTO.TYPE_NET_ERROR:
                 msg.msgId = R.string.exp_network_error;
                 break;
-            case 2:
+            case MsgTO.TYPE_OTHER_ERROR:
                 msg.msgId = R.string.exp_parse_error;
                 break;
-            case 3:
+            case MsgTO.TYPE_SERVICE_ERROR:
                 msg.msgId = R.string.exp_service_error;
                 break;
-            case 4:
+            case MsgTO.TYPE_RUN_ERROR:
                 msg.msgId = R.string.exp_runtime_error;
                 break;
             default:break;

@@ -32,12 +32,12 @@ public class BasicSubscriber<T> extends Subscriber<T> {
 
     /**
      * Branches on the errorCode set by NetHelper.ErrorMapper. Any other value counts as a normal
-     * response and goes to onResult. Data that is not a Result is reported as message 3.
+     * response and goes to onResult. Data that is not a Result is reported as a service error.
      */
     @Override
     public void onNext(T data) {
         if (!(data instanceof Result)) {
-            notifyMessage(new MsgTO(3));
+            notifyMessage(new MsgTO(MsgTO.TYPE_SERVICE_ERROR));
         } else {
             Result result = (Result) data;
             switch (result.errorCode) {
@@ -45,15 +45,15 @@ public class BasicSubscriber<T> extends Subscriber<T> {
                 // bare message.
                 case 2147483642:
                 case 2147483646:
-                    MsgTO msgTO = new MsgTO<>(result.msg, result.code, 3, data);
+                    MsgTO msgTO = new MsgTO<>(result.msg, result.code, MsgTO.TYPE_SERVICE_ERROR, data);
                     notifySuccess(msgTO);
                     break;
                 case 2147483643:
                 case 2147483645:
-                    notifyMessage(new MsgTO(1));
+                    notifyMessage(new MsgTO(MsgTO.TYPE_NET_ERROR));
                     break;
                 case 2147483644:
-                    notifyMessage(new MsgTO(2));
+                    notifyMessage(new MsgTO(MsgTO.TYPE_OTHER_ERROR));
                     break;
                 default:
                     onResult(data);
@@ -81,7 +81,7 @@ public class BasicSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         onFinish();
-        notifyMessage(new MsgTO(4));
+        notifyMessage(new MsgTO(MsgTO.TYPE_RUN_ERROR));
     }
 
     public void notifyMessage(MsgTO msg) {
