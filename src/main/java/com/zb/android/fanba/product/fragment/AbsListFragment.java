@@ -87,8 +87,7 @@ public abstract class AbsListFragment extends Fragment {
                 mRefreshLayout.setEnableLoadmore(false);
                 // The refresh starts over: old items are dropped, load-more is off during the
                 // refresh, and the end-of-list item may be added again.
-                mItems.clear();
-                mAdapter.notifyDataSetChanged();
+                mAdapter.clearItems();
                 mNoDataShown = false;
             }
         });
