@@ -46,8 +46,8 @@ public class AddressPresenterImpl extends BaseCouponPresenter<AddressContract.Ad
                 @Override
                 public void onResult(BaseResp<List<DistrictDao>> response) {
                     super.onResult(response);
-                    // Only a successful response reaches the view; a failure makes no view call
-                    // here, progress included.
+                    // Only a successful response reaches the view; progress is hidden in onFinish,
+                    // which runs after a failure too.
                     if (BaseResp.isSuccessWithData(response)) {
                         List<DistrictDao> data = response.data;
                         // An empty list is still passed to the view but never cached, so the next
@@ -56,8 +56,13 @@ public class AddressPresenterImpl extends BaseCouponPresenter<AddressContract.Ad
                             DistrictCache.getInstance().setDistricts(data);
                         }
                         view.afterProvince(data, selectedId);
-                        view.showProgress(View.GONE);
                     }
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    view.showProgress(View.GONE);
                 }
             });
         }
@@ -111,8 +116,13 @@ public class AddressPresenterImpl extends BaseCouponPresenter<AddressContract.Ad
                             DistrictCache.getInstance().setCities(StringUtils.parseIntSafe(address.stateId), data);
                         }
                         view.afterCity(data, address.cityId);
-                        view.showProgress(View.GONE);
                     }
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    view.showProgress(View.GONE);
                 }
             }, address.stateId);
         }
@@ -140,8 +150,13 @@ public class AddressPresenterImpl extends BaseCouponPresenter<AddressContract.Ad
                             DistrictCache.getInstance().setAreas(StringUtils.parseIntSafe(address.cityId), data);
                         }
                         view.afterCountry(data, address.distinctId);
-                        view.showProgress(View.GONE);
                     }
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    view.showProgress(View.GONE);
                 }
             }, address.cityId);
         }
@@ -170,8 +185,13 @@ public class AddressPresenterImpl extends BaseCouponPresenter<AddressContract.Ad
                             DistrictCache.getInstance().setStreets(StringUtils.parseIntSafe(address.distinctId), data);
                         }
                         view.afterTown(data, address.townId);
-                        view.showProgress(View.GONE);
                     }
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    view.showProgress(View.GONE);
                 }
             }, address.distinctId);
         }

@@ -48,6 +48,7 @@ import rx.Observable;
 import unnamed.ApiClient;
 import unnamed.DialogUtil;
 import unnamed.EventBusHelper;
+import unnamed.DistrictCache;
 import unnamed.LocationManager2;
 import unnamed.NetworkMonitor;
 import unnamed.ToastUtils;
@@ -110,9 +111,9 @@ public abstract class AppTestBase {
 
     /**
      * Each test is a new start of the app: the process-wide singletons of an earlier test (its
-     * event bus with the screens that never got destroyed, the location client, the network
-     * monitor, the last toast, a click guard whose re-enable never ran) are dropped as a new process
-     * would not have them.
+     * event bus with the screens that never got destroyed, the location client, the region cache,
+     * the network monitor, the last toast, a click guard whose re-enable never ran) are dropped as
+     * a new process would not have them.
      */
     private static void freshProcess() throws Exception {
         setStatic(EventBusHelper.class, "eventBus", null);
@@ -121,6 +122,7 @@ public abstract class AppTestBase {
         location.setAccessible(true);
         setStatic(LocationManager2.class, "INSTANCE", location.newInstance());
         setStatic(LocationManager2.class, "lastLocation", null);
+        setStatic(DistrictCache.class, "instance", null);
         ToastUtils.cancelToast();
         setStatic(DebouncingOnClickListener.class, "enabled", true);
     }

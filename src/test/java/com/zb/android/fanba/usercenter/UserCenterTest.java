@@ -177,18 +177,10 @@ public class UserCenterTest extends AppTestBase {
 
     @Test
     public void newAddressFromTheOrderFormWithAPickedContactAndRegion() throws Exception {
-        loggedIn("13900000002");
         Robolectric.setupContentProvider(Contacts.class, "contacts");
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Activity main = startApp();
-        AppNavigator.getInstance().goToChannelBuy(main, "2", "2001", null, false);
-        ProductDetailsActivity detail = next(main, ProductDetailsActivity.class);
-        detail.findViewById(R.id.btn_pay).performClick();
-        until(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        OrderFillActivityNew form = next(detail, OrderFillActivityNew.class);
-        until(() -> form.findViewById(R.id.rl_order_address_add).isShown());
-        form.findViewById(R.id.rl_order_address_add).performClick();
+        OrderFillActivityNew form = orderFormAddingAnAddress();
         ShadowActivity.IntentForResult request = shadowOf(form).peekNextStartedActivityForResult();
         AddressEditActivity edit = next(form, AddressEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_address_name)).setText("小巴");
@@ -213,6 +205,30 @@ public class UserCenterTest extends AppTestBase {
         until(edit::isFinishing);
         shadowOf(form).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         until(() -> texts(form.getWindow().getDecorView()).contains("广东省广州市天河区石牌街道天河路100号"));
+    }
+
+    @Test
+    public void regionPickerHidesItsProgressWhenTheProvincesFailToLoad() {
+        AddressEditActivity edit = next(orderFormAddingAnAddress(), AddressEditActivity.class);
+        ShopBackendStandIn.stop();
+        edit.findViewById(R.id.et_address_district).performClick();
+        idle();
+        View progress = ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("adrselect")).getDialog().findViewById(R.id.progress);
+        until(() -> progress.getVisibility() == View.GONE);
+    }
+
+    /** A product's order form, its add-address row tapped by a user who has no address yet. */
+    private OrderFillActivityNew orderFormAddingAnAddress() {
+        loggedIn("13900000002");
+        Activity main = startApp();
+        AppNavigator.getInstance().goToChannelBuy(main, "2", "2001", null, false);
+        ProductDetailsActivity detail = next(main, ProductDetailsActivity.class);
+        detail.findViewById(R.id.btn_pay).performClick();
+        until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        OrderFillActivityNew form = next(detail, OrderFillActivityNew.class);
+        until(() -> form.findViewById(R.id.rl_order_address_add).isShown());
+        form.findViewById(R.id.rl_order_address_add).performClick();
+        return form;
     }
 
     @Test
