@@ -51,11 +51,11 @@ public class IpaynowPayHelper implements ReceivePayResult {
 
 
     public void startPay(Context context, String channel, IpaynowPayCallback payCallback) {
-        // The network check runs before the new callback is stored.
+        // The new callback is stored first, so a network error reaches this caller.
+        this.payCallback = payCallback;
         if (!isNetworkAvailable(context)) {
             return;
         }
-        this.payCallback = payCallback;
         if(ipaynowPlugin == null){
         Toast.makeText(context,"支付异常Null",Toast.LENGTH_SHORT).show();
         } else {

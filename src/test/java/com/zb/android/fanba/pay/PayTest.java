@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.*;
+import android.net.ConnectivityManager;
 import android.view.*;
 import android.widget.*;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,6 +156,14 @@ public class PayTest extends AppTestBase {
 
         result.findViewById(R.id.btn_right).performClick();
         assertEquals(3, shadowOf(result).getNextStartedActivity().getIntExtra("key.page", 0));
+
+        String offline = storeOrder();   // the network is gone when ipaynow starts
+        pay = openPayWayList(main, new PayTo(4, offline, ""));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pay.findViewById(R.id.tv_confirm).performClick();
+        until(pay::isFinishing);
+        assertEquals("请检查你的网络设置", ShadowToast.getTextOfLatestToast());
+        assertNull(storeOrderStatus(offline));
     }
 
     @Test
