@@ -285,11 +285,11 @@ public class StoreFragment extends BaseFragment implements NetworkMonitor.Listen
         @Override
         public void onLocation(boolean isSuccess, BDLocation bdLocation) {
             Log.d("STORE_FRAG", "==  notify: isSuccess " + isSuccess);
+            LoadingDialog.dismiss();
             // Results for a detached or hidden fragment are dropped before any view is touched.
             if (getActivity() == null || !isVisible()) {
                 return;
             }
-            LoadingDialog.dismiss();
 
             // A chosen city wins over the fix. With only a fix, cityId stays null and the query
             // carries just the coordinates.

@@ -184,12 +184,12 @@ public class StoreNewFragment extends Fragment
 
         @Override
         public void onLocationResult(final boolean success, final BDLocation location) {
+            LoadingDialogManager.dismiss();
             // Results arriving while the fragment is detached or hidden are dropped, because the
             // branches below touch views.
             if (getActivity() == null || !isVisible()) {
                 return;
             }
-            LoadingDialogManager.dismiss();
             // A city that is already chosen wins. A failed fix is ignored then, and a successful
             // fix does not replace it.
             if (selectedCity == null
