@@ -122,6 +122,7 @@ public class InviteFriendView extends LinearLayout implements SmsBatchContract.S
         }
 
         mAdapter.notifyDataSetChanged();
+        rootFl.showContent();
 
         // The listener is set again on each setData call, so the latest activityDao is the one
         // sent.

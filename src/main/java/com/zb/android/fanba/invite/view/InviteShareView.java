@@ -86,6 +86,7 @@ public class InviteShareView extends LinearLayout {
         }
 
         mAdapter.notifyDataSetChanged();
+        rootFl.showContent();
 
         // activityDao is captured per call, so the latest setData decides what gets shared.
         toShareTv.setOnClickListener(new OnClickListener() {
