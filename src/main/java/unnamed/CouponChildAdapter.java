@@ -61,6 +61,7 @@ public class CouponChildAdapter extends BaseListAdapter {
     protected void bindViewHolder(int position, BaseViewHolder viewHolder, Object itemData) {
         CouponItemHolder holder = (CouponItemHolder) viewHolder;
         MyCouponDao couponDao = (MyCouponDao) itemData;
+        holder.nameText.setText(couponDao.name);
         updateCheckState(position, holder, couponDao);
     }
 
