@@ -63,12 +63,11 @@ public class JsonUtil {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> List<T> parseList(String json) {
+    public static <T> List<T> parseList(String json, Class<T> tClass) {
         Gson gson = new Gson();
         List<T> resultList = new ArrayList<>();
         try {
-            resultList = gson.fromJson(json, new TypeToken<List<T>>() {
-            }.getType());
+            resultList = gson.fromJson(json, TypeToken.getParameterized(List.class, tClass).getType());
         } catch (Exception e) {
         }
         return resultList;
